@@ -1,0 +1,435 @@
+package com.raltarex.mobilebus.activity;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.ArrayMap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.district.DistrictResult;
+import com.amap.api.services.district.DistrictSearch;
+import com.amap.api.services.district.DistrictSearchQuery;
+import com.raltarex.mobilebus.R;
+import com.raltarex.mobilebus.common.BaseActivity;
+import com.raltarex.mobilebus.core.utils.CommonUtils;
+import com.raltarex.mobilebus.core.utils.GsonUtil;
+import com.raltarex.mobilebus.entity.station.CityCodeBean;
+import com.raltarex.mobilebus.entity.station.CityCodeResult;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.melsaro.sdk.b8;
+import com.melsaro.sdk.bf;
+import com.melsaro.sdk.in;
+import com.melsaro.sdk.zn;
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * @Description 城市选择
+ */
+public class CitySelectActivity extends BaseActivity {
+
+    in cityAdapter;
+    /**
+     * Holds index letters (type 0) and city rows (type 1) in display order; it is filled by
+     * CityLoadTask and read by filterCities.
+     */
+    List<in.b> cityList;
+
+    private static final String TAG = "CitySelectActivity";
+
+    @BindView(R.id.lv_cityList)
+    ListView  listView;
+
+    @BindView(R.id.et_search_city)
+    EditText etInput;
+    @BindView(R.id.tv_location)
+    TextView tvLocation;
+    @BindView(R.id.tv_gps)
+    TextView tvCityGps;
+
+    public AMapLocationClient locationClient = null;
+    /**
+     * Built when the field is set, before onCreate, so it is ready when startLocation attaches it.
+     */
+    public AMapLocationListener locationListener = new LocationCallback();
+    public AMapLocationClientOption locationOption = null;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_select_city);
+
+        ButterKnife.bind(this);
+        CommonUtils.setupWindow(this, 0);
+
+        cityAdapter = new in(this);
+        cityList = new ArrayList<>();
+        listView.setAdapter(cityAdapter);
+
+
+        etInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+            @Override
+            public void afterTextChanged(Editable editable) {
+                // Filtering runs on every edit, including edits that empty the field; empty input
+                // shows the full list again.
+                if (etInput.getText() != null) {
+                    String keyWord = etInput.getText().toString();
+                    filterCities(keyWord);
+                }
+            }
+        });
+        //listview点击事件
+        cityAdapter.setmItemOnClickListener(new in.c() {
+            @Override
+            public void a(View view, String item) {
+                zn.a(TAG, "select --- " + item);
+                searchDistrict(item);
+                CitySelectActivity.this.setResult(RESULT_OK);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A new location client is created on each resume; onStop stops the current one.
+        startLocation();
+        // Cities cached in storage are used first; the network load runs only when the cache is
+        // null or empty.
+        List<String> listCity = bf.z();
+        if (listCity == null || listCity.isEmpty()) {
+            loadCityCodes();
+        } else {
+            // Each run appends to cityList and never clears it.
+            CityLoadTask cityTask = new CityLoadTask();
+            cityTask.setCityNames(listCity);
+            cityTask.execute();
+        }
+    }
+
+    /**
+     * 高德位置回调
+     */
+    private class LocationCallback implements AMapLocationListener {
+        @Override
+        public void onLocationChanged(AMapLocation aMapLocation) {
+            if (aMapLocation != null) {
+                // Error code 0 is success; any other code shows the failure text and hides the GPS
+                // city.
+                if (aMapLocation.getErrorCode() == 0) {
+                    zn.a(TAG, "位置：" + aMapLocation.getAddress());
+                    tvLocation.setVisibility(View.VISIBLE);
+                    tvLocation.setText(getString(R.string.common_locate));
+                    tvCityGps.setVisibility(View.VISIBLE);
+                    tvCityGps.setText(aMapLocation.getDistrict());
+                    // Saves the located address fields and blanks every area_* key, so a chosen
+                    // district no longer applies after a new fix.
+                    bf.E("user_address", aMapLocation.getAddress());
+                    bf.E("user_city", aMapLocation.getCity());
+                    bf.E("user_cityCode", aMapLocation.getCityCode());
+                    bf.E("user_adCode", aMapLocation.getAdCode());
+                    bf.E("user_district", aMapLocation.getDistrict());
+                    bf.E("user_province", aMapLocation.getProvince());
+                    bf.E("user_street", aMapLocation.getStreet());
+                    bf.E("user_streetNum", aMapLocation.getStreetNum());
+                    bf.E("user_road", aMapLocation.getRoad());
+                    bf.E("user_latitude", Double.toString(aMapLocation.getLatitude()));
+                    bf.E("user_longitude", Double.toString(aMapLocation.getLongitude()));
+                    bf.E("area_province","");
+                    bf.E("area_city","");
+                    bf.E("area_district","");
+                    bf.E("area_latitude","");
+                    bf.E("area_longitude","");
+                    MobclickAgent.onEvent(CitySelectActivity.this, "FetchLocation");
+                    // Updates repeat every 10 s (setOnceLocation false), so the client is stopped
+                    // after the first successful fix.
+                    if (locationClient != null) {
+                        locationClient.stopLocation();
+                    }
+                } else {
+                    tvLocation.setVisibility(View.VISIBLE);
+                    tvLocation.setText(R.string.locate_fail);
+                    tvCityGps.setVisibility(View.GONE);
+                    String errText = "AmapError:location Error, ErrCode:"
+                            + aMapLocation.getErrorCode() + ", errInfo:"
+                            + aMapLocation.getErrorInfo();
+                    zn.b(TAG, errText);
+                    Map<String, String> map = new ArrayMap<>();
+                    map.put("AmapError", "" + aMapLocation.getErrorCode());
+                    MobclickAgent.onEvent(CitySelectActivity.this, "FetchLocation", map);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        locationClient.stopLocation();
+    }
+
+    /**
+     * 加载城市编码
+     */
+    private void loadCityCodes() {
+        // These callbacks run on an OkHttp worker thread, not the main thread.
+        cancelLoading();
+        CityCodeBean bean = new CityCodeBean();
+        bean.setBody(new CityCodeBean.BodyBean());
+        String url = b8.c("cqck.baseurl") + b8.c("station.query.city.code");
+
+        OkHttpClient client = new OkHttpClient();
+        String jsonStr = new Gson().toJson(bean);
+        zn.a(TAG, "Url=" + url);
+        zn.a(TAG, "json=" + jsonStr);
+        RequestBody body = RequestBody.create(b8.a, jsonStr);
+        Request request = new Request.Builder()
+                .url(url)
+                .post(body)
+                .build();
+
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                hideLoading();
+
+                try {
+                    String result = response.body().string();
+                    zn.a(TAG, result);
+                    JsonObject jsonObject = GsonUtil.c(result, JsonObject.class);
+                    // Anything other than resultCode "EXECUTE_SUCCESS" shows resultMessage and
+                    // stops; a missing resultMessage throws and reaches the catch, which shows the
+                    // exception message.
+                    if (jsonObject.get("resultCode") == null || !jsonObject.get("resultCode").getAsString().equals("EXECUTE_SUCCESS")) {
+                        showToast(jsonObject.get("resultMessage").getAsString());
+                        return;
+                    }
+                    //解析城市编码
+                    List<String> listCity = parseCityCodes(result);
+                    CityLoadTask cityTask = new CityLoadTask();
+                    cityTask.setCityNames(listCity);
+                    cityTask.execute();
+                } catch (Exception e) {
+                    showToast(e.getMessage());
+                }
+            }
+            @Override
+            public void onFailure(Call call, IOException e) {
+                hideLoading();
+                zn.b(TAG, "getCityCode:onFailure!");
+                if (e.getMessage() != null) {
+                    zn.b(TAG, e.getMessage());
+                    showToast(e.getMessage());
+                }
+            }
+        });
+    }
+
+    /**
+     * @Description 解析城市编码
+     */
+    public List<String> parseCityCodes(String result) {
+        List<String> listCity = new ArrayList<>();
+
+        CityCodeResult cityCodeResult = GsonUtil.c(result, CityCodeResult.class);
+        if (cityCodeResult.getCityCodeInfos() != null && !cityCodeResult.getCityCodeInfos().isEmpty()) {
+            bf.v();
+            for (int i = 0; i < cityCodeResult.getCityCodeInfos().size(); i++) {
+                String cityName = cityCodeResult.getCityCodeInfos().get(i).getCity();
+                String cityCode = cityCodeResult.getCityCodeInfos().get(i).getCode();
+                HashMap<String, String> mapCity = new HashMap<>();
+                mapCity.put("cityname", cityName);
+                mapCity.put("citycode", cityCode);
+                // Stores each city as a map with keys "cityname" and "citycode", in the order the
+                // server sent them.
+                bf.C(mapCity);
+                listCity.add(cityName);
+            }
+        }
+        return listCity;
+    }
+
+    private void searchDistrict(final String keyword) {
+        MobclickAgent.onEvent(CitySelectActivity.this, "DistrictSearchAPI");
+        DistrictSearch mDistrictSearch = new DistrictSearch(this);
+        DistrictSearchQuery query = new DistrictSearchQuery();
+        query.setKeywords(keyword);//传入关键字
+        query.setShowBoundary(true);//是否返回边界值
+        mDistrictSearch.setQuery(query);
+        mDistrictSearch.setOnDistrictSearchListener(new DistrictSearch.OnDistrictSearchListener() {
+                @Override
+                public void onDistrictSearched(DistrictResult districtResult) {
+                    // Success is code 1000. Only then is the first district's centre and adcode
+                    // used, and the province and city are always written as "重庆市".
+                    if (1000 == districtResult.getAMapException().getErrorCode()) {//返回1000为成功查询
+                        double latitude = districtResult.getDistrict().get(0).getCenter().getLatitude();
+                        double longtitude = districtResult.getDistrict().get(0).getCenter().getLongitude();
+                        String adcode = districtResult.getDistrict().get(0).getAdcode();//地理编码
+                        zn.a(keyword + "地理编码", "" + adcode);
+                        zn.a(keyword + "纬度latitude", "" + latitude);
+                        zn.a(keyword + "经度longititude", "" + longtitude);
+                        bf.E("area_province", "重庆市");
+                        bf.E("area_city", "重庆市");
+                        bf.E("area_district", keyword);
+                        bf.E("area_latitude", ""+latitude);
+                        bf.E("area_longitude", ""+longtitude);
+
+                    }
+                    // Closes the activity whether the search succeeded or not.
+                    CitySelectActivity.this.finish();
+                }
+            }
+        );
+        mDistrictSearch.searchDistrictAnsy();// 异步搜索
+    }
+
+    /**
+     * 开始定位
+     */
+    private void startLocation() {
+        locationClient = new AMapLocationClient(getApplicationContext());
+        locationClient.setLocationListener(locationListener);
+        //设置定位参数
+        locationOption = new AMapLocationClientOption();
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        locationOption.setOnceLocation(false);
+        locationOption.setNeedAddress(true);
+        locationOption.setMockEnable(false);
+        locationOption.setLocationCacheEnable(false);
+        // Updates every 10 s. Network requests and the first GPS fix each time out after 15 s.
+        locationOption.setInterval(10000);
+        locationOption.setHttpTimeOut(15000);
+        locationOption.setGpsFirstTimeout(15000);
+        locationClient.setLocationOption(locationOption);
+        locationClient.startLocation();
+    }
+
+    /**
+     * @Description 根据输入内容过滤城市列表
+     */
+    private void filterCities(String keyWord) {
+        if (keyWord.isEmpty()) {//输入为空，显示全部城市
+            cityAdapter.d(cityList);
+        } else {
+            List<in.b> filterCityList = new ArrayList<>();
+            for (int i = 0; i < cityList.size(); i++) {
+                // A substring match on the item text. Index letter rows match too when the keyword
+                // is that letter.
+                if (cityList.get(i).c().indexOf(keyWord) >= 0) {
+                    filterCityList.add(cityList.get(i));
+                }
+            }
+            cityAdapter.d(filterCityList);
+        }
+    }
+
+    /**
+     * @des 线程加载城市
+     */
+    private class CityLoadTask extends AsyncTask {
+
+        List<String> cityNames;
+
+        public void setCityNames(List<String> listCities) {
+            cityNames = listCities;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] objects) {
+            if (cityNames == null) {
+                zn.b(TAG, "MyTask:listCity is null!");
+                return null;
+            }
+            zn.a(TAG, "" + cityNames.size());
+
+            // There are 24 letters; U and V are left out, so a city whose first pinyin letter is U
+            // or V is never listed.
+            String[] INDEXSTR = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "W", "X", "Y", "Z"};
+            for (int i = 0; i < INDEXSTR.length; i++) {
+                String indexstr = INDEXSTR[i];
+
+                // The header is added first and removed again if no city falls under it; for
+                // example, with no city starting with "Q", the "Q" row is removed.
+                in.b indexItem = new in.b();
+                indexItem.e(0);
+                indexItem.d(indexstr);
+                cityList.add(indexItem);
+
+                boolean indexexists = false;
+                for (int j = 0; j < cityNames.size(); j++) {
+                    String cityname = cityNames.get(j);
+                    // Takes the first reading of the first character and its first letter, for
+                    // example "chong2" gives "c", compared ignoring case. A first character with
+                    // no pinyin reading makes this throw.
+                    String cityindex = PinyinHelper.toHanyuPinyinStringArray(cityname.charAt(0))[0];
+                    cityindex = cityindex.substring(0, 1);
+                    if (indexstr.equalsIgnoreCase(cityindex)) {
+                        indexexists = true;
+                        in.b item = new in.b();
+                        item.e(1);
+                        item.d(cityname);
+                        cityList.add(item);
+                    }
+                }
+                if (indexexists == false) {
+                    cityList.remove(cityList.size() - 1);//把多余的一个索引remove掉
+                }
+            }
+            // cityList was filled on the background thread; the adapter is updated only through
+            // this message, on the thread that created the handler.
+            handler.sendEmptyMessage(10000);
+            return null;
+        }
+
+
+    }
+
+    /**
+     * @Description 更新数据
+     */
+    Handler handler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.what == 10000) {
+                cityAdapter.d(cityList);
+            }
+            return false;
+        }
+    });
+
+}

@@ -1,0 +1,251 @@
+package com.raltarex.mobilebus.activity.QrCode;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ListView;
+
+import com.raltarex.mobilebus.R;
+import com.raltarex.mobilebus.common.BaseActivity;
+import com.raltarex.mobilebus.core.utils.CommonUtils;
+import com.raltarex.mobilebus.core.utils.GsonUtil;
+import com.raltarex.mobilebus.entity.qrhelp.ArtsResultInfo;
+import com.raltarex.mobilebus.entity.qrhelp.CatesResultInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.melsaro.sdk.b8;
+import com.melsaro.sdk.em;
+import com.melsaro.sdk.fm;
+import com.melsaro.sdk.zn;
+
+import it.sephiroth.android.library.widget.HListView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Shows help categories in a horizontal list and, beside it, the articles of the selected
+ * category.
+ */
+public class QRHelpActivity extends BaseActivity {
+    private static final String TAG = "QRHelpActivity";
+    private HListView cateListView;
+    private ListView artListView;
+
+    private fm cateAdapter;
+    private em artAdapter;
+
+    private List<CatesResultInfo.ResultDataBean> cates = new ArrayList<>();
+    private List<ArtsResultInfo.ResultDataBean> arts = new ArrayList<>();
+
+    /**
+     * Loads the articles of one category, passing cateId as the cate_id query parameter. The
+     * outcome comes back as message 102 carrying an ArtsResultInfo, or as message 103.
+     */
+    private void loadArts(int cateId) {
+        cancelLoading();
+        String getCatesUrl = b8.c("cqck.basephpurl") + b8.c("qrhelp.arts") + "?cate_id=" + cateId;
+        OkHttpClient okHttpClient = new OkHttpClient();
+        zn.a(TAG, "Url=" + getCatesUrl);
+        Request request = new Request.Builder()
+                .url(getCatesUrl)
+                .build();
+        // The callbacks run off the main thread and only post messages to the handler.
+        okHttpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                zn.b(TAG, "getArts:onFailure!");
+                if (e.getMessage() != null) {
+                    zn.b(TAG, e.getMessage().toString());
+                }
+                Message mh = new Message();
+                mh.what = 103;
+                handler.sendMessage(mh);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                Gson gson;
+                final ResponseBody responseBody;
+                String result;
+                try {
+                    responseBody = response.body();
+                    result = responseBody.string();
+                    zn.a(TAG, result);
+                    JsonObject json = GsonUtil
+                            .fromJson(result, JsonObject.class);
+                    // Only a resultCode of EXECUTE_SUCCESS is treated as success. Any other code,
+                    // or no code at all, is reported as message 103.
+                    if (json.get("resultCode") == null || !json.get("resultCode").getAsString().equals("EXECUTE_SUCCESS")) {
+                        Message mh = new Message();
+                        mh.what = 103;
+                        handler.sendMessage(mh);
+                    } else {
+                        gson = new Gson();
+
+                        ArtsResultInfo mInfo = gson.fromJson(result, ArtsResultInfo.class);
+                        Message mh = new Message();
+                        mh.what = 102;
+                        mh.obj = mInfo;
+                        handler.sendMessage(mh);
+                    }
+                } catch (Exception e) {
+                    Message mh = new Message();
+                    mh.what = 103;
+                    handler.sendMessage(mh);
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Loads the category list. The outcome comes back as message 100 carrying a CatesResultInfo,
+     * or as message 101.
+     */
+    private void loadCates() {
+        cancelLoading();
+        String getCatesUrl = b8.c("cqck.basephpurl") + b8.c("qrhelp.cates");
+        OkHttpClient okHttpClient = new OkHttpClient();
+        zn.a(TAG, "Url=" + getCatesUrl);
+        Request request = new Request.Builder()
+                .url(getCatesUrl)
+                .build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                zn.b(TAG, "getCates:onFailure!");
+                if (e.getMessage() != null) {
+                    zn.b(TAG, e.getMessage().toString());
+                }
+                Message mh = new Message();
+                mh.what = 101;
+                handler.sendMessage(mh);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                Gson gson;
+                final ResponseBody responseBody;
+                String result;
+                try {
+                    responseBody = response.body();
+                    result = responseBody.string();
+                    zn.a(TAG, result);
+                    JsonObject json = GsonUtil
+                            .fromJson(result, JsonObject.class);
+                    // The same success rule as for articles applies here, with message 101
+                    // reported on failure.
+                    if (json.get("resultCode") == null || !json.get("resultCode").getAsString().equals("EXECUTE_SUCCESS")) {
+                        Message mh = new Message();
+                        mh.what = 101;
+                        handler.sendMessage(mh);
+                    } else {
+                        gson = new Gson();
+
+                        CatesResultInfo mInfo = gson.fromJson(result, CatesResultInfo.class);
+                        Message mh = new Message();
+                        mh.what = 100;
+                        mh.obj = mInfo;
+                        handler.sendMessage(mh);
+                    }
+                } catch (Exception e) {
+                    Message mh = new Message();
+                    mh.what = 101;
+                    handler.sendMessage(mh);
+                }
+
+            }
+        });
+    }
+
+    /**
+     * This field is built while the activity is being constructed on the main thread, so these
+     * cases run on the main looper.
+     */
+    Handler handler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            switch (msg.what) {
+                case 100: {
+                    hideLoading();
+                    CatesResultInfo result = (CatesResultInfo) msg.obj;
+                    // The categories received are added to the end of cates.
+                    cates.addAll(result.getResultData());
+                    cateAdapter.f(cates);
+
+                    // Once the categories arrive, the articles of the first one load
+                    // automatically. Nothing is requested when the server returns no categories.
+                    if (cates.size() != 0) {
+                        loadArts(cates.get(0).getNo());
+                    }
+                    break;
+                }
+                case 101:
+                    hideLoading();
+                    showToast((String) msg.obj);
+                    break;
+                case 102: {
+                    hideLoading();
+                    ArtsResultInfo result = (ArtsResultInfo) msg.obj;
+                    // Each article result replaces what the article list shows, so the last
+                    // response to arrive wins.
+                    artAdapter.d(result.getResultData());
+                    break;
+                }
+                case 103:
+                    hideLoading();
+                    showToast((String) msg.obj);
+                    break;
+            }
+            return false;
+        }
+    });
+
+    private void initAdapters() {
+        cateAdapter = new fm(this);
+        artAdapter = new em(this);
+
+        // The clicked position is used as an index into cates, so the adapter's items must stay in
+        // the same order as cates.
+        cateAdapter.setOnClickListener(new fm.b() {
+            @Override
+            public void a(int pos) {
+                loadArts(cates.get(pos).getNo());
+
+            }
+        });
+        cateListView.setAdapter(cateAdapter);
+        artListView.setAdapter(artAdapter);
+
+        // Categories are requested only after both adapters are set, because the handler uses them
+        // as soon as a response arrives.
+        loadCates();
+    }
+
+    private void bindViews() {
+        cateListView = findViewById(R.id.lv_cates);
+        artListView = findViewById(R.id.lv_helps);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_qrhelp);
+
+        bindViews();
+
+        // Window setup runs after the views are bound and before any loading starts.
+        CommonUtils.setupWindow(this, 0);
+
+        initAdapters();
+    }
+}

@@ -1,0 +1,567 @@
+package com.raltarex.mobilebus.activity.bus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bravevan.supplier.ks.R;
+import com.raltarex.mobilebus.common.ActionBar;
+import com.raltarex.mobilebus.common.BaseFragmentActivity;
+import com.raltarex.mobilebus.core.utils.CommonUtils;
+import com.raltarex.mobilebus.entity.bus.BaseBusResult;
+import com.raltarex.mobilebus.entity.bus.LineCarsBody;
+import com.raltarex.mobilebus.entity.bus.LineCollectBean;
+import com.raltarex.mobilebus.entity.bus.LineSitesBean;
+import com.raltarex.mobilebus.entity.bus.SelectLineCarBean;
+import com.raltarex.mobilebus.entity.bus.SelectLineCarsBean;
+import com.raltarex.mobilebus.entity.bus.SiteDtosBean;
+import com.raltarex.mobilebus.entity.bus.StopDetailBean;
+import com.melsaro.sdk.bf;
+import com.melsaro.sdk.cw;
+import com.melsaro.sdk.dc;
+import com.melsaro.sdk.df;
+import com.melsaro.sdk.ec;
+import com.melsaro.sdk.hr;
+import com.melsaro.sdk.kq;
+import com.melsaro.sdk.l9;
+import com.melsaro.sdk.yq;
+import com.melsaro.sdk.zn;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 站点查询详情
+ */
+
+public class BusStopDetailsActivity extends BaseFragmentActivity {
+    private final String tag = BusStopDetailsActivity.class.getSimpleName();
+    private Activity activity = this;
+    private ActionBar actionBar;
+    private ListView listView;
+    private TextView searchButton;
+    private ec adapter;
+    private int siteId=-1;
+    private String siteName;
+    private SiteDtosBean siteDetails;
+    //路线实时车辆列表
+    private List<SelectLineCarsBean> selectLineCars = new ArrayList<>();
+    //途径本站的线路实时车辆列表
+    private List<LineCarsBody> lineCars = new ArrayList<>();
+    private List<StopDetailBean> stopDetails = new ArrayList<>();
+    private Handler handler5 = new Handler();
+    /**
+     * Polling loop: each run fetches the stop details and then re-posts itself, so refreshes
+     * repeat every 30000 ms (30 s) until onPause removes the callback.
+     */
+    private Runnable refreshTask = new Runnable() {
+        @Override
+        public void run() {
+            querySiteDetails();
+            handler5.postDelayed(this,30000);//延迟30秒
+        }};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_stop_details);
+        initViews();
+        CommonUtils.initStatusBar(this, 0);
+        initList();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Removing the callback here stops polling while the screen is not visible. Without it the
+        // 30 s chain would keep running in the background.
+        handler5.removeCallbacks(refreshTask);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The first refresh runs 100 ms after resuming. onPause removed any pending run, so only
+        // one chain of refreshTask is active at a time.
+        handler5.postDelayed(refreshTask,100);//延时100毫秒
+    }
+
+    /**
+     * Returns the siteOrder of the first car group entry that matches the collected line, this
+     * stop and a car's direction. Later matches overwrite earlier ones, and 0 means no match was
+     * found. Note that the lineId test reads carsBean while the siteId test compares fields
+     * unrelated to the loop.
+     */
+    private int findSiteOrder(LineCollectBean lineCollectBean) {
+        int siteOrder = 0;
+        for (int i = 0; i < selectLineCars.size(); i++) {
+            SelectLineCarsBean carsBean = selectLineCars.get(i);
+            int lineId = carsBean.getLineId();
+            Collections.sort(carsBean.getList());
+            for (int j = 0; j < carsBean.getList().size(); j++) {
+                SelectLineCarBean lineCar = carsBean.getList().get(j);
+                if (lineId == lineCollectBean.getLineId()
+                        &&siteId == lineCollectBean.getSiteId()
+                        &&carsBean.getUpDown() == lineCar.getUpDown()) {
+                    siteOrder = carsBean.getSiteOrder();
+                }
+            }
+        }
+        return siteOrder;
+    }
+
+    private void initList() {
+        if (adapter==null){
+            adapter = new ec(this);
+        }
+        adapter.e(new ec.a() {
+            @Override
+            public void a(StopDetailBean stopDetail) {
+                showCollectDialog(stopDetail);
+            }
+
+            @Override
+            public void b(StopDetailBean stopDetail) {
+                Intent intent = new Intent(BusStopDetailsActivity.this,BusRealTimeActivity.class);
+                intent.putExtra("lineId",stopDetail.getLineId());
+                intent.putExtra("lineName",stopDetail.getLineName());
+                intent.putExtra("upDown",stopDetail.getUpDown());
+                intent.putExtra("siteId",siteId);
+                intent.putExtra("siteName",siteName);
+                // siteOrder and siteRoad are added only when a request body exists for this line.
+                // The first body with the same lineId is used, whatever its direction.
+                for (int i = 0; i < lineCars.size(); i++) {
+                    LineCarsBody carsBody = lineCars.get(i);
+                    if (carsBody.getLineId()==stopDetail.getLineId()) {
+                        intent.putExtra("siteOrder",lineCars.get(i).getSiteOrder());
+                        intent.putExtra("siteRoad",1);
+                        break;
+                    }
+                }
+
+                startActivity(intent);
+            }
+        });
+
+        listView.setAdapter(adapter);
+
+        Intent intent = getIntent();
+        if (intent!=null){
+            // The stop id and name come from the launching intent. Without them, siteId stays -1
+            // and polling does nothing.
+            siteId = intent.getIntExtra("siteId",-1);
+            siteName = intent.getStringExtra("siteName");
+            actionBar.setTitle(siteName);
+        }
+
+    }
+
+    private void initViews() {
+        searchButton = (TextView) findViewById(R.id.tv_right);
+        searchButton.setOnClickListener(new hr() {
+            @Override
+            protected void a(View v) {
+                Intent intent = new Intent(BusStopDetailsActivity.this,BusSearchActivity.class);
+                startActivity(intent);
+            }
+        });
+        listView = (ListView) findViewById(R.id.lv_data);
+        actionBar = (ActionBar) findViewById(R.id.action_bar);
+    }
+
+    /**
+     * 查询路线实时车辆
+     */
+    private void queryLineCars(List<LineCarsBody> selectBeans) {
+        // With an empty body list no request is sent, so the list is not rebuilt for stops whose
+        // lines contain no matching site.
+        if (selectBeans.size() == 0) return;
+        String userId = bf.A("userId");
+        if (subscription != null) {
+            subscription.a(sessionHelper.q(userId,selectBeans)
+                    .i(cw.b())
+                    .c(l9.b())
+                    .f(new yq<BaseBusResult<List<SelectLineCarsBean>>>(){
+                        @Override
+                        public void onNext(BaseBusResult<List<SelectLineCarsBean>> result) {
+                            if (200 == result.getCode()) {
+                                selectLineCars.clear();
+                                selectLineCars.addAll(result.getData());
+                            }
+                            else {
+                                String msg = "";
+                                if (!TextUtils.isEmpty(result.getMsg())) {
+                                    msg = result.getMsg();
+                                    CommonUtils.showToast(activity, msg);
+                                } else {
+                                    msg = "queryLineCars Failed! resultCode=" + result.getCode();
+                                    CommonUtils.showToast(activity, msg);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onCompleted() {
+                            // If there is no car data (for example after a non-200 response on the
+                            // first load), the list is left unchanged rather than cleared.
+                            if (selectLineCars == null || selectLineCars.isEmpty()) {
+                                return;
+                            }
+
+                            // Rebuilds the rows from siteDetails on every refresh. Collection
+                            // types come from the line sites, which were already merged with local
+                            // collections.
+                            stopDetails.clear();
+                            for(int i = 0 ; i < siteDetails.getLineSites().size(); i++){
+                                LineSitesBean sitesBean = siteDetails.getLineSites().get(i);
+
+                                StopDetailBean detailBean = new StopDetailBean();
+                                detailBean.setLineId(sitesBean.getLineId());
+                                detailBean.setLineName(sitesBean.getLineName());
+                                detailBean.setLineType(sitesBean.getLineType());
+                                detailBean.setUpDown(sitesBean.getUpDown());
+                                detailBean.setCollectType(sitesBean.getCollectionType());
+                                detailBean.setNextStop(sitesBean.getSiteName());
+                                detailBean.setEndSiteName(sitesBean.getEndSiteName());
+
+                                stopDetails.add(detailBean);
+                            }
+
+                            for (int i = 0; i < stopDetails.size(); i++) {
+                                StopDetailBean detailBean = stopDetails.get(i);
+
+                                for (int j = 0; j < selectLineCars.size(); j++) {
+                                    SelectLineCarsBean carsBean = selectLineCars.get(j);
+                                    int lineId = carsBean.getLineId();
+                                    // The car list is sorted in place before scanning, so the
+                                    // first match taken below follows the element type's natural
+                                    // ordering.
+                                    Collections.sort(carsBean.getList());
+                                    for (int k = 0; k < carsBean.getList().size(); k++) {
+                                        SelectLineCarBean lineCar = carsBean.getList().get(k);
+
+                                        // A car matches when its line and direction equal the
+                                        // row's, and its distance is not negative. Cars with a
+                                        // negative distance are skipped. The break stops at the
+                                        // first match within one line's car list. A later line
+                                        // entry with the same id can still overwrite the row.
+                                        if (lineId == detailBean.getLineId()
+                                                &&detailBean.getUpDown() == lineCar.getUpDown()
+                                                &&lineCar.getDistance()>=0) {
+                                            detailBean.setRunStauts(carsBean.getRunStauts());
+                                            detailBean.setCarBean(lineCar);
+                                            zn.a("devtag",detailBean.toString());
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                            // Hands the rebuilt rows to the adapter only after all car data is
+                            // attached.
+                            adapter.d(stopDetails);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            e.printStackTrace();
+                            String msg = kq.a(e);
+                            showMessage(msg);
+                        }
+                    }));
+        }
+    }
+
+    /**
+     * 查询站点信息
+     */
+    private void querySiteDetails() {
+        // A siteId of -1 is the default when the launching intent carries no "siteId" extra. In
+        // that case nothing is requested, and the periodic task keeps retrying every 30 s with no
+        // effect.
+        if (-1==siteId) {
+            zn.b(tag,"siteId==-1");
+            return;
+        }
+
+        // The loading dialog appears only before the first successful load. Later periodic
+        // refreshes update the list silently over the data already shown.
+        if (siteDetails==null)
+        showDefaultDialog();
+
+            if (subscription != null) {
+                String userId = bf.A("userId");
+                subscription.a(sessionHelper.u(userId,siteId)
+                        .i(cw.b())
+                        .c(l9.b())
+                        .f(new yq<BaseBusResult<SiteDtosBean>>(){
+                            @Override
+                            public void onNext(BaseBusResult<SiteDtosBean> result) {
+                                // siteDetails is replaced only on code 200. On any other code the
+                                // previous details stay in place and a toast shows the server
+                                // message, or the code if there is no message.
+                                if (200 == result.getCode()) {
+                                    siteDetails = result.getData();
+                                }
+                                else {
+                                    String msg = "";
+                                    if (!TextUtils.isEmpty(result.getMsg())) {
+                                        msg = result.getMsg();
+                                        CommonUtils.showToast(activity, msg);
+                                    } else {
+                                        msg = "querySiteDetails Failed! resultCode=" + result.getCode();
+                                        CommonUtils.showToast(activity, msg);
+                                    }
+                                }
+                            }
+
+                            @Override
+                            public void onCompleted() {
+                                hideLoading();
+                                // With no details, or a null or empty line list, the user sees a
+                                // "no lines" toast and the car query is skipped. The list keeps
+                                // whatever it showed before.
+                                if (siteDetails == null || siteDetails.getLineSites()==null || siteDetails.getLineSites().size()==0) {
+                                    CommonUtils.showToast(activity, getString(R.string.tx_has_not_lines));
+                                    return;
+                                }
+
+                                // Locally saved collections override the server's collection type
+                                // for matching lineIds. The match ignores siteId and upDown, so a
+                                // line saved at another stop also marks this line here.
+                                List<LineCollectBean> collectBeans = df.e(LineCollectBean.class);
+                                if (collectBeans!=null) {
+                                    for (int i = 0; i < collectBeans.size(); i++) {
+                                        for (int j = 0; j < siteDetails.getLineSites().size(); j++) {
+                                            if (collectBeans.get(i).getLineId()==siteDetails.getLineSites().get(j).getLineId()) {
+                                                siteDetails.getLineSites().get(j).setCollectionType(collectBeans.get(i).getMarker());
+                                            }
+                                        }
+                                    }
+                                }
+
+                                // Builds one request body per line direction whose site list
+                                // contains this stop. siteOrder is the stop's viewSort on that
+                                // line. A line whose site list lacks this siteId adds no body, and
+                                // a line listing it twice adds the same body object twice.
+                                lineCars.clear();
+                                for (int i = 0; i < siteDetails.getLineSites().size(); i++) {
+                                    LineSitesBean lineSites = siteDetails.getLineSites().get(i);
+                                    LineCarsBody body = new LineCarsBody();
+                                    body.setCarNum(0);
+                                    body.setUpDown(lineSites.getUpDown());
+                                    body.setLineId(lineSites.getLineId());
+                                    body.setSiteRoad(0);
+
+                                    for (int j = 0; j < lineSites.getSiteDtos().size(); j++) {
+                                        if (siteId == lineSites.getSiteDtos().get(j).getId()) {
+                                            body.setSiteOrder(lineSites.getSiteDtos().get(j).getViewSort());
+                                            lineCars.add(body);
+                                        }
+                                    }
+                                }
+
+                                // The car query runs only after siteDetails and lineCars are
+                                // rebuilt. Its onCompleted reads both, so the order matters.
+                                queryLineCars(lineCars);
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                hideLoading();
+                                e.printStackTrace();
+                                String msg = kq.a(e);
+                                showMessage(msg);
+                            }
+                        }));
+            }
+    }
+
+    /**
+     * Dialog for toggling a line's collection marker at this stop. The markers are "company",
+     * "yes" and "home", and "no" means not collected. Choosing the marker the row already has
+     * removes it. Choosing any other marker saves a new record with that marker.
+     */
+    private void showCollectDialog(final StopDetailBean stopDetail) {
+        // The saved collections are read once when the dialog opens. Removals search this
+        // snapshot, not the store's state at click time.
+        final List<LineCollectBean> collectList = df.e(LineCollectBean.class);
+        final String userId = bf.A("userId");
+        final String userNickName = bf.A("userNickName");
+        final dc dialog = new dc();
+        dialog.setOnClickListener(new dc.f() {
+            @Override
+            public void a() {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void c() {
+                // Removal deletes every saved record with this line and this stop, regardless of
+                // direction or marker.
+                boolean b = "company".equals(stopDetail.getCollectType());
+                if (b) {
+                    stopDetail.setCollectType("no");
+                    List<LineCollectBean> collectBeans = collectList;
+                    if (collectBeans!=null){
+                        for (int i = 0; i < collectBeans.size(); i++) {
+                            LineCollectBean collectBean = collectBeans.get(i);
+                            if (stopDetail.getLineId()==collectBean.getLineId()&&siteId==collectBean.getSiteId()) {
+                                df.d(collectBean);
+                                for (int j = 0; j < stopDetails.size(); j++) {
+                                    if (stopDetail.getLineId()==stopDetails.get(j).getLineId()) {
+                                        stopDetails.set(j,stopDetail);
+                                    }
+                                }
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
+                    }
+                }
+                else {
+                    stopDetail.setCollectType("company");
+                    LineCollectBean collectBean = new LineCollectBean();
+                    collectBean.setLineId(stopDetail.getLineId());
+                    collectBean.setLineName(stopDetail.getLineName());
+                    collectBean.setMarker(stopDetail.getCollectType());
+                    collectBean.setSiteId(siteId);
+                    collectBean.setSiteName(siteName);
+                    collectBean.setUpDown(stopDetail.getUpDown());
+                    collectBean.setUserId(userId);
+                    collectBean.setUserName(userNickName);
+                    // siteOrder comes from the latest car data. It is 0 when no matching car entry
+                    // exists.
+                    collectBean.setSiteOrder(findSiteOrder(collectBean));
+                    collectBean.setToStation(stopDetail.getEndSiteName());
+
+                    // A new record is saved without removing one that already has another marker,
+                    // so switching markers can leave more than one record for the same line and
+                    // stop.
+                    df.b(collectBean);
+                    // Every row with the same lineId, in either direction, is replaced by this row
+                    // object.
+                    for (int i = 0; i < stopDetails.size(); i++) {
+                        if (stopDetail.getLineId()==stopDetails.get(i).getLineId()) {
+                            stopDetails.set(i,stopDetail);
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+
+                    List<LineCollectBean> collectBeans = new ArrayList<>();
+                    collectBeans.add(collectBean);
+                }
+                dialog.dismiss();
+            }
+
+            @Override
+            public void d() {
+                boolean b = "yes".equals(stopDetail.getCollectType());
+                if (b) {
+                    stopDetail.setCollectType("no");
+                    List<LineCollectBean> collectBeans = collectList;
+                    if (collectBeans!=null){
+                        for (int i = 0; i < collectBeans.size(); i++) {
+                            LineCollectBean collectBean = collectBeans.get(i);
+                            if (stopDetail.getLineId()==collectBean.getLineId()&&siteId==collectBean.getSiteId()) {
+                                df.d(collectBean);
+                                for (int j = 0; j < stopDetails.size(); j++) {
+                                    if (stopDetail.getLineId()==stopDetails.get(j).getLineId()) {
+                                        stopDetails.set(j,stopDetail);
+                                    }
+                                }
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
+                    }
+                }
+                else {
+                    stopDetail.setCollectType("yes");
+                    LineCollectBean collectBean = new LineCollectBean();
+                    collectBean.setLineId(stopDetail.getLineId());
+                    collectBean.setLineName(stopDetail.getLineName());
+                    collectBean.setMarker(stopDetail.getCollectType());
+                    collectBean.setSiteId(siteId);
+                    collectBean.setSiteName(siteName);
+                    collectBean.setUpDown(stopDetail.getUpDown());
+                    collectBean.setUserId(userId);
+                    collectBean.setUserName(userNickName);
+                    collectBean.setSiteOrder(findSiteOrder(collectBean));
+                    collectBean.setToStation(stopDetail.getEndSiteName());
+
+                    df.b(collectBean);
+                    for (int i = 0; i < stopDetails.size(); i++) {
+                        if (stopDetail.getLineId()==stopDetails.get(i).getLineId()) {
+                            stopDetails.set(i,stopDetail);
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+
+                    List<LineCollectBean> collectBeans = new ArrayList<>();
+                    collectBeans.add(collectBean);
+                }
+                dialog.dismiss();
+            }
+
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void e() {
+                boolean b = "home".equals(stopDetail.getCollectType());
+                if (b) {
+                    stopDetail.setCollectType("no");
+                    List<LineCollectBean> collectBeans = collectList;
+                    if (collectBeans!=null){
+                        for (int i = 0; i < collectBeans.size(); i++) {
+                            LineCollectBean collectBean = collectBeans.get(i);
+                            if (stopDetail.getLineId()==collectBean.getLineId()&&siteId==collectBean.getSiteId()) {
+                                df.d(collectBean);
+                                for (int j = 0; j < stopDetails.size(); j++) {
+                                    if (stopDetail.getLineId()==stopDetails.get(j).getLineId()) {
+                                        stopDetails.set(j,stopDetail);
+                                    }
+                                }
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
+                    }
+                }
+                else {
+                    stopDetail.setCollectType("home");
+                    LineCollectBean collectBean = new LineCollectBean();
+                    collectBean.setLineId(stopDetail.getLineId());
+                    collectBean.setLineName(stopDetail.getLineName());
+                    collectBean.setMarker(stopDetail.getCollectType());
+                    collectBean.setSiteId(siteId);
+                    collectBean.setSiteName(siteName);
+                    collectBean.setUpDown(stopDetail.getUpDown());
+                    collectBean.setUserId(userId);
+                    collectBean.setUserName(userNickName);
+                    collectBean.setSiteOrder(findSiteOrder(collectBean));
+                    collectBean.setToStation(stopDetail.getEndSiteName());
+
+                    df.b(collectBean);
+                    for (int i = 0; i < stopDetails.size(); i++) {
+                        if (stopDetail.getLineId()==stopDetails.get(i).getLineId()) {
+                            stopDetails.set(i,stopDetail);
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+
+                    List<LineCollectBean> collectBeans = new ArrayList<>();
+                    collectBeans.add(collectBean);
+                }
+                dialog.dismiss();
+            }
+        });
+
+        // The current collect type is passed as the fragment tag.
+        dialog.show(getSupportFragmentManager(),stopDetail.getCollectType());
+    }
+}

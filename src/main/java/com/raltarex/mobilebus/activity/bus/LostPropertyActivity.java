@@ -1,0 +1,188 @@
+package com.raltarex.mobilebus.activity.bus;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.bravevan.supplier.ks.R;
+import com.cjj.MaterialRefreshLayout;
+import com.raltarex.mobilebus.common.BaseFragmentActivity;
+import com.raltarex.mobilebus.core.utils.CommonUtils;
+import com.raltarex.mobilebus.entity.bus.BaseBusResult;
+import com.raltarex.mobilebus.entity.bus.LostGoodsBean;
+import com.melsaro.sdk.bf;
+import com.melsaro.sdk.bm;
+import com.melsaro.sdk.c8;
+import com.melsaro.sdk.cw;
+import com.melsaro.sdk.dp;
+import com.melsaro.sdk.l9;
+import com.melsaro.sdk.q8;
+import com.melsaro.sdk.rx_2;
+import com.melsaro.sdk.w8;
+import com.melsaro.sdk.yq;
+import com.melsaro.sdk.zn;
+import com.youth.banner.Banner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LostPropertyActivity extends BaseFragmentActivity {
+
+    private static final String TAG = LostPropertyActivity.class.getSimpleName();
+    private bm adapter;
+    private ListView listView;
+    private MaterialRefreshLayout refreshLayout;
+    private int page = 1;
+    private List<LostGoodsBean> lostGoods = new ArrayList<>();
+    private FrameLayout adContainer;
+    private com.bravevan.a adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lost_property);
+        initViews();
+        CommonUtils.initStatusBar(this, 0);
+        initContent();
+    }
+
+    private void initContent() {
+        adapter = new bm(this);
+        adapter.d(lostGoods);
+        listView.setAdapter(adapter);
+        // Triggers the initial pull-to-refresh. Its callback resets page to 1 and loads the first
+        // page.
+        refreshLayout.d();
+        placeholderInit();
+        initAd();
+    }
+
+    private void initAd() {
+        adContainer = (FrameLayout) findViewById(R.id.ad_container_1);
+        String adPlacementId = c8.b().a();
+        adView = new com.bravevan.a(this, adContainer, adPlacementId);
+        adView.x1( new q8() {
+            @Override
+            public void e(String bidPrice) {
+            }
+
+            @Override
+            public void onAdLoaded() {
+                zn.a(TAG, "广告加载成功");
+            }
+
+            @Override
+            public void onAdShow() {
+                zn.a(TAG, "广告展现");
+            }
+
+            @Override
+            public void onAdClicked() {
+                zn.a(TAG, "广告点击");
+            }
+
+            @Override
+            public void i() {
+                // Closing the ad removes its views so the container no longer takes space.
+                adContainer.removeAllViews();
+                zn.a(TAG, "广告关闭");
+            }
+
+            @Override
+            public void k(w8 adError) {
+                zn.a(TAG, "广告加载失败" + " code=" + adError.a + " msg=" + adError.a);
+            }
+        });
+        // The ad is loaded only when the "app_ad" preference is true. The default is false.
+        boolean hasAd = (boolean) rx_2.a(this, "app_ad", false);
+        if (hasAd) adView.Z0();
+    }
+
+    private void placeholderInit() {
+    }
+
+    private void initViews() {
+        Banner banner = (Banner) findViewById(R.id.banner_1);
+
+        listView = (ListView) findViewById(R.id.listView);
+        refreshLayout = (MaterialRefreshLayout) findViewById(R.id.refresh_layout);
+        refreshLayout.setLoadMore(true);
+        refreshLayout.setMaterialRefreshListener(new dp() {
+            @Override
+            public void a(MaterialRefreshLayout materialRefreshLayout) {
+                // A refresh restarts from page 1 and clears the old items first, because results
+                // are appended.
+                page = 1;
+                lostGoods.clear();
+                loadLostGoods();
+            }
+
+            @Override
+            public void b(MaterialRefreshLayout materialRefreshLayout) {
+                // Load-more advances the page before the request. The counter is not rolled back
+                // on failure, so a failed page is skipped by the next load-more.
+                ++page;
+                loadLostGoods();
+            }
+        });
+    }
+
+    private void loadLostGoods() {
+        // The district comes from "area_district" when it is set, and otherwise from
+        // "user_district". Each request asks for 10 items from the current page.
+        String district = bf.A("area_district");
+        if (TextUtils.isEmpty(district)) {
+            district = bf.A("user_district");
+        }
+
+        subscription.a(sessionHelper.w(district, page, 10)
+                .i(cw.b())
+                .c(l9.b())
+                .f(new yq<BaseBusResult<List<LostGoodsBean>>>() {
+                    @Override
+                    public void onNext(BaseBusResult<List<LostGoodsBean>> result) {
+                        if (200 == result.getCode()) {
+                            // Each successful page is appended to the shared list that the adapter
+                            // already holds, so only a change notification is needed.
+                            lostGoods.addAll(result.getData());
+                            adapter.notifyDataSetChanged();
+                        }
+                        else {
+                            String msg = "";
+                            if (!TextUtils.isEmpty(result.getMsg())) {
+                                msg = result.getMsg();
+                                CommonUtils.showToast(LostPropertyActivity.this, msg);
+                            } else {
+                                msg = "userLostGoods Failed! resultCode=" + result.getCode();
+                                CommonUtils.showToast(LostPropertyActivity.this, msg);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        // Both refresh and load-more indicators are finished on completion and on
+                        // error, so the layout never stays in the loading state.
+                        refreshLayout.h();
+                        refreshLayout.i();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        refreshLayout.h();
+                        refreshLayout.i();
+                    }
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the ad view. The null check covers an onDestroy that runs before initAd.
+        if (adView != null) {
+            adView.M0();
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.raltarex.mobilebus.activity.mall;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.raltarex.mobilebus.R;
+import com.raltarex.mobilebus.common.BaseActivity;
+import com.raltarex.mobilebus.common.MListView;
+import com.raltarex.mobilebus.core.utils.CommonUtils;
+import com.melsaro.sdk.bx;
+import com.melsaro.sdk.ef;
+import com.melsaro.sdk.sk;
+import com.youth.banner.Banner;
+import com.youth.banner.indicator.CircleIndicator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MallGoodsInfoActivity extends BaseActivity {
+
+    private Banner bannerView;
+    /**
+     * Each call to bindData appends five more URLs, because the list is never cleared.
+     */
+    private List<String> imageUrls = new ArrayList<>();
+    private bx imageAdapter;
+    private MListView goodsListView;
+    private LinearLayout detailLayout,shoppingCartLayout;
+    private TextView collectTextView,contactTextView;
+
+    private void bindData() {
+        // The banner and the image list below share the same source, ef.a().
+        bannerView.setAdapter(new sk(ef.a()));
+        bannerView.setIndicator(new CircleIndicator(this));
+        bannerView.setIndicatorSelectedColorRes(2131099741);
+        bannerView.setIndicatorNormalColorRes(2131099740);
+        bannerView.setIndicatorGravity(1);
+        // The banner is stopped right after setup, so it does not auto-scroll.
+        bannerView.stop();
+
+        imageAdapter = new bx(this);
+        goodsListView.setAdapter(imageAdapter);
+        // Reads indices 0 to 4, so ef.a() must return at least five items or get(i) throws.
+        for (int i = 0; i < 5; i ++) {
+            imageUrls.add(((ef) ef.a().get(i)).a);
+        }
+        imageAdapter.c(imageUrls);
+
+        // The detail, collect and contact handlers are empty, so only the shopping cart entry
+        // navigates.
+        detailLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+            }
+        });
+
+        shoppingCartLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MallGoodsInfoActivity.this, MallShoppingCartActivity.class));
+            }
+        });
+
+        collectTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+            }
+        });
+
+        contactTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+            }
+        });
+    }
+
+    private void initViews() {
+        bannerView = findViewById(2131296360);
+        // These category views are looked up but not kept or wired.
+        TextView fruitCategory = findViewById(2131297976);
+        TextView whiteCategory = findViewById(2131297978);
+        TextView meatCategory = findViewById(2131297979);
+        TextView snackCategory = findViewById(2131297980);
+        TextView riceCategory = findViewById(2131297975);
+        TextView vegetableCategory = findViewById(2131297974);
+        goodsListView = findViewById(2131297172);
+        detailLayout = findViewById(2131297150);
+        shoppingCartLayout = findViewById(2131297137);
+        collectTextView = findViewById(2131297866);
+        contactTextView = findViewById(2131298068);
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mall_ac_goods_info);
+        CommonUtils.setStatusBarMode(MallGoodsInfoActivity.this, 0);
+        // initViews must precede bindData, which dereferences every field it assigns.
+        initViews();
+        bindData();
+    }
+}

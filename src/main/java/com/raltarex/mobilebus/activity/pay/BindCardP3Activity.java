@@ -1,0 +1,26 @@
+package com.raltarex.mobilebus.activity.pay;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.widget.TextView;
+
+import com.raltarex.mobilebus.R;
+import com.raltarex.mobilebus.common.BaseActivity;
+import com.raltarex.mobilebus.core.utils.CommonUtils;
+
+/**
+ * Static tip screen; the tip string is rendered as HTML, so its markup shows as styled text.
+ */
+public class BindCardP3Activity extends BaseActivity {
+    private TextView tipText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492907);
+        CommonUtils.setStatusBar(this, 0);
+        tipText = (TextView) findViewById(R.id.tv_tip3);
+
+        tipText.setText(Html.fromHtml(getString(2131755094)));
+    }
+}
