@@ -1,0 +1,37 @@
+package com.raltarex.mobilebus.entity.bus;
+
+/**
+ * A bus coming to the stop.
+ */
+public class BusRealTimeInfo {
+    private int distance;
+    private int drawInTime;
+    private int lineId;
+    private String lineName;
+    private int nextStationNum;
+    private String plateCode;
+
+    public void setDistance(int distance) {
+        this.distance = distance;
+    }
+
+    public void setDrawInTime(int drawInTime) {
+        this.drawInTime = drawInTime;
+    }
+
+    public void setLineId(int lineId) {
+        this.lineId = lineId;
+    }
+
+    public void setLineName(String lineName) {
+        this.lineName = lineName;
+    }
+
+    public void setNextStationNum(int nextStationNum) {
+        this.nextStationNum = nextStationNum;
+    }
+
+    public void setPlateCode(String plateCode) {
+        this.plateCode = plateCode;
+    }
+}

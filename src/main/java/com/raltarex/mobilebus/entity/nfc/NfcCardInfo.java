@@ -1,0 +1,39 @@
+package com.raltarex.mobilebus.entity.nfc;
+
+import java.io.Serializable;
+
+/**
+ * Card data read over NFC; months are yyyyMM, dates yyyyMMdd.
+ */
+public class NfcCardInfo implements Serializable {
+    private String annualCheckDate;
+    private String cardEndDate;
+    private String cardNo;
+    private String cardType;
+    private String monthEnd;
+    private String ypCardIsUsed;
+
+    public String getAnnualCheckDate() {
+        return annualCheckDate;
+    }
+
+    public String getCardEndDate() {
+        return cardEndDate;
+    }
+
+    public String getCardNo() {
+        return cardNo;
+    }
+
+    public String getCardType() {
+        return cardType;
+    }
+
+    public String getMonthEnd() {
+        return monthEnd;
+    }
+
+    public String getYpCardIsUsed() {
+        return ypCardIsUsed;
+    }
+}

@@ -1,0 +1,22 @@
+package com.raltarex.mobilebus.entity.qrhelp;
+
+import java.util.List;
+
+/**
+ * Help categories.
+ */
+public class CatesResultInfo {
+    private List<ResultDataBean> resultData;
+
+    public List<ResultDataBean> getResultData() {
+        return resultData;
+    }
+
+    public static class ResultDataBean {
+        private int no;
+
+        public int getNo() {
+            return no;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.raltarex.mobilebus.entity.wallet;
+
+/**
+ * A wallet area; no field of it is read.
+ */
+public class WalletAreasBean {
+}

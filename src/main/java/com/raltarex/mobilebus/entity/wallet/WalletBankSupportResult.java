@@ -1,0 +1,17 @@
+package com.raltarex.mobilebus.entity.wallet;
+
+import java.util.List;
+
+/**
+ * Banks a channel supports.
+ */
+public class WalletBankSupportResult {
+    private List<BanksBean> banks;
+
+    public List<BanksBean> getBanks() {
+        return banks;
+    }
+
+    public static class BanksBean {
+    }
+}

@@ -1,0 +1,241 @@
+/*
+ * Stands in for the company's backend servers that the app talks to (cqck.baseurl, cqck.basephpurl, ...):
+ * one local HTTP server on 127.0.0.1 at the port of src/main/assets/config.properties, state in memory,
+ * seeded from backend-seed.json on the classpath.
+ */
+package stub.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class BackendServer
+{
+    /** Gets the request's "body" object (the whole request when it has none) and returns the response. */
+    public interface Handler
+    {
+        JsonObject handle(JsonObject body);
+    }
+
+    static final String OK = "EXECUTE_SUCCESS";
+    static final String CONFIG = "src/main/assets/config.properties";
+
+    /** Handlers by config key; the key's value is the path, joined to cqck.baseurl unless BASES names another base. */
+    private static final Map<String, Handler> HANDLERS = new LinkedHashMap<>();
+    private static final Map<String, String> BASES = new HashMap<>();
+
+    static final JsonObject SEED;
+    private static final Map<String, JsonObject> USERS = new ConcurrentHashMap<>(); // by userId
+    private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>(); // phone -> code
+    private static final Map<String, String> TOKENS = new ConcurrentHashMap<>(); // token -> userId
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static long nextUserId = 10001;
+    private static HttpServer server;
+
+    static
+    {
+        try (Reader in = new InputStreamReader(BackendServer.class.getResourceAsStream("/backend-seed.json"), StandardCharsets.UTF_8))
+        {
+            SEED = JsonParser.parseReader(in).getAsJsonObject();
+        }
+        catch (IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
+        for (JsonElement e : SEED.getAsJsonArray("users"))
+        {
+            JsonObject user = e.getAsJsonObject();
+            USERS.put(str(user, "userId"), user);
+            nextUserId = Math.max(nextUserId, Long.parseLong(str(user, "userId")) + 1);
+        }
+        HANDLERS.put("sms.send", BackendServer::sendSms);
+        HANDLERS.put("auth.access.token", BackendServer::accessToken);
+        HANDLERS.put("user.query.info", BackendServer::queryUserInfo);
+        HANDLERS.put("auth.revoke.token", BackendServer::revokeToken);
+    }
+
+    /** Starts the server once per JVM; does nothing if it runs already (or the port is taken). */
+    public static synchronized void start()
+    {
+        if (server != null)
+        {
+            return;
+        }
+        Properties config = new Properties();
+        try (Reader in = new InputStreamReader(new FileInputStream(CONFIG), StandardCharsets.UTF_8))
+        {
+            config.load(in);
+            final Map<String, Handler> routes = new HashMap<>();
+            for (Map.Entry<String, Handler> e : HANDLERS.entrySet())
+            {
+                String base = config.getProperty(BASES.getOrDefault(e.getKey(), "cqck.baseurl"));
+                routes.put(URI.create(base + config.getProperty(e.getKey())).getPath(), e.getValue());
+            }
+            int port = URI.create(config.getProperty("cqck.baseurl")).getPort();
+            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            s.createContext("/", exchange -> dispatch(exchange, routes.get(exchange.getRequestURI().getPath())));
+            s.start();
+            server = s;
+        }
+        catch (BindException e)
+        {
+            // the port is held by the instance already running in this JVM
+        }
+        catch (IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The code last "sent" by SMS to this phone (the phone's inbox), or null. */
+    public static String lastSmsCode(String phone)
+    {
+        return SMS_CODES.get(phone);
+    }
+
+    private static void dispatch(HttpExchange exchange, Handler handler) throws IOException
+    {
+        int status = 200;
+        JsonObject response;
+        if (handler == null)
+        {
+            status = 404;
+            response = result("NOT_FOUND", "No service at " + exchange.getRequestURI().getPath());
+        }
+        else
+        {
+            try
+            {
+                String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                JsonObject request = text.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+                response = handler.handle(request.has("body") ? request.getAsJsonObject("body") : request);
+            }
+            catch (RuntimeException e)
+            {
+                status = 500;
+                response = result("SYSTEM_ERROR", e.toString());
+            }
+        }
+        byte[] bytes = response.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    static JsonObject result(String code, String message)
+    {
+        JsonObject o = new JsonObject();
+        o.addProperty("resultCode", code);
+        o.addProperty("resultMessage", message);
+        return o;
+    }
+
+    static String str(JsonObject o, String name)
+    {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    // sms.send: body {phone, clientIp, templateCode, data}
+    private static JsonObject sendSms(JsonObject body)
+    {
+        String phone = str(body, "phone");
+        if (!phone.matches("1\\d{10}"))
+        {
+            return result("PARAM_ERROR", "Invalid phone number");
+        }
+        SMS_CODES.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+        return result(OK, "SMS sent");
+    }
+
+    // auth.access.token: body {phone, loginType, smsCode}
+    private static JsonObject accessToken(JsonObject body)
+    {
+        String phone = str(body, "phone");
+        String code = SMS_CODES.get(phone);
+        if (code == null || !code.equals(str(body, "smsCode")))
+        {
+            return result("SMS_CODE_ERROR", "Wrong verification code");
+        }
+        SMS_CODES.remove(phone);
+        JsonObject user = null;
+        for (JsonObject u : USERS.values())
+        {
+            if (phone.equals(str(u, "phone")))
+            {
+                user = u;
+            }
+        }
+        if (user == null)
+        {
+            user = new JsonObject();
+            user.addProperty("userId", String.valueOf(nextUserId++));
+            user.addProperty("userName", "");
+            user.addProperty("phone", phone);
+            user.addProperty("headImg", "");
+            user.addProperty("signature", "");
+            user.addProperty("area", "");
+            USERS.put(str(user, "userId"), user);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        TOKENS.put(token, str(user, "userId"));
+        JsonObject r = result(OK, "Login succeeded");
+        r.addProperty("userId", str(user, "userId"));
+        r.addProperty("token", token);
+        r.addProperty("startTime", String.valueOf(System.currentTimeMillis()));
+        r.addProperty("expire", "7200");
+        r.addProperty("refreshExpire", "2592000");
+        return r;
+    }
+
+    // user.query.info: body {phone, userId}
+    private static JsonObject queryUserInfo(JsonObject body)
+    {
+        JsonObject user = USERS.get(str(body, "userId"));
+        if (user == null)
+        {
+            return result("USER_NOT_EXIST", "User not found");
+        }
+        JsonObject r = result(OK, "");
+        r.add("userInfo", user.deepCopy());
+        return r;
+    }
+
+    // auth.revoke.token: body {userId, token}
+    private static JsonObject revokeToken(JsonObject body)
+    {
+        String token = str(body, "token");
+        if (!str(body, "userId").equals(TOKENS.get(token)))
+        {
+            return result("TOKEN_INVALID", "Invalid token");
+        }
+        TOKENS.remove(token);
+        return result(OK, "Logged out");
+    }
+
+    public static void main(String[] args)
+    {
+        start();
+        System.out.println(server != null ? "Backend stand-in listening on " + server.getAddress() : "Port already in use");
+    }
+}
