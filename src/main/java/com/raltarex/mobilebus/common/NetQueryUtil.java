@@ -1125,7 +1125,7 @@ public class NetQueryUtil
 
         OkHttpClient client = createHttpClient();
 
-        String url = "http://203.0.113.10:5001/AppError/SaveError";
+        String url = HttpConfig.getProperty("log.app.error");
         LogUtil.debug(logTag, "Url=" + url);
         LogUtil.debug(logTag, "json=" + json_string);
         RequestBody body = RequestBody.create(HttpConfig.MEDIA_TYPE_JSON, json_string);
@@ -1189,7 +1189,7 @@ public class NetQueryUtil
         String json_string = GsonUtil.toJson(mapParams);
 
         OkHttpClient client = createHttpClient();
-        String url = "http://203.0.113.10:5001/UserDeviceLog/SaveLog";
+        String url = HttpConfig.getProperty("log.user.device");
         LogUtil.debug(logTag, "Url=" + url);
         LogUtil.debug(logTag, "json=" + json_string);
 
