@@ -29,6 +29,10 @@ public class SpUtils {
         editor.apply();
     }
 
+    public static void remove(Context context, String key) {
+        prefs(context).edit().remove(key).apply();
+    }
+
     public static Object get(Context context, String key, Object defaultValue) {
         SharedPreferences prefs = prefs(context);
         if (defaultValue instanceof Boolean) {

@@ -39,12 +39,12 @@ public class BackendServer
     static final String OK = "EXECUTE_SUCCESS";
     static final String CONFIG = "src/main/assets/config.properties";
 
-    /** Handlers by config key; the key's value is the path, joined to cqck.baseurl unless BASES names another base. */
-    private static final Map<String, Handler> HANDLERS = new LinkedHashMap<>();
-    private static final Map<String, String> BASES = new HashMap<>();
+    /** Handlers by config key; the key's value is the path, joined to cqck.baseurl, to cqck.bus.url for "rx." keys, or to the base BASES names. */
+    static final Map<String, Handler> HANDLERS = new LinkedHashMap<>();
+    static final Map<String, String> BASES = new HashMap<>();
 
     static final JsonObject SEED;
-    private static final Map<String, JsonObject> USERS = new ConcurrentHashMap<>(); // by userId
+    static final Map<String, JsonObject> USERS = new ConcurrentHashMap<>(); // by userId
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>(); // phone -> code
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>(); // token -> userId
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -71,6 +71,12 @@ public class BackendServer
         HANDLERS.put("auth.access.token", BackendServer::accessToken);
         HANDLERS.put("user.query.info", BackendServer::queryUserInfo);
         HANDLERS.put("auth.revoke.token", BackendServer::revokeToken);
+        CountryApi.register(HANDLERS);
+        CardApi.register(HANDLERS);
+        BusApi.register(HANDLERS);
+        StartApi.register(HANDLERS);
+        AccountApi.register(HANDLERS);
+        PayApi.register(HANDLERS);
     }
 
     /** Starts the server once per JVM; does nothing if it runs already (or the port is taken). */
@@ -87,7 +93,7 @@ public class BackendServer
             final Map<String, Handler> routes = new HashMap<>();
             for (Map.Entry<String, Handler> e : HANDLERS.entrySet())
             {
-                String base = config.getProperty(BASES.getOrDefault(e.getKey(), "cqck.baseurl"));
+                String base = config.getProperty(e.getKey().startsWith("rx.") ? "cqck.bus.url" : BASES.getOrDefault(e.getKey(), "cqck.baseurl"));
                 routes.put(URI.create(base + config.getProperty(e.getKey())).getPath(), e.getValue());
             }
             int port = URI.create(config.getProperty("cqck.baseurl")).getPort();
@@ -116,6 +122,11 @@ public class BackendServer
     {
         int status = 200;
         JsonObject response;
+        if (handler == null && "PUT".equals(exchange.getRequestMethod()))
+        {
+            AccountApi.putObject(exchange); // Aliyun OSS PutObject (path style: /bucket/key)
+            return;
+        }
         if (handler == null)
         {
             status = 404;
@@ -125,8 +136,16 @@ public class BackendServer
         {
             try
             {
-                String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                JsonObject request = text.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+                byte[] raw = exchange.getRequestBody().readAllBytes();
+                String text = new String(raw, StandardCharsets.UTF_8);
+                String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+                JsonObject request = text.trim().isEmpty() || type.startsWith("multipart/") ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+                if (type.startsWith("multipart/"))
+                {
+                    // a file upload: the handler gets the content type and the raw body (one char per byte)
+                    request.addProperty("contentType", type);
+                    request.addProperty("multipart", new String(raw, StandardCharsets.ISO_8859_1));
+                }
                 response = handler.handle(request.has("body") ? request.getAsJsonObject("body") : request);
             }
             catch (RuntimeException e)

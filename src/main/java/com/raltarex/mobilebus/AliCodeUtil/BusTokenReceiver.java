@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.melsaro.sdk.rx_2;
-import com.melsaro.sdk.zn;
+import com.melsaro.sdk.SpUtils;
+import com.melsaro.sdk.LogUtil;
 
 /**
  * Listens locally for the token-invalid broadcast, clears the stored token and user id, and then
@@ -36,7 +36,7 @@ public class BusTokenReceiver extends BroadcastReceiver {
         // LocalBroadcastManager only delivers in-process broadcasts, so the sender must post
         // through the same local manager.
         LocalBroadcastManager.getInstance(context.getApplicationContext()).registerReceiver(this, intentFilter);
-        zn.a(logTag, "start, register com.alipay.android.phone.inside.LOGIN_TOKEN_INVALID");
+        LogUtil.debug(logTag, "start, register com.alipay.android.phone.inside.LOGIN_TOKEN_INVALID");
     }
 
     /**
@@ -46,7 +46,7 @@ public class BusTokenReceiver extends BroadcastReceiver {
         // The receiver must have been registered first; there is no guard against unregistering
         // twice or without a register.
         LocalBroadcastManager.getInstance(context.getApplicationContext()).unregisterReceiver(this);
-        zn.a(logTag, "stop, unregister com.alipay.android.phone.inside.LOGIN_TOKEN_INVALID");
+        LogUtil.debug(logTag, "stop, unregister com.alipay.android.phone.inside.LOGIN_TOKEN_INVALID");
     }
 
 
@@ -55,10 +55,10 @@ public class BusTokenReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         //Token过期广播
         if ("com.alipay.android.phone.inside.LOGIN_TOKEN_INVALID".equals(action)) {
-            zn.a(logTag, "!!!Token expire!!!");
+            LogUtil.debug(logTag, "!!!Token expire!!!");
             //清空Token
-            rx_2.c(context, "alipayToken");
-            rx_2.c(context, "alipayUserId");
+            SpUtils.remove(context, "alipayToken");
+            SpUtils.remove(context, "alipayUserId");
 
             if (listener != null) {
                 listener.onTokenExpired();

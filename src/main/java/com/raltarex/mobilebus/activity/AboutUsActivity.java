@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
-import com.melsaro.sdk.b8;
+import com.melsaro.sdk.HttpConfig;
 import com.tencent.mm.opensdk.modelbiz.JumpToBizProfile;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -50,7 +50,7 @@ public class AboutUsActivity extends BaseFragmentActivity implements View.OnClic
 				Intent intent = new Intent(AboutUsActivity.this, ShowProtocolActivity.class);
 				// The page key is resolved at click time and passed to the protocol screen under
 				// "URL_END".
-				intent.putExtra("URL_END", b8.c("agreement.secret"));
+				intent.putExtra("URL_END", HttpConfig.getProperty("agreement.secret"));
 				startActivity(intent);
 				break;
 			case R.id.us_website_text_view: {

@@ -39,11 +39,11 @@ import com.raltarex.mobilebus.common.CircleImageView;
 import com.raltarex.mobilebus.common.NetQueryUtil;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.melsaro.sdk.b00;
-import com.melsaro.sdk.b8;
-import com.melsaro.sdk.bf;
-import com.melsaro.sdk.ik;
+import com.melsaro.sdk.HttpConfig;
+import com.melsaro.sdk.PrefUtil;
+import com.melsaro.sdk.NetCallback;
 import com.melsaro.sdk.ps;
-import com.melsaro.sdk.zn;
+import com.melsaro.sdk.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -116,14 +116,14 @@ public class AccountManageActivity extends BaseActivity {
             switch (msg.what) {
                 case 10000: {
                     hideLoading();
-                    CommonUtils.showTip(activity, getString(R.string.update_success));
+                    CommonUtils.showToast(activity, getString(R.string.update_success));
                     finish();
                     break;
                 }
 
                 case 10001: {
                     hideLoading();
-                    CommonUtils.showTip(activity, getString(R.string.update_failed));
+                    CommonUtils.showToast(activity, getString(R.string.update_failed));
                     break;
                 }
 
@@ -133,10 +133,10 @@ public class AccountManageActivity extends BaseActivity {
                     // entirely.
                     int arg1 = msg.arg1;
                     if (1 == arg1) {
-                        bf.E("userHead", headImgUrl);
+                        PrefUtil.putString("userHead", headImgUrl);
                         updateUserInfo();
                     } else if (0 == arg1) {
-                        CommonUtils.showTip(activity, getString(R.string.update_head_img_failed));
+                        CommonUtils.showToast(activity, getString(R.string.update_head_img_failed));
                         hideLoading();
                     }
                     break;
@@ -145,10 +145,10 @@ public class AccountManageActivity extends BaseActivity {
                 case 10003: {
                     // Runs for every logout callback, including errors, so the local session is
                     // always cleared and the screen closes whatever the server answered.
-                    bf.x();
+                    PrefUtil.clearUserInfo();
                     String text = getString(R.string.exit_success);
-                    zn.a(logTag, "MSG_EXIT_SUCCESS");
-                    CommonUtils.showTip(activity, text);
+                    LogUtil.debug(logTag, "MSG_EXIT_SUCCESS");
+                    CommonUtils.showToast(activity, text);
                     btnExit.setEnabled(true);
                     btnExit.setVisibility(View.GONE);
                     finish();
@@ -159,8 +159,8 @@ public class AccountManageActivity extends BaseActivity {
                     btnExit.setEnabled(true);
                     String text = getString(R.string.exit_failed);
                     text += "：" + msg.obj;
-                    zn.a(logTag, text);
-                    CommonUtils.showTip(activity, text);
+                    LogUtil.debug(logTag, text);
+                    CommonUtils.showToast(activity, text);
                     break;
                 }
             }
@@ -175,13 +175,13 @@ public class AccountManageActivity extends BaseActivity {
      * re-enable it.
      */
     private void logout() {
-        String loginStatus = bf.A("loginState");
+        String loginStatus = PrefUtil.getString("loginState");
         if (loginStatus != null && loginStatus.equals("on")) {
             if (CommonUtils.isNetworkAvailable(this)) {
                 showLoading("");
-                NetQueryUtil.G(new ik<String>() {
+                NetQueryUtil.logout(new NetCallback<String>() {
                     @Override
-                    public void a(String result) {
+                    public void onFailure(String result) {
                         hideLoading();
                         handler.sendEmptyMessage(10003);
                     }
@@ -210,7 +210,7 @@ public class AccountManageActivity extends BaseActivity {
      * @Description: 加载用户信息
      */
     private void loadUserInfo() {
-        String loginStatus = bf.A("loginState");
+        String loginStatus = PrefUtil.getString("loginState");
         if (loginStatus != null && loginStatus.equals("on")) {
             btnExit.setVisibility(View.VISIBLE);
         } else {
@@ -218,7 +218,7 @@ public class AccountManageActivity extends BaseActivity {
         }
 
 
-        String certAuth = bf.A("certAuth");
+        String certAuth = PrefUtil.getString("certAuth");
         if ("AUTH_OK".equals(certAuth)) {
             mTvAuthentication.setText(R.string.st_authentication);
         } else {
@@ -226,17 +226,17 @@ public class AccountManageActivity extends BaseActivity {
         }
 
 
-        String head_size = b8.c("head.size");
+        String head_size = HttpConfig.getProperty("head.size");
         // Throws NumberFormatException if "head.size" is missing or not an integer, which would
         // abort loading the rest of the profile. The parsed value itself is not used afterwards.
         int headSize = Integer.parseInt(head_size);
 
         //昵称
-        etNickname.setText(bf.A("userNickName"));
+        etNickname.setText(PrefUtil.getString("userNickName"));
 
 
         //姓名
-        String userRealName = bf.A("userRealName");
+        String userRealName = PrefUtil.getString("userRealName");
         // Masks the real name, keeping the first character, keeping the last one only when the
         // name is longer than two characters, and replacing the rest with '*'. For example, "ABCD"
         // becomes "A**D", "AB" becomes "A*" and "A" stays "A".
@@ -256,14 +256,14 @@ public class AccountManageActivity extends BaseActivity {
         }
 
 
-        tvArea.setText(bf.A("userArea"));
+        tvArea.setText(PrefUtil.getString("userArea"));
 
         //签名
-        etQianMing.setText(bf.A("userSignature"));
+        etQianMing.setText(PrefUtil.getString("userSignature"));
 
 
         //头像
-        String userHead = bf.A("userHead");
+        String userHead = PrefUtil.getString("userHead");
         // With no stored avatar URL, the bundled default image is shown instead.
         if (userHead == null || userHead.isEmpty()) {
             Glide.with(this)
@@ -276,7 +276,7 @@ public class AccountManageActivity extends BaseActivity {
                     .into(ivHeadImg);
 
         }
-        String mobile = b8.b;
+        String mobile = HttpConfig.imageDir;
 
     }
 
@@ -287,12 +287,12 @@ public class AccountManageActivity extends BaseActivity {
 
         // Sends the current text of the fields plus headImgUrl. headImgUrl is null unless an
         // upload has set it during this screen's lifetime.
-        NetQueryUtil.H(etNickname.getText().toString()
+        NetQueryUtil.modifyUserInfo(etNickname.getText().toString()
                 , etQianMing.getText().toString()
                 , tvArea.getText().toString()
-                , headImgUrl, new ik<String>() {
+                , headImgUrl, new NetCallback<String>() {
                     @Override
-                    public void a(String msg) {
+                    public void onFailure(String msg) {
                         handler.sendEmptyMessage(10001);
                     }
 
@@ -318,9 +318,9 @@ public class AccountManageActivity extends BaseActivity {
      */
     private void setPicToView(Uri uri) {
         try {
-            zn.a(logTag, "setPicToView photoUri=" + uri);
+            LogUtil.debug(logTag, "setPicToView photoUri=" + uri);
             avatarFilePath = b00.c(this, uri);
-            zn.a(logTag, "setPicToView filepath=" + avatarFilePath);
+            LogUtil.debug(logTag, "setPicToView filepath=" + avatarFilePath);
             //刷新图库缓存
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaScanIntent.setData(uri);
@@ -338,13 +338,13 @@ public class AccountManageActivity extends BaseActivity {
 
         // Writes headImgUrl even when no new avatar was uploaded, so a null value here overwrites
         // the stored avatar URL.
-        bf.E("userHead", headImgUrl);
+        PrefUtil.putString("userHead", headImgUrl);
         String nickName = etNickname.getText().toString();
-        bf.E("userNickName", nickName);
+        PrefUtil.putString("userNickName", nickName);
         String area = tvArea.getText().toString();
-        bf.E("userArea", area);
+        PrefUtil.putString("userArea", area);
         String userSignature = etQianMing.getText().toString();
-        bf.E("userSignature", userSignature);
+        PrefUtil.putString("userSignature", userSignature);
     }
 
     /**
@@ -355,8 +355,8 @@ public class AccountManageActivity extends BaseActivity {
      */
     private void uploadImageToOss(String bucketName, String objectKey, String uploadFilePath) {
         // The OSS client is configured from the "ali.headimg" setting.
-        String ali_headimg = b8.c("ali.headimg");
-        OSS oss = b8.b(this.getApplicationContext(), ali_headimg);
+        String ali_headimg = HttpConfig.getProperty("ali.headimg");
+        OSS oss = HttpConfig.createOssClient(this.getApplicationContext(), ali_headimg);
 
         // Objects are grouped under year/month prefixes. For example, key "42_x" uploaded in March
         // 2024 is stored as "2024/03/42_x".
@@ -369,12 +369,12 @@ public class AccountManageActivity extends BaseActivity {
         // The public URL is set before the upload finishes. It is only persisted once message
         // 10002 arrives with arg1 = 1.
         headImgUrl = "http://" + bucketName + ".oss-cn-shenzhen.aliyuncs.com/" + objectName;
-        zn.a(logTag, "urlHead=" + headImgUrl);
+        LogUtil.debug(logTag, "urlHead=" + headImgUrl);
         PutObjectRequest put = new PutObjectRequest(bucketName, objectName, uploadFilePath);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-                zn.a(logTag + "PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
+                LogUtil.debug(logTag + "PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
 
             }
         });
@@ -382,7 +382,7 @@ public class AccountManageActivity extends BaseActivity {
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                zn.a(logTag + "PutObject", "UploadSuccess");
+                LogUtil.debug(logTag + "PutObject", "UploadSuccess");
                 Message msg = new Message();
                 msg.what = 10002;
                 msg.arg1 = 1;
@@ -400,10 +400,10 @@ public class AccountManageActivity extends BaseActivity {
 
                 if (serviceException != null) {
                     // 服务异常
-                    zn.a(logTag + "ErrorCode", serviceException.getErrorCode());
-                    zn.a(logTag + "RequestId", serviceException.getRequestId());
-                    zn.a(logTag + "HostId", serviceException.getHostId());
-                    zn.a(logTag + "RawMessage", serviceException.getRawMessage());
+                    LogUtil.debug(logTag + "ErrorCode", serviceException.getErrorCode());
+                    LogUtil.debug(logTag + "RequestId", serviceException.getRequestId());
+                    LogUtil.debug(logTag + "HostId", serviceException.getHostId());
+                    LogUtil.debug(logTag + "RawMessage", serviceException.getRawMessage());
                 }
             }
         });
@@ -449,7 +449,7 @@ public class AccountManageActivity extends BaseActivity {
             intent.putExtra("aspectX", 1);
             intent.putExtra("aspectY", 1);
             // 图片的实际宽度和实际高度，不能太大，否则会有OOM的错误
-            int radius = CommonUtils.dip2px(activity, 100.0F);
+            int radius = CommonUtils.dp2px(activity, 100.0F);
             intent.putExtra("outputX", radius);
             intent.putExtra("outputY", radius);
             intent.putExtra("scale", true);
@@ -500,7 +500,7 @@ public class AccountManageActivity extends BaseActivity {
             intent.putExtra("aspectX", 1);
             intent.putExtra("aspectY", 1);
             // 图片的实际宽度和实际高度，不能太大，否则会有OOM的错误
-            int headSize = CommonUtils.dip2px(activity, 100.0F);
+            int headSize = CommonUtils.dp2px(activity, 100.0F);
             intent.putExtra("outputX", headSize);
             intent.putExtra("outputY", headSize);
             intent.putExtra("scale", true);
@@ -572,7 +572,7 @@ public class AccountManageActivity extends BaseActivity {
 
                     Uri selectedImage = data.getData();
                     if (selectedImage != null) {
-                        zn.a(logTag, selectedImage.toString());
+                        LogUtil.debug(logTag, selectedImage.toString());
                         Intent intent = createCropIntentFromUri(selectedImage);
                         if (intent != null) {
                             startActivityForResult(intent, 6);
@@ -588,7 +588,7 @@ public class AccountManageActivity extends BaseActivity {
                 // 设置头像到头像view显示
                 setPicToView(photoUri);
             } else if (requestCode == 3 && resultCode == -1) {
-                bf.E("certAuth", "AUTH_OK");
+                PrefUtil.putString("certAuth", "AUTH_OK");
                 mTvAuthentication.setText(R.string.st_authentication);
             }
 
@@ -612,7 +612,7 @@ public class AccountManageActivity extends BaseActivity {
             case R.id.et_qianming:
                 break;
             case R.id.ll_cert:
-                String certAuth = bf.A("certAuth");
+                String certAuth = PrefUtil.getString("certAuth");
                 if ("AUTH_NO".equals(certAuth)) {
                     startActivityForResult(new Intent(activity, PayCenterActivity.class), 3);
                 }
@@ -635,7 +635,7 @@ public class AccountManageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_manage);
         ButterKnife.bind(this);
-        CommonUtils.setStatusBarMode(this, 0);
+        CommonUtils.setStatusBar(this, 0);
 
         mActionBar.setTextRight("保存");
         mActionBar.setTextRightOnClickListener(new View.OnClickListener() {
@@ -645,12 +645,12 @@ public class AccountManageActivity extends BaseActivity {
                     showLoading(getString(R.string.update_publish));
                     //在后台线程上传修改后的图片文件，上传后回调修改用户信息到后台
                     if (!TextUtils.isEmpty(avatarFilePath)) {
-                        zn.a(logTag, "uploadImagFromFile--");
+                        LogUtil.debug(logTag, "uploadImagFromFile--");
                         // The timestamp makes each object key unique per user. "hh" is the 12-hour
                         // clock, so morning and evening uploads can differ only by milliseconds.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssSSS");
                         String filename = sdf.format(new Date());
-                        uploadImageToOss("example-bucket", bf.A("userId") + "_" + filename, avatarFilePath);
+                        uploadImageToOss("example-bucket", PrefUtil.getString("userId") + "_" + filename, avatarFilePath);
                     } else {
                         updateUserInfo();
                     }

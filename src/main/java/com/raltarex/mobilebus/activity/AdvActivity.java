@@ -25,10 +25,10 @@ import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.activity.mainview.MainActivity;
 import com.raltarex.mobilebus.common.BaseActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
-import com.melsaro.sdk.bf;
+import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.c8;
 import com.melsaro.sdk.h9;
-import com.melsaro.sdk.rx_2;
+import com.melsaro.sdk.SpUtils;
 import com.melsaro.sdk.w8;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class AdvActivity extends BaseActivity implements h9 {
         } else {
             // The stored flag defaults to false, so with no saved choice the ad is skipped and j()
             // routes onward straight away.
-            boolean isAgreeAd = (boolean) rx_2.a(this,"app_ad",false);
+            boolean isAgreeAd = (boolean) SpUtils.get(this,"app_ad",false);
             if(isAgreeAd) {
                 splashAd.Z0();
             }else {
@@ -136,16 +136,16 @@ public class AdvActivity extends BaseActivity implements h9 {
      */
     @Override
     public void j() {
-        String fingerLockOpen= bf.A("fingerprint");
+        String fingerLockOpen= PrefUtil.getString("fingerprint");
         if("OPEN".equals(fingerLockOpen)){
             Intent intent=new Intent(this, FingerprintCheckActivity.class);
             intent.putExtra("cmd", "check");
             startActivity(intent);
             finish();
-        }else if (!TextUtils.isEmpty(bf.A("gesture_pwd"))&&"Y".equals(bf.A("gesture_is_open"))) {
+        }else if (!TextUtils.isEmpty(PrefUtil.getString("gesture_pwd"))&&"Y".equals(PrefUtil.getString("gesture_is_open"))) {
             Intent intent=new Intent(this, GestureLockActivity.class);
             intent.putExtra("cmd", "check");
-            intent.putExtra("pwd",bf.A("gesture_pwd"));
+            intent.putExtra("pwd",PrefUtil.getString("gesture_pwd"));
             startActivity(intent);
             finish();
         }else {

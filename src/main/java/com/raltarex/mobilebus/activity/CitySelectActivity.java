@@ -30,10 +30,10 @@ import com.raltarex.mobilebus.entity.station.CityCodeBean;
 import com.raltarex.mobilebus.entity.station.CityCodeResult;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.melsaro.sdk.b8;
-import com.melsaro.sdk.bf;
+import com.melsaro.sdk.HttpConfig;
+import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.in;
-import com.melsaro.sdk.zn;
+import com.melsaro.sdk.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -89,7 +89,7 @@ public class CitySelectActivity extends BaseActivity {
         setContentView(R.layout.activity_select_city);
 
         ButterKnife.bind(this);
-        CommonUtils.setupWindow(this, 0);
+        CommonUtils.setStatusBar(this, 0);
 
         cityAdapter = new in(this);
         cityList = new ArrayList<>();
@@ -117,7 +117,7 @@ public class CitySelectActivity extends BaseActivity {
         cityAdapter.setmItemOnClickListener(new in.c() {
             @Override
             public void a(View view, String item) {
-                zn.a(TAG, "select --- " + item);
+                LogUtil.debug(TAG, "select --- " + item);
                 searchDistrict(item);
                 CitySelectActivity.this.setResult(RESULT_OK);
             }
@@ -131,7 +131,7 @@ public class CitySelectActivity extends BaseActivity {
         startLocation();
         // Cities cached in storage are used first; the network load runs only when the cache is
         // null or empty.
-        List<String> listCity = bf.z();
+        List<String> listCity = PrefUtil.getCityNames();
         if (listCity == null || listCity.isEmpty()) {
             loadCityCodes();
         } else {
@@ -152,29 +152,29 @@ public class CitySelectActivity extends BaseActivity {
                 // Error code 0 is success; any other code shows the failure text and hides the GPS
                 // city.
                 if (aMapLocation.getErrorCode() == 0) {
-                    zn.a(TAG, "位置：" + aMapLocation.getAddress());
+                    LogUtil.debug(TAG, "位置：" + aMapLocation.getAddress());
                     tvLocation.setVisibility(View.VISIBLE);
                     tvLocation.setText(getString(R.string.common_locate));
                     tvCityGps.setVisibility(View.VISIBLE);
                     tvCityGps.setText(aMapLocation.getDistrict());
                     // Saves the located address fields and blanks every area_* key, so a chosen
                     // district no longer applies after a new fix.
-                    bf.E("user_address", aMapLocation.getAddress());
-                    bf.E("user_city", aMapLocation.getCity());
-                    bf.E("user_cityCode", aMapLocation.getCityCode());
-                    bf.E("user_adCode", aMapLocation.getAdCode());
-                    bf.E("user_district", aMapLocation.getDistrict());
-                    bf.E("user_province", aMapLocation.getProvince());
-                    bf.E("user_street", aMapLocation.getStreet());
-                    bf.E("user_streetNum", aMapLocation.getStreetNum());
-                    bf.E("user_road", aMapLocation.getRoad());
-                    bf.E("user_latitude", Double.toString(aMapLocation.getLatitude()));
-                    bf.E("user_longitude", Double.toString(aMapLocation.getLongitude()));
-                    bf.E("area_province","");
-                    bf.E("area_city","");
-                    bf.E("area_district","");
-                    bf.E("area_latitude","");
-                    bf.E("area_longitude","");
+                    PrefUtil.putString("user_address", aMapLocation.getAddress());
+                    PrefUtil.putString("user_city", aMapLocation.getCity());
+                    PrefUtil.putString("user_cityCode", aMapLocation.getCityCode());
+                    PrefUtil.putString("user_adCode", aMapLocation.getAdCode());
+                    PrefUtil.putString("user_district", aMapLocation.getDistrict());
+                    PrefUtil.putString("user_province", aMapLocation.getProvince());
+                    PrefUtil.putString("user_street", aMapLocation.getStreet());
+                    PrefUtil.putString("user_streetNum", aMapLocation.getStreetNum());
+                    PrefUtil.putString("user_road", aMapLocation.getRoad());
+                    PrefUtil.putString("user_latitude", Double.toString(aMapLocation.getLatitude()));
+                    PrefUtil.putString("user_longitude", Double.toString(aMapLocation.getLongitude()));
+                    PrefUtil.putString("area_province","");
+                    PrefUtil.putString("area_city","");
+                    PrefUtil.putString("area_district","");
+                    PrefUtil.putString("area_latitude","");
+                    PrefUtil.putString("area_longitude","");
                     MobclickAgent.onEvent(CitySelectActivity.this, "FetchLocation");
                     // Updates repeat every 10 s (setOnceLocation false), so the client is stopped
                     // after the first successful fix.
@@ -188,7 +188,7 @@ public class CitySelectActivity extends BaseActivity {
                     String errText = "AmapError:location Error, ErrCode:"
                             + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo();
-                    zn.b(TAG, errText);
+                    LogUtil.error(TAG, errText);
                     Map<String, String> map = new ArrayMap<>();
                     map.put("AmapError", "" + aMapLocation.getErrorCode());
                     MobclickAgent.onEvent(CitySelectActivity.this, "FetchLocation", map);
@@ -208,16 +208,16 @@ public class CitySelectActivity extends BaseActivity {
      */
     private void loadCityCodes() {
         // These callbacks run on an OkHttp worker thread, not the main thread.
-        cancelLoading();
+        hideLoading();
         CityCodeBean bean = new CityCodeBean();
         bean.setBody(new CityCodeBean.BodyBean());
-        String url = b8.c("cqck.baseurl") + b8.c("station.query.city.code");
+        String url = HttpConfig.getProperty("cqck.baseurl") + HttpConfig.getProperty("station.query.city.code");
 
         OkHttpClient client = new OkHttpClient();
         String jsonStr = new Gson().toJson(bean);
-        zn.a(TAG, "Url=" + url);
-        zn.a(TAG, "json=" + jsonStr);
-        RequestBody body = RequestBody.create(b8.a, jsonStr);
+        LogUtil.debug(TAG, "Url=" + url);
+        LogUtil.debug(TAG, "json=" + jsonStr);
+        RequestBody body = RequestBody.create(HttpConfig.MEDIA_TYPE_JSON, jsonStr);
         Request request = new Request.Builder()
                 .url(url)
                 .post(body)
@@ -230,8 +230,8 @@ public class CitySelectActivity extends BaseActivity {
 
                 try {
                     String result = response.body().string();
-                    zn.a(TAG, result);
-                    JsonObject jsonObject = GsonUtil.c(result, JsonObject.class);
+                    LogUtil.debug(TAG, result);
+                    JsonObject jsonObject = GsonUtil.fromJson(result, JsonObject.class);
                     // Anything other than resultCode "EXECUTE_SUCCESS" shows resultMessage and
                     // stops; a missing resultMessage throws and reaches the catch, which shows the
                     // exception message.
@@ -251,9 +251,9 @@ public class CitySelectActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 hideLoading();
-                zn.b(TAG, "getCityCode:onFailure!");
+                LogUtil.error(TAG, "getCityCode:onFailure!");
                 if (e.getMessage() != null) {
-                    zn.b(TAG, e.getMessage());
+                    LogUtil.error(TAG, e.getMessage());
                     showToast(e.getMessage());
                 }
             }
@@ -266,9 +266,9 @@ public class CitySelectActivity extends BaseActivity {
     public List<String> parseCityCodes(String result) {
         List<String> listCity = new ArrayList<>();
 
-        CityCodeResult cityCodeResult = GsonUtil.c(result, CityCodeResult.class);
+        CityCodeResult cityCodeResult = GsonUtil.fromJson(result, CityCodeResult.class);
         if (cityCodeResult.getCityCodeInfos() != null && !cityCodeResult.getCityCodeInfos().isEmpty()) {
-            bf.v();
+            PrefUtil.clearCityCodes();
             for (int i = 0; i < cityCodeResult.getCityCodeInfos().size(); i++) {
                 String cityName = cityCodeResult.getCityCodeInfos().get(i).getCity();
                 String cityCode = cityCodeResult.getCityCodeInfos().get(i).getCode();
@@ -277,7 +277,7 @@ public class CitySelectActivity extends BaseActivity {
                 mapCity.put("citycode", cityCode);
                 // Stores each city as a map with keys "cityname" and "citycode", in the order the
                 // server sent them.
-                bf.C(mapCity);
+                PrefUtil.saveCityCode(mapCity);
                 listCity.add(cityName);
             }
         }
@@ -300,14 +300,14 @@ public class CitySelectActivity extends BaseActivity {
                         double latitude = districtResult.getDistrict().get(0).getCenter().getLatitude();
                         double longtitude = districtResult.getDistrict().get(0).getCenter().getLongitude();
                         String adcode = districtResult.getDistrict().get(0).getAdcode();//地理编码
-                        zn.a(keyword + "地理编码", "" + adcode);
-                        zn.a(keyword + "纬度latitude", "" + latitude);
-                        zn.a(keyword + "经度longititude", "" + longtitude);
-                        bf.E("area_province", "重庆市");
-                        bf.E("area_city", "重庆市");
-                        bf.E("area_district", keyword);
-                        bf.E("area_latitude", ""+latitude);
-                        bf.E("area_longitude", ""+longtitude);
+                        LogUtil.debug(keyword + "地理编码", "" + adcode);
+                        LogUtil.debug(keyword + "纬度latitude", "" + latitude);
+                        LogUtil.debug(keyword + "经度longititude", "" + longtitude);
+                        PrefUtil.putString("area_province", "重庆市");
+                        PrefUtil.putString("area_city", "重庆市");
+                        PrefUtil.putString("area_district", keyword);
+                        PrefUtil.putString("area_latitude", ""+latitude);
+                        PrefUtil.putString("area_longitude", ""+longtitude);
 
                     }
                     // Closes the activity whether the search succeeded or not.
@@ -372,10 +372,10 @@ public class CitySelectActivity extends BaseActivity {
         @Override
         protected Object doInBackground(Object[] objects) {
             if (cityNames == null) {
-                zn.b(TAG, "MyTask:listCity is null!");
+                LogUtil.error(TAG, "MyTask:listCity is null!");
                 return null;
             }
-            zn.a(TAG, "" + cityNames.size());
+            LogUtil.debug(TAG, "" + cityNames.size());
 
             // There are 24 letters; U and V are left out, so a city whose first pinyin letter is U
             // or V is never listed.

@@ -13,7 +13,7 @@ import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.QDeviceResult;
 import com.google.gson.Gson;
-import com.melsaro.sdk.bf;
+import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.jn;
 
 /**
@@ -35,7 +35,7 @@ public class DeviceManageActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_manage);
         ButterKnife.bind(this);
-        CommonUtils.setupWindow(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         initDeviceInfo();
     }
 
@@ -48,7 +48,7 @@ public class DeviceManageActivity extends BaseFragmentActivity {
         listViewDevice.setAdapter(deviceAdapter);
         // The device list is read only from the stored JSON; an empty or missing value leaves the
         // list empty and shows only the current device name.
-        String jsonString = bf.A("json_device_info");
+        String jsonString = PrefUtil.getString("json_device_info");
         if (!TextUtils.isEmpty(jsonString)) {
             Gson gson = new Gson();
             QDeviceResult deviceResult = gson.fromJson(jsonString, QDeviceResult.class);

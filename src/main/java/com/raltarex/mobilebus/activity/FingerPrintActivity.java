@@ -89,7 +89,7 @@ public class FingerPrintActivity extends BaseFragmentActivity {
         // reach here but do nothing.
         switch (view.getId()) {
             case R.id.iv_open_close:
-                LogUtil.d(TAG, "iv_open_close：isOpen=" + isOpen);
+                LogUtil.debug(TAG, "iv_open_close：isOpen=" + isOpen);
                 // Turning on needs a successful scan first; turning off happens at once without
                 // one.
                 if (!isOpen) {

@@ -24,7 +24,7 @@ public class FingerprintCheckActivity extends Activity {
      * Holds a value from the start so onStop can call dispose even when authenticate was never
      * subscribed.
      */
-    private DisposableTask authDisposable = io.reactivex.disposables.a.a();
+    private DisposableTask authDisposable = () -> { };
 
     private void startAuthentication() {
         // Shows either the unsupported text or the scan prompt before any subscription is made.
@@ -51,7 +51,7 @@ public class FingerprintCheckActivity extends Activity {
             case AUTHENTICATED:
                 showMessage(getString(R.string.finger_match));
                 if("check".equals(cmd)){
-                    CommonUtils.openActivity(FingerprintCheckActivity.this, MainActivity.class);
+                    CommonUtils.startActivity(FingerprintCheckActivity.this, MainActivity.class);
                 }else {
                     // Read by FingerPrintActivity.onActivityResult under request code 1.
                     setResult(RESULT_OK);

@@ -41,7 +41,7 @@ public class GestureLockActivity extends BaseFragmentActivity {
 
         gestureView = findViewById(R.id.gestureLockView_group);
         cmd = getIntent().getStringExtra("cmd");
-        LogUtil.d(TAG, "cmd=" + cmd);
+        LogUtil.debug(TAG, "cmd=" + cmd);
         // "change" and "forgot" set no answer, so only onGestureFinished acts for them.
         if ("change".equals(cmd) || "forgot".equals(cmd)) {
             tvTitle.setText(getString(R.string.gesture_check_change));
@@ -76,22 +76,22 @@ public class GestureLockActivity extends BaseFragmentActivity {
                 // drawing from being saved.
                 if ("set2".equals(cmd)) {//二次验证
                     if (b) {
-                        LogUtil.d(TAG, "cmd=" + cmd);
+                        LogUtil.debug(TAG, "cmd=" + cmd);
                         PrefUtil.putString("gesture_pwd", pwd);
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        LogUtil.d(TAG, "cmd=" + cmd + ","+getString(R.string.gesture_not_same));
+                        LogUtil.debug(TAG, "cmd=" + cmd + ","+getString(R.string.gesture_not_same));
                         CommonUtils.showToast(activity,getString(R.string.gesture_not_same));
                     }
                 }
                 // Success opens MainActivity; this branch does not finish the screen itself.
                 if ("check".equals(cmd)) {//登录时 手势验证
                     if (b) {
-                        LogUtil.d(TAG, "cmd=" + cmd);
-                        CommonUtils.openActivityWithExtras(activity,MainActivity.class,null,true);
+                        LogUtil.debug(TAG, "cmd=" + cmd);
+                        CommonUtils.launchActivity(activity,MainActivity.class,null,true);
                     } else {
-                        LogUtil.d(TAG, "cmd=" + cmd + ","+getString(R.string.gesture_not_same));
+                        LogUtil.debug(TAG, "cmd=" + cmd + ","+getString(R.string.gesture_not_same));
                         CommonUtils.showToast(activity,getString(R.string.gesture_not_same));
                     }
                 }
@@ -100,13 +100,13 @@ public class GestureLockActivity extends BaseFragmentActivity {
 
             @Override
             public void onBlockSelected(int n) {//通知单个元素被选中
-                LogUtil.d(TAG, "onBlockSelected");
+                LogUtil.debug(TAG, "onBlockSelected");
                 selectedBlocks.add(Integer.toString(n));
             }
 
             @Override
             public void onReset() {//重置已选元素
-                LogUtil.d(TAG, "onRest");
+                LogUtil.debug(TAG, "onRest");
                 selectedBlocks.clear();
             }
 
@@ -127,7 +127,7 @@ public class GestureLockActivity extends BaseFragmentActivity {
 
                 } else {
                     if ("set1".equals(cmd)) {//首次设置
-                        LogUtil.d(TAG, "cmd=" + cmd);
+                        LogUtil.debug(TAG, "cmd=" + cmd);
                         //跳转到二次验证
                         Intent intent = new Intent(activity, GestureLockActivity.class);
                         intent.putExtra("cmd", "set2");
@@ -137,13 +137,13 @@ public class GestureLockActivity extends BaseFragmentActivity {
 
                     } else if ("change".equals(cmd)) {//修改手势
                         PrefUtil.putString("gesture_pwd", tempPwd);
-                        LogUtil.d(TAG, "cmd=" + cmd);
+                        LogUtil.debug(TAG, "cmd=" + cmd);
                         finish();
 
                     } else if ("forgot".equals(cmd)) {//忘记手势后重设
                         PrefUtil.putString("gesture_pwd", tempPwd);
-                        LogUtil.d(TAG, "cmd=" + cmd);
-                        CommonUtils.openActivityWithExtras(activity,MainActivity.class,null,true);
+                        LogUtil.debug(TAG, "cmd=" + cmd);
+                        CommonUtils.launchActivity(activity,MainActivity.class,null,true);
                     }
                 }
             }

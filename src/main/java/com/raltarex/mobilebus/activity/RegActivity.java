@@ -125,13 +125,13 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                 // Login failure and login error both land here. An empty message falls back to the
                 // generic token-error string.
                 hideLoading();
-                LogUtil.d(TAG, "MSG_TOKEN_FAILED");
+                LogUtil.debug(TAG, "MSG_TOKEN_FAILED");
                 String strError = (String) msg.obj;
                 if (TextUtils.isEmpty(strError)) {
                     CommonUtils.showToastRes(activity,
                             R.string.error_get_new_token);
                 } else {
-                    LogUtil.d(TAG, strError);
+                    LogUtil.debug(TAG, strError);
                     CommonUtils.showToast(activity, strError);
                 }
             } else if (msg.what == 10003) {
@@ -188,7 +188,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
     private void startCountdown() {
         // Seconds come from the "reg.getcodetime" config. parseInt throws if the value is missing
         // or not numeric. Example: 60 posts 60, 59, ..., 1 at one-second intervals, then -1.
-        countdown = Integer.parseInt(HttpConfig.getValue("reg.getcodetime"));
+        countdown = Integer.parseInt(HttpConfig.getProperty("reg.getcodetime"));
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -211,7 +211,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
         // if there is no network or the request fails.
         canSendCode = false;// 在点击发送验证码短信时，重置为不可再次发送，直到倒计时完毕才可再次发送
         String phone = etPhone.getText().toString().trim();
-        String deviceId = CommonUtils.getDeviceId(this);
+        String deviceId = CommonUtils.getDeviceId();
         // Any server reply, success or failure, is only shown as a toast. None of them changes the
         // countdown.
         if (CommonUtils.isNetworkAvailable(this)) {// 有网络
@@ -372,13 +372,13 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
             // 用户协议
             case R.id.tv_user_agreement:
                 intent = new Intent(RegActivity.this, ShowProtocolActivity.class);
-                intent.putExtra("URL_END", HttpConfig.getValue("agreement.user"));
+                intent.putExtra("URL_END", HttpConfig.getProperty("agreement.user"));
                 startActivity(intent);
                 break;
             // 隐私声明
             case R.id.tv_privacy_agreement:
                 intent = new Intent(RegActivity.this, ShowProtocolActivity.class);
-                intent.putExtra("URL_END", HttpConfig.getValue("agreement.secret"));
+                intent.putExtra("URL_END", HttpConfig.getProperty("agreement.secret"));
                 startActivity(intent);
                 break;
         }
@@ -393,7 +393,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
         if (TextUtils.isEmpty(userId)) {
             return;
         }
-        cancelLoading();
+        hideLoading();
         if (subscriptions != null) {
             subscriptions.add(dataHelper.queryCollection(userId)
                     .subscribeOn(IoScheduler.get())
@@ -410,9 +410,9 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                                     list = lineCollectBeans.getData();
                                 }
                             } else if (!TextUtils.isEmpty(lineCollectBeans.getMsg())) {
-                                CommonUtils.showMessage(getApplicationContext(), lineCollectBeans.getMsg());
+                                CommonUtils.showToast(getApplicationContext(), lineCollectBeans.getMsg());
                             } else {
-                                CommonUtils.showMessage(getApplicationContext(), "queryCollection Failed! " +
+                                CommonUtils.showToast(getApplicationContext(), "queryCollection Failed! " +
                                         "resultCode=" + lineCollectBeans.getCode());
                             }
                         }

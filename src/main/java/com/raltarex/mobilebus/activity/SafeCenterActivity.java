@@ -17,7 +17,7 @@ import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.common.CircleImageView;
 import com.raltarex.mobilebus.common.NetQueryUtil;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
-import com.melsaro.sdk.FingerprintUtil;
+import com.melsaro.sdk.FingerprintHelper;
 import com.melsaro.sdk.PrefUtil;
 
 /**
@@ -58,7 +58,7 @@ public class SafeCenterActivity extends BaseFragmentActivity {
      */
     private void refreshView() {
         // 验证指纹
-        if (FingerprintUtil.isSupported(this)) {
+        if (FingerprintHelper.isAvailable(this)) {
             rlZhiWenPass.setVisibility(View.VISIBLE);
         } else {
             rlZhiWenPass.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class SafeCenterActivity extends BaseFragmentActivity {
                         .into(rivHeadImage);
             }
         }
-        NetQueryUtil.initDevice();
+        NetQueryUtil.queryHistoryDevice();
         String phoneName = CommonUtils.getPhoneName();
         tvPhoneName.setText(phoneName);
     }
@@ -98,7 +98,7 @@ public class SafeCenterActivity extends BaseFragmentActivity {
                 String passwd = PrefUtil.getString("gesture_pwd");
                 if (passwd != null && !passwd.isEmpty()) {
                     // 修改手势密码
-                    CommonUtils.openActivity(this, GestureChangeActivity.class);
+                    CommonUtils.startActivity(this, GestureChangeActivity.class);
                 } else {
                     Intent intent = new Intent(this, GestureLockActivity.class);
                     intent.putExtra("cmd", "set1");
@@ -106,10 +106,10 @@ public class SafeCenterActivity extends BaseFragmentActivity {
                 }
                 break;
             case R.id.rl_zhi_wen_pass:
-                CommonUtils.openActivity(this, FingerPrintActivity.class);
+                CommonUtils.startActivity(this, FingerPrintActivity.class);
                 break;
             case R.id.rl_device_manage:
-                CommonUtils.openActivity(this, DeviceManageActivity.class);
+                CommonUtils.startActivity(this, DeviceManageActivity.class);
                 break;
             default:
                 break;

@@ -39,7 +39,7 @@ public class SelectHeadImgActivity extends BaseActivity {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        LogUtil.d(TAG, "event.getAction() = " + event.getAction());
+        LogUtil.debug(TAG, "event.getAction() = " + event.getAction());
         if (MotionEvent.ACTION_UP == event.getAction()) {// 触摸按键抬起
             if (event.getY() < getWindowManager().getDefaultDisplay().getHeight()
                     - CommonUtils.dp2px(this, 123.0F)) {// 触摸位置不在PopupWindow那一小块位置
@@ -58,7 +58,7 @@ public class SelectHeadImgActivity extends BaseActivity {
      */
     @OnClick(com.raltarex.mobilebus.R.id.tvSelectFromAlbum)
     public void onTvSelectFromAlbumClicked() {
-        LogUtil.d(TAG, "select_from_album");
+        LogUtil.debug(TAG, "select_from_album");
         Intent intent = new Intent();
         intent.putExtra("result", 2);
         // The caller must check code 100 and read "result", not RESULT_OK.
@@ -71,7 +71,7 @@ public class SelectHeadImgActivity extends BaseActivity {
      */
     @OnClick(com.raltarex.mobilebus.R.id.tvTakePictures)
     public void onTvTakePicturesClicked() {
-        LogUtil.d(TAG, "take_pictures");
+        LogUtil.debug(TAG, "take_pictures");
         Intent intent = new Intent();
         intent.putExtra("result", 1);
         setResult(100, intent);

@@ -106,7 +106,7 @@ public class SelectUserCityActivity extends BaseAreaActivity implements View.OnC
      */
     private void Submit() {
         String sArea = mCurrentProviceName + "-" + mCurrentCityName + "-" + mCurrentDistrictName;
-        CommonUtils.toast(SelectUserCityActivity.this, "当前选中:" + sArea);
+        CommonUtils.showToast(SelectUserCityActivity.this, "当前选中:" + sArea);
         Intent intent = new Intent();
         intent.putExtra("area", sArea);
         setResult(Activity.RESULT_OK, intent);

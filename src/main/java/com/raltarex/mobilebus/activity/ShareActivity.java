@@ -52,9 +52,9 @@ public class ShareActivity extends Activity implements View.OnClickListener {
      * click handler runs, but this runs after bindViews has already attached the listeners.
      */
     private void initData() {
-        shareTitle=HttpConfig.getConfig("share.title");
-        shareInfo=HttpConfig.getConfig("share.info");
-        shareUrl=HttpConfig.getConfig("share.url");
+        shareTitle=HttpConfig.getProperty("share.title");
+        shareInfo=HttpConfig.getProperty("share.info");
+        shareUrl=HttpConfig.getProperty("share.url");
         registerWeChat();
         tencentApi = QqShareApi.create("YOUR_QQ_APP_ID", getApplicationContext());
         shareListener = new ShareListener();
@@ -87,7 +87,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     private void registerWeChat() {
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         if (!wxApi.registerApp("YOUR_WECHAT_APP_ID")) {
-            LogUtil.i(TAG, "注册到微信失败！");
+            LogUtil.info(TAG, "注册到微信失败！");
         }
     }
 
@@ -137,7 +137,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         bundle.putString("title", shareTitle);
         bundle.putString("summary", shareInfo);
         bundle.putString("targetUrl", shareUrl);
-        bundle.putString("imageUrl", HttpConfig.getConfig("share.icon.url"));
+        bundle.putString("imageUrl", HttpConfig.getProperty("share.icon.url"));
         bundle.putString("cflag", "其它附加功能");
         tencentApi.sendToQq(this, bundle, shareListener);
     }
@@ -152,7 +152,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         bundle.putString("summary", shareInfo);
         bundle.putString("targetUrl", shareUrl);
         ArrayList<String> imageArray=new ArrayList<>();
-        imageArray.add(HttpConfig.getConfig("share.icon.url"));
+        imageArray.add(HttpConfig.getProperty("share.icon.url"));
         bundle.putStringArrayList("imageUrl",
                 imageArray);
         tencentApi.sendToQzone(this, bundle, shareListener);
@@ -192,7 +192,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 // A false return is shown to the user as WeChat not being installed.
                 if (!shareWebpageToWeChat(shareUrl, shareTitle, wechatSessionThumb,
                         shareInfo, SendMessageToWX.Req.WXSceneSession)) {
-                    CommonUtils.toast(this, getString(R.string.desc_share_fail_for_not_install_wechat));
+                    CommonUtils.showToast(this, getString(R.string.desc_share_fail_for_not_install_wechat));
                 }
                 break;
 
@@ -200,7 +200,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 Bitmap wechatTimelineThumb = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
                 if (!shareWebpageToWeChat(shareUrl, shareTitle, wechatTimelineThumb,
                         shareInfo, SendMessageToWX.Req.WXSceneTimeline)) {
-                    CommonUtils.toast(this, getString(R.string.desc_share_fail_for_not_install_wechat));
+                    CommonUtils.showToast(this, getString(R.string.desc_share_fail_for_not_install_wechat));
                 }
                 break;
 
@@ -227,7 +227,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_share);
         bindViews();
-        CommonUtils.setStatusBarStyle(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         initData();
     }
 
@@ -237,17 +237,17 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     class ShareListener implements ShareUiListener {
         @Override
         public void onError(ShareUiError e) {
-            LogUtil.i(TAG, "分享异常");
+            LogUtil.info(TAG, "分享异常");
         }
 
         @Override
         public void onComplete(Object o) {
-            LogUtil.i(TAG, "分享成功");
+            LogUtil.info(TAG, "分享成功");
         }
 
         @Override
         public void onCancel() {
-            LogUtil.i(TAG, "取消分享");
+            LogUtil.info(TAG, "取消分享");
         }
     }
 }

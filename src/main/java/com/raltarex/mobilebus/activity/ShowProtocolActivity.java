@@ -47,11 +47,11 @@ public class ShowProtocolActivity extends BaseActivity {
      * UI thread as message 100 (success) or 101 (error text).
      */
     private void loadProtocol(String sUrl) {
-        cancelLoading();
-        String requestUrl = HttpConfig.getConfig("cqck.basephpurl") + sUrl;
+        hideLoading();
+        String requestUrl = HttpConfig.getProperty("cqck.basephpurl") + sUrl;
         //创建OkHttpClient
         OkHttpClient client = new OkHttpClient();
-        LogUtil.i(TAG, "Url=" + requestUrl);
+        LogUtil.info(TAG, "Url=" + requestUrl);
         Request request = new Request.Builder()
                 .url(requestUrl)
                 .build();
@@ -60,9 +60,9 @@ public class ShowProtocolActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 String sErrMsg = "获取信息失败!";
-                LogUtil.e(TAG, "getUserNeedKnow:onFailure!");
+                LogUtil.error(TAG, "getUserNeedKnow:onFailure!");
                 if (e.getMessage() != null) {
-                    LogUtil.e(TAG, e.getMessage().toString());
+                    LogUtil.error(TAG, e.getMessage().toString());
                     // The exception message replaces the generic text whenever one exists.
                     sErrMsg = e.getMessage().toString();
                 }
@@ -77,8 +77,8 @@ public class ShowProtocolActivity extends BaseActivity {
                 String sResult = null;
                 try {
                     sResult = response.body().string();
-                    LogUtil.i(TAG, sResult);
-                    JsonObject j = GsonUtil.c(sResult, JsonObject.class);
+                    LogUtil.info(TAG, sResult);
+                    JsonObject j = GsonUtil.fromJson(sResult, JsonObject.class);
                     // Only resultCode "EXECUTE_SUCCESS" counts as success. Any other code shows
                     // the server's resultMessage.
                     if (j.get("resultCode") != null && j.get("resultCode").getAsString().equals("EXECUTE_SUCCESS")) {
@@ -125,7 +125,7 @@ public class ShowProtocolActivity extends BaseActivity {
                     // with the name plus a masked id: the first 3 characters, "***", then the tail
                     // from index length-5. For example, a 10-character id "0123456789" gives
                     // "012***56789".
-                    if (url.indexOf(HttpConfig.getConfig("agreement.three_accounts"))!=-1){
+                    if (url.indexOf(HttpConfig.getProperty("agreement.three_accounts"))!=-1){
                         sContent=sContent.replace("{userid}",
                                 TextUtils.isEmpty(userId)?userName:userName+"（"+userId.substring(0,3)+"***"+userId.substring(userId.length()-1-4)+"）");
                     }
@@ -149,7 +149,7 @@ public class ShowProtocolActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_show_protocol);
         bindViews();
-        CommonUtils.setStatusBarStyle(this, 0);
+        CommonUtils.setStatusBar(this, 0);
 
         // The extras "URL_END", "name", "id" and "channel_id" are read here. A missing URL_END
         // makes url null, and the equals call below then throws.
@@ -159,22 +159,22 @@ public class ShowProtocolActivity extends BaseActivity {
             userName = intent.getStringExtra("name");
             userId = intent.getStringExtra("id");
             channelId=intent.getStringExtra("channel_id");
-            if (url.equals(HttpConfig.getConfig("agreement.recharge"))) {
+            if (url.equals(HttpConfig.getProperty("agreement.recharge"))) {
                 actionBar.setTitle(getString(R.string.desc_charge));
-            }else if (url.equals(HttpConfig.getConfig("agreement.three_accounts"))) {
+            }else if (url.equals(HttpConfig.getProperty("agreement.three_accounts"))) {
                 actionBar.setTitle(getString(R.string.desc_me_three_accounts_binding));
                 // Channel_id is appended after the title check, which is why the handler uses
                 // indexOf rather than equals for this agreement.
                 url=url+"?channel_id="+channelId;
-            }else if (url.equals(HttpConfig.getConfig("agreement.user"))) {
+            }else if (url.equals(HttpConfig.getProperty("agreement.user"))) {
                 actionBar.setTitle(getString(R.string.desc_user));
-            }else if (url.equals(HttpConfig.getConfig("agreement.cloud_bus_card"))) {
+            }else if (url.equals(HttpConfig.getProperty("agreement.cloud_bus_card"))) {
                 actionBar.setTitle(getString(R.string.desc_gjjt_hc));
-            }else if (url.equals(HttpConfig.getConfig("agreement.quick_pay"))) {
+            }else if (url.equals(HttpConfig.getProperty("agreement.quick_pay"))) {
                 actionBar.setTitle(getString(R.string.desc_me_pay));
-            }else if (url.equals(HttpConfig.getConfig("agreement.secret"))) {
+            }else if (url.equals(HttpConfig.getProperty("agreement.secret"))) {
                 actionBar.setTitle(getString(R.string.desc_secret));
-            }else if (url.equals(HttpConfig.getConfig("pay.center.help"))) {
+            }else if (url.equals(HttpConfig.getProperty("pay.center.help"))) {
                 actionBar.setTitle(getString(R.string.desc_unopen_wallet));
             }
             loadProtocol(url);

@@ -18,14 +18,14 @@ import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.core.utils.GsonUtil;
 import com.raltarex.mobilebus.entity.station.CityCodeBean;
 import com.raltarex.mobilebus.entity.station.CityCodeResult;
+import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.LogUtil;
-import com.melsaro.sdk.PermissionCallback;
 import com.melsaro.sdk.PrefUtil;
-import com.melsaro.sdk.QueryCallback;
+import com.melsaro.sdk.NetCallback;
 import com.melsaro.sdk.SpUtils;
 
 import java.io.IOException;
@@ -55,7 +55,7 @@ public class StartUpAcyivity extends BaseActivity {
     private void restoreLoginState() {
         String userId = PrefUtil.getString("userId");
         if (!TextUtils.isEmpty(userId) && userId.length() == 20) {
-            PrefUtil.clearLoginInfo();
+            PrefUtil.clearUserInfo();
         }
     }
 
@@ -65,9 +65,9 @@ public class StartUpAcyivity extends BaseActivity {
     private void fetchAdConfig() {
         // Every outcome, including failure, error and parse errors, goes on to open AdvActivity,
         // so startup never stalls here.
-        NetQueryUtil.getQrcodeBanner(new QueryCallback<JsonObject>() {
+        NetQueryUtil.getQrcodeBanner(new NetCallback<JsonObject>() {
             @Override
-            public void onFailed(String msgErr) {
+            public void onFailure(String msgErr) {
                 openAdvActivity();
             }
 
@@ -130,15 +130,15 @@ public class StartUpAcyivity extends BaseActivity {
         CityCodeBean.BodyBean bodyBean = new CityCodeBean.BodyBean();
         cityCodeBean.setBody(bodyBean);
 
-        String requestUrl = HttpConfig.getConfig("cqck.baseurl")+HttpConfig.getConfig("station.query.city.code");
+        String requestUrl = HttpConfig.getProperty("cqck.baseurl")+HttpConfig.getProperty("station.query.city.code");
 
         //创建OkHttpClient
         OkHttpClient client = new OkHttpClient();
         Gson gson = new Gson();
         String json = gson.toJson(cityCodeBean);
-        LogUtil.i(TAG, "Url=" + requestUrl);
-        LogUtil.i(TAG, "json="+json);
-        RequestBody body = RequestBody.create(HttpConfig.JSON_MEDIA_TYPE, json);
+        LogUtil.info(TAG, "Url=" + requestUrl);
+        LogUtil.info(TAG, "json="+json);
+        RequestBody body = RequestBody.create(HttpConfig.MEDIA_TYPE_JSON, json);
         Request request = new Request.Builder()
                 .url(requestUrl)
                 .post(body)
@@ -147,9 +147,9 @@ public class StartUpAcyivity extends BaseActivity {
         pCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtil.e(TAG, "getCityCode:onFailure!");
+                LogUtil.error(TAG, "getCityCode:onFailure!");
                 if (e.getMessage() != null) {
-                    LogUtil.e(TAG, e.getMessage().toString());
+                    LogUtil.error(TAG, e.getMessage().toString());
                 }
                 // Messages are posted to a Handler created on the main thread, so the follow-up
                 // runs there rather than on the OkHttp thread.
@@ -162,8 +162,8 @@ public class StartUpAcyivity extends BaseActivity {
                 String sResult = null;
                 try {
                     sResult = response.body().string();
-                    LogUtil.i(TAG, sResult);
-                    JsonObject j = GsonUtil.c(sResult, JsonObject.class);
+                    LogUtil.info(TAG, sResult);
+                    JsonObject j = GsonUtil.fromJson(sResult, JsonObject.class);
 
                     if (j.get("resultCode") != null && j.get("resultCode").getAsString().equals("EXECUTE_SUCCESS")) {
                         Message msg = handler.obtainMessage(10000, sResult);
@@ -206,15 +206,15 @@ public class StartUpAcyivity extends BaseActivity {
             return;
         }
 
-        if (!PermissionsUtil.c(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO)) {
+        if (!PermissionsUtil.hasPermission(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO)) {
 
-            PermissionsUtil.e(this, new PermissionCallback() {
+            PermissionsUtil.requestPermission(this, new PermissionListener() {
                 @Override
-                public void onGranted(@NonNull String[] permission) {
+                public void permissionGranted(@NonNull String[] permission) {
                 }
 
                 @Override
-                public void onDenied(@NonNull String[] permission) {
+                public void permissionDenied(@NonNull String[] permission) {
                 }
             }, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
         }
@@ -237,8 +237,8 @@ public class StartUpAcyivity extends BaseActivity {
     }
 
     void showPermissionDenied() {
-        CommonUtils.toast(StartUpAcyivity.this, "您拒绝了权限申请！");
-        LogUtil.i(TAG, "OnPermissionDenied");
+        CommonUtils.showToast(StartUpAcyivity.this, "您拒绝了权限申请！");
+        LogUtil.info(TAG, "OnPermissionDenied");
     }
 
     /**

@@ -120,7 +120,7 @@ public class SuggestionActivity extends BaseFragmentActivity {
                 // one. The feedback is posted either way once the last upload reports.
                 case 10002://reportImg
                     pendingUploadCount--;
-                    LogUtil.d(logTag3, "iCount=" + pendingUploadCount);
+                    LogUtil.debug(logTag3, "iCount=" + pendingUploadCount);
                     if (pendingUploadCount == 0) {
                         // requestJson is always set before any 10002 is handled. submitFeedback
                         // runs on this same thread and assigns it before returning.
@@ -170,13 +170,13 @@ public class SuggestionActivity extends BaseFragmentActivity {
      * because the OkHttp callbacks run off the UI thread.
      */
     private void postFeedback(String json) {
-        String requestUrl = HttpConfig.getConfig("cqck.baseurl")
-                + HttpConfig.getConfig("user.advise");
+        String requestUrl = HttpConfig.getProperty("cqck.baseurl")
+                + HttpConfig.getProperty("user.advise");
         OkHttpClient client = new OkHttpClient();
 
-        LogUtil.d(logTag3, "Url=" + requestUrl);
-        LogUtil.d(logTag3, "json=" + json);
-        RequestBody requestBody = RequestBody.create(HttpConfig.jsonMediaType, json);
+        LogUtil.debug(logTag3, "Url=" + requestUrl);
+        LogUtil.debug(logTag3, "json=" + json);
+        RequestBody requestBody = RequestBody.create(HttpConfig.MEDIA_TYPE_JSON, json);
         final Request request = new Request.Builder()
                 .url(requestUrl)
                 .post(requestBody)
@@ -184,9 +184,9 @@ public class SuggestionActivity extends BaseFragmentActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtil.e(logTag3, "tijiao:onFailure!");
+                LogUtil.error(logTag3, "tijiao:onFailure!");
                 if(e.getMessage()!=null){
-                    LogUtil.e(logTag3, e.getMessage().toString());
+                    LogUtil.error(logTag3, e.getMessage().toString());
                 }
                 uiHandler.sendEmptyMessage(10001);
             }
@@ -195,7 +195,7 @@ public class SuggestionActivity extends BaseFragmentActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     String getData = response.body().string();
-                    LogUtil.d(logTag3, getData);
+                    LogUtil.debug(logTag3, getData);
                     JsonObject o = GsonUtil.fromJson(getData, JsonObject.class);
                     // Only the string "EXECUTE_SUCCESS" in resultCode counts as success. A missing
                     // field is treated as a failure.
@@ -289,7 +289,7 @@ public class SuggestionActivity extends BaseFragmentActivity {
                     // This is counted after the upload starts. It is still safe because upload
                     // results are only handled by uiHandler once this method returns.
                     pendingUploadCount++;
-                    LogUtil.d(logTag3, "image1=" + imageUrl1);
+                    LogUtil.debug(logTag3, "image1=" + imageUrl1);
                 }
                 if (imagePath2 != null) {
                     hasImage = true;
@@ -301,7 +301,7 @@ public class SuggestionActivity extends BaseFragmentActivity {
                     String imageUrl2 = "http://feedbackpics.oss.example/" + reportImgPath;
                     files.add(imageUrl2);
                     pendingUploadCount++;
-                    LogUtil.d(logTag3, "image2=" + imageUrl2);
+                    LogUtil.debug(logTag3, "image2=" + imageUrl2);
                 }
                 if (imagePath3 != null) {
                     hasImage = true;
@@ -313,7 +313,7 @@ public class SuggestionActivity extends BaseFragmentActivity {
                     String imageUrl3 = "http://feedbackpics.oss.example/" + reportImgPath;
                     files.add(imageUrl3);
                     pendingUploadCount++;
-                    LogUtil.d(logTag3, "image3=" + imageUrl3);
+                    LogUtil.debug(logTag3, "image3=" + imageUrl3);
                 }
                 // URLs are listed in slot order, 1 to 3, with empty slots skipped.
                 body.setAdviseImgs(files);
@@ -371,7 +371,7 @@ public class SuggestionActivity extends BaseFragmentActivity {
      * post exactly one 10002 message.
      */
     private void uploadImage(String bucketName, String objectName, String filePath) {
-        OSS oss = HttpConfig.createOssClient(this.getApplicationContext(), HttpConfig.getConfig("ali.reportimg"));
+        OSS oss = HttpConfig.createOssClient(this.getApplicationContext(), HttpConfig.getProperty("ali.reportimg"));
         // 构造上传请求
         PutObjectRequest put = new PutObjectRequest(bucketName, objectName, filePath);
 
@@ -379,14 +379,14 @@ public class SuggestionActivity extends BaseFragmentActivity {
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-                LogUtil.d(logTag3 + "PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
+                LogUtil.debug(logTag3 + "PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
             }
         });
 
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                LogUtil.d(logTag3 + "PutObject", "UploadSuccess");
+                LogUtil.debug(logTag3 + "PutObject", "UploadSuccess");
                 Message msg = new Message();
                 msg.what = 10002;
                 msg.arg1 = 1;//success
@@ -404,10 +404,10 @@ public class SuggestionActivity extends BaseFragmentActivity {
 
                 if (serviceException != null) {
                     // 服务异常
-                    LogUtil.d(logTag3 + "ErrorCode", serviceException.getErrorCode());
-                    LogUtil.d(logTag3 + "RequestId", serviceException.getRequestId());
-                    LogUtil.d(logTag3 + "HostId", serviceException.getHostId());
-                    LogUtil.d(logTag3 + "RawMessage", serviceException.getRawMessage());
+                    LogUtil.debug(logTag3 + "ErrorCode", serviceException.getErrorCode());
+                    LogUtil.debug(logTag3 + "RequestId", serviceException.getRequestId());
+                    LogUtil.debug(logTag3 + "HostId", serviceException.getHostId());
+                    LogUtil.debug(logTag3 + "RawMessage", serviceException.getRawMessage());
                 }
             }
         });
@@ -435,7 +435,7 @@ public class SuggestionActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suggestion);
         ButterKnife.bind(this);
-        CommonUtils.setStatusBarColor(this, 0);
+        CommonUtils.setStatusBar(this, 0);
 
         initViews();
     }

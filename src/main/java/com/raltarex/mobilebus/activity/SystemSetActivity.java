@@ -79,7 +79,7 @@ public class SystemSetActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_systemset);
         ButterKnife.bind(this);
-        CommonUtils.setStatusBarColor(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         String version = "v" + CommonUtils.getVersionName();
         tvVersionInfo.setText(version);
         try {
@@ -95,7 +95,7 @@ public class SystemSetActivity extends BaseFragmentActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_clean:
-            	LogUtil.d(logTag4, " --- CleanCacheTask");
+            	LogUtil.debug(logTag4, " --- CleanCacheTask");
                 showMessageDialog("正在清理缓存……");
                 CleanCacheTask task = new CleanCacheTask();
                 // A new task is needed for every click, since an AsyncTask instance can be
@@ -103,7 +103,7 @@ public class SystemSetActivity extends BaseFragmentActivity {
                 task.execute(new String[0]);
                 break;
             case R.id.rl_version:
-                CommonUtils.openActivity(this, VersionInfoActivity.class);
+                CommonUtils.startActivity(this, VersionInfoActivity.class);
                 break;
         }
     }

@@ -19,8 +19,8 @@ import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.common.NetQueryUtil;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.UpdateInfo;
-import com.melsaro.sdk.ik;
-import com.melsaro.sdk.zn;
+import com.melsaro.sdk.NetCallback;
+import com.melsaro.sdk.LogUtil;
 
 public class VersionInfoActivity extends BaseFragmentActivity {
 
@@ -29,9 +29,9 @@ public class VersionInfoActivity extends BaseFragmentActivity {
 
     private void loadUpdateInfo() {
         showDefaultDialog();
-        NetQueryUtil.checkUpdate(new ik<UpdateInfo>() {
+        NetQueryUtil.checkUpdate(new NetCallback<UpdateInfo>() {
             @Override
-            public void a(String failMsg) {
+            public void onFailure(String failMsg) {
                 hideLoading();
             }
 
@@ -106,7 +106,7 @@ public class VersionInfoActivity extends BaseFragmentActivity {
 
         @Override
         public void onClick(View widget) {
-            zn.a("url", url);
+            LogUtil.debug("url", url);
             if (!url.isEmpty()) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -35,13 +35,13 @@ import com.raltarex.mobilebus.common.BaseActivity;
 import com.raltarex.mobilebus.common.BaseApp;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.core.utils.DownloadUtils;
-import com.melsaro.sdk.b8;
-import com.melsaro.sdk.bf;
+import com.melsaro.sdk.HttpConfig;
+import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.c8;
-import com.melsaro.sdk.rx_2;
+import com.melsaro.sdk.SpUtils;
 import com.melsaro.sdk.w8;
 import com.melsaro.sdk.y8;
-import com.melsaro.sdk.zn;
+import com.melsaro.sdk.LogUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,7 +63,7 @@ public class WebActivity extends BaseActivity {
     private String title = "";
     private String photoFileName;
     private Uri photoUri;
-    private String storageDir = b8.b;
+    private String storageDir = HttpConfig.imageDir;
     /**
      * 插屏广告
      */
@@ -72,7 +72,7 @@ public class WebActivity extends BaseActivity {
     WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            zn.a(TAG, " shouldOverrideUrlLoading == " + url);
+            LogUtil.debug(TAG, " shouldOverrideUrlLoading == " + url);
             if (TextUtils.isEmpty(url)) {
                 return true;
             }
@@ -128,23 +128,23 @@ public class WebActivity extends BaseActivity {
     }
 
     private void uploadImage(String bucketName, String fileName, String file) {
-        cancelLoading();
-        OSS oss = b8.b(BaseApp.getInstance().getApplicationContext(), b8.c("ali.headimg"));
+        hideLoading();
+        OSS oss = HttpConfig.createOssClient(BaseApp.getInstance().getApplicationContext(), HttpConfig.getProperty("ali.headimg"));
         String pathFormat = "repair/" + new SimpleDateFormat("yyyy").format(new Date()) + "/" + new SimpleDateFormat("MM").format(new Date()) + "/";
         String key = pathFormat + fileName;
         imageUrl = "http://" + bucketName + ".oss-cn-shenzhen.aliyuncs.com/" + key;
-        zn.a(TAG, "mImageUrl=" + imageUrl);
+        LogUtil.debug(TAG, "mImageUrl=" + imageUrl);
         PutObjectRequest put = new PutObjectRequest(bucketName, key, file);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-                zn.a(TAG + "PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
+                LogUtil.debug(TAG + "PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
             }
         });
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                zn.a(TAG + "PutObject", "UploadSuccess");
+                LogUtil.debug(TAG + "PutObject", "UploadSuccess");
                 hideLoading();
                 runOnUiThread(new Runnable() {
                     @Override
@@ -159,10 +159,10 @@ public class WebActivity extends BaseActivity {
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 hideLoading();
                 if (serviceException != null) {
-                    zn.a(TAG + "ErrorCode", serviceException.getErrorCode());
-                    zn.a(TAG + "RequestId", serviceException.getRequestId());
-                    zn.a(TAG + "HostId", serviceException.getHostId());
-                    zn.a(TAG + "RawMessage", serviceException.getRawMessage());
+                    LogUtil.debug(TAG + "ErrorCode", serviceException.getErrorCode());
+                    LogUtil.debug(TAG + "RequestId", serviceException.getRequestId());
+                    LogUtil.debug(TAG + "HostId", serviceException.getHostId());
+                    LogUtil.debug(TAG + "RawMessage", serviceException.getRawMessage());
                 }
             }
         });
@@ -175,7 +175,7 @@ public class WebActivity extends BaseActivity {
         title = intent.getExtras().getString("actionbar_title");
         boolean newOpen = intent.getExtras().getBoolean("newOpen", false);
         String flag = intent.getExtras().getString("flag", "");
-        BaseApp.getInstance().addActivityTo(BaseApp.getInstance().activityStack, this);
+        BaseApp.getInstance().addActivity(this);
         actionBar.setTitle(title);
         if (getString(R.string.xr_gift_title).equals(title)) {
             actionBar.setTextRight("统计");
@@ -184,7 +184,7 @@ public class WebActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent(WebActivity.this, WebActivity.class);
                     intent.putExtra("actionbar_title", R.string.xr_gift_title);
-                    intent.putExtra("web_url", "http://app.transit.example/index/activity/gift?user_id=" + bf.A("userId") + "&token=" + bf.A("token"));
+                    intent.putExtra("web_url", "http://app.transit.example/index/activity/gift?user_id=" + PrefUtil.getString("userId") + "&token=" + PrefUtil.getString("token"));
                     startActivity(intent);
                 }
             });
@@ -192,7 +192,7 @@ public class WebActivity extends BaseActivity {
         webview.clearCache(true);
         webview.clearFormData();
         headers = new HashMap<>();
-        headers.put("Referer", b8.c("referer"));//设置refer
+        headers.put("Referer", HttpConfig.getProperty("referer"));//设置refer
         WebSettings settings = webview.getSettings();
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         // js交互
@@ -239,7 +239,7 @@ public class WebActivity extends BaseActivity {
         //js调用Java程序 cqck为调用名称
         webview.addJavascriptInterface(this, "cqck");
         String url = intent.getExtras().getString("web_url");
-        zn.a(TAG, url);
+        LogUtil.debug(TAG, url);
         webview.loadUrl(url, headers);
 
     }
@@ -255,45 +255,45 @@ public class WebActivity extends BaseActivity {
 
             @Override
             public void k(w8 adError) {
-                zn.b(TAG, "AdFailed: code=" + adError.a + " msg=" + adError.b);
+                LogUtil.error(TAG, "AdFailed: code=" + adError.a + " msg=" + adError.b);
             }
 
             @Override
             public void onAdClicked() {
-                zn.a(TAG, "AdClicked");
+                LogUtil.debug(TAG, "AdClicked");
             }
 
             @Override
             public void onAdClose() {
-                zn.a(TAG, "AdClose");
+                LogUtil.debug(TAG, "AdClose");
                 finish();
             }
 
             @Override
             public void onAdReady() {
-                zn.a(TAG, "AdReady");
+                LogUtil.debug(TAG, "AdReady");
             }
 
             @Override
             public void onAdShow() {
-                zn.a(TAG, "AdShow");
+                LogUtil.debug(TAG, "AdShow");
             }
         });
 
     }
 
     private void loadInterstitialAd() {
-        boolean platformInterstitialTag = (boolean) rx_2.a(this, "app_ad", false);
+        boolean platformInterstitialTag = (boolean) SpUtils.get(this, "app_ad", false);
         if (platformInterstitialTag) {
-            zn.a(TAG, "advanceInterstitial.loadStrategy()");
+            LogUtil.debug(TAG, "advanceInterstitial.loadStrategy()");
             interstitialAd.Z0();
         }
     }
 
     private void showInterstitialAd() {
-        boolean platformInterstitialTag = (boolean) rx_2.a(this, "app_ad", false);
+        boolean platformInterstitialTag = (boolean) SpUtils.get(this, "app_ad", false);
         if (platformInterstitialTag) {
-            zn.a(TAG, "advanceInterstitial.show()");
+            LogUtil.debug(TAG, "advanceInterstitial.show()");
             interstitialAd.y1();
         }
     }
@@ -310,7 +310,7 @@ public class WebActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 try {
                     String savePath = CommonUtils.saveImage(CommonUtils.compressImage(storageDir + photoFileName, 700.0F, 700.0F), "temp.jpg");
-                    String fileName = String.format("%s_%s", bf.A("userId"), new SimpleDateFormat("yyyyMMddhhmmssSSS").format(new Date()));
+                    String fileName = String.format("%s_%s", PrefUtil.getString("userId"), new SimpleDateFormat("yyyyMMddhhmmssSSS").format(new Date()));
                     uploadImage("example-images", fileName, savePath);
                 } catch (Exception e) {
                 }

@@ -173,7 +173,7 @@ public class BaseFragmentActivity extends FragmentActivity
     this.subscription = new SubscriptionGroup();
     // Must run before any location method, all of which use locationManager.
     this.locationManager = ((LocationManager)getSystemService("location"));
-    CommonUtils.setupActivity(this, 0);
+    CommonUtils.setStatusBar(this, 0);
   }
 
   protected void onDestroy()

@@ -111,7 +111,7 @@ public class WXPayEntryActivity extends BaseFragmentActivity implements IWXAPIEv
             // sendReq returning true only means the request was handed to WeChat; the outcome
             // arrives later in onResp.
             if (wxApi.sendReq(request)) {
-                LogUtil.d("dev_BusCardRechargeActivity_WX", "api.sendReq(request) is ok.");
+                LogUtil.debug("dev_BusCardRechargeActivity_WX", "api.sendReq(request) is ok.");
             }
         }
     }
@@ -123,7 +123,7 @@ public class WXPayEntryActivity extends BaseFragmentActivity implements IWXAPIEv
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(payBean.getOrderNumber())) {
             showDefaultDialog();
             subscription.add(sessionHelper.getSelectPayOrder(token, payBean.getOrderNumber(), payBean.getPayType())
-                    .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new BaseObserver<BaseBusResult<SelectPayOrderBean>>() {
+                    .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new BaseObserver<BaseBusResult<SelectPayOrderBean>>() {
                 @Override
                 public void onNext(BaseBusResult<SelectPayOrderBean> result) {
                     if (200 == result.getCode()) {
@@ -188,7 +188,7 @@ public class WXPayEntryActivity extends BaseFragmentActivity implements IWXAPIEv
 
     @Override
     public void onResp(BaseResp baseResp) {
-        LogUtil.d(TAG, "onPayFinish, errCode = " + baseResp.errCode);
+        LogUtil.debug(TAG, "onPayFinish, errCode = " + baseResp.errCode);
         // Only pay responses are handled; other WeChat response types are ignored.
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (baseResp.errCode) {
@@ -208,7 +208,7 @@ public class WXPayEntryActivity extends BaseFragmentActivity implements IWXAPIEv
                 default:
                     // 支付失败
                     showMessage("支付失败！");
-                    LogUtil.e(TAG, "onPayFinish, 支付失败： " + baseResp.errStr);
+                    LogUtil.error(TAG, "onPayFinish, 支付失败： " + baseResp.errStr);
                     statusText.setText("支付失败！");
                     break;
             }

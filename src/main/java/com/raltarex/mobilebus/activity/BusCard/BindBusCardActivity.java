@@ -36,13 +36,13 @@ import com.raltarex.mobilebus.common.BaseApp;
 import com.raltarex.mobilebus.common.NetQueryUtil;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.bindiccard.BindBusIcCardInfo;
-import com.melsaro.sdk.FilePathUtil;
+import com.melsaro.sdk.b00;
 import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.PrefUtil;
-import com.melsaro.sdk.ApiCallback;
+import com.melsaro.sdk.NetCallback;
 import com.melsaro.sdk.TipDialog;
-import com.melsaro.sdk.ImageOptions;
-import com.melsaro.sdk.RequestConfig;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.melsaro.sdk.LogUtil;
 
 import java.io.File;
@@ -76,7 +76,7 @@ public class BindBusCardActivity extends BaseActivity implements View.OnClickLis
     private TextView statusText;  // 状态文本框
     private Button reapplyButton;  // 重新申请按钮
 
-    private String photoDirPath = HttpConfig.IMAGE_CACHE_DIR;
+    private String photoDirPath = HttpConfig.imageDir;
 
     private Uri cameraUri;
     private String imageFileName;
@@ -89,7 +89,7 @@ public class BindBusCardActivity extends BaseActivity implements View.OnClickLis
      */
     private void submitBindCard(String photoUrl) {
         try {
-            NetQueryUtil.bindBusIcCard(cardNoEdit.getText().toString(), photoUrl, new ApiCallback<Boolean>() {
+            NetQueryUtil.bindIcCard(cardNoEdit.getText().toString(), photoUrl, new NetCallback<Boolean>() {
                 @Override
                 public void onFailure(String errMsg) {
                     hideLoading();
@@ -136,8 +136,8 @@ public class BindBusCardActivity extends BaseActivity implements View.OnClickLis
      * number can be submitted.
      */
     private void cancelAudit() {
-        cancelLoading();
-        NetQueryUtil.cancelBindBusIcCard(new ApiCallback<Boolean>() {
+        hideLoading();
+        NetQueryUtil.cancelIcCard(new NetCallback<Boolean>() {
             @Override
             public void onFailure(String errMsg) {
                 hideLoading();
@@ -190,10 +190,10 @@ public class BindBusCardActivity extends BaseActivity implements View.OnClickLis
         // Users without a stored user id are sent to registration, and users whose cert status is
         // not "AUTH_OK" to the pay center; both return before any view is filled.
         try {
-            String userId = PrefUtil.get("userId");
-            String userRealName = PrefUtil.get("userRealName");
-            String certNo = PrefUtil.get("certNo");
-            String certStatus = PrefUtil.get("certAuth");
+            String userId = PrefUtil.getString("userId");
+            String userRealName = PrefUtil.getString("userRealName");
+            String certNo = PrefUtil.getString("certNo");
+            String certStatus = PrefUtil.getString("certAuth");
             if (TextUtils.isEmpty(userId)) {
                 CommonUtils.launchActivity(this, RegActivity.class, null, true);
                 return;
@@ -205,8 +205,8 @@ public class BindBusCardActivity extends BaseActivity implements View.OnClickLis
             formLayout.setVisibility(View.VISIBLE);
             nameText.setText(String.format("%s%s", getString(R.string.loss_card_name_hint), userRealName));
             certNoText.setText(String.format("%s%s", getString(R.string.ic_card_cert_no_hint), certNo));
-            cancelLoading();
-            NetQueryUtil.queryBindBusIcCardInfo(new ApiCallback<BindBusIcCardInfo>() {
+            hideLoading();
+            NetQueryUtil.getIcCard(new NetCallback<BindBusIcCardInfo>() {
                 @Override
                 public void onFailure(String errMsg) {
                     hideLoading();
@@ -333,19 +333,19 @@ public class BindBusCardActivity extends BaseActivity implements View.OnClickLis
             // A photo is required: zoomPhotoUri is only set once a crop has been started, and
             // cancelAudit clears it again.
             if (zoomPhotoUri != null) {
-                String imageFilePath = FilePathUtil.getPath(BindBusCardActivity.this, zoomPhotoUri);
+                String imageFilePath = b00.c(BindBusCardActivity.this, zoomPhotoUri);
                 if (imageFilePath != null) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssSSS");
-                    String userId = PrefUtil.get("userId");
+                    String userId = PrefUtil.getString("userId");
                     // The object name joins the user id and the current time, for example
                     // "u123_20240101093015123".
                     uploadToOss("ckappheadimg", String.format("%s_%s", userId, sdf.format(new Date())), imageFilePath);
                 } else {
-                    LogUtil.log(TAG, "imageFilePath==null");
+                    LogUtil.debug(TAG, "imageFilePath==null");
                     showToast("请先拍摄交运通卡和身份证照片");
                 }
             } else {
-                LogUtil.log(TAG, "mZoomPhotoUri==null");
+                LogUtil.debug(TAG, "mZoomPhotoUri==null");
                 showToast("请先拍摄交运通卡和身份证照片");
             }
         } catch (Exception ex) {
@@ -382,9 +382,9 @@ public class BindBusCardActivity extends BaseActivity implements View.OnClickLis
 
     // 上传到阿里云OSS
     private void uploadToOss(String bucket, String fileName, String imageFilePath) {
-        cancelLoading();
-        OSS oss = HttpConfig.createOss(BaseApp.getInstance().getApplicationContext(),
-                HttpConfig.getOssConfig("ali.headimg"));
+        hideLoading();
+        OSS oss = HttpConfig.createOssClient(BaseApp.getInstance().getApplicationContext(),
+                HttpConfig.getProperty("ali.headimg"));
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
         SimpleDateFormat sdf2 = new SimpleDateFormat("MM");
         // Objects are grouped by year and month, for example "bindiccard/2024/05/" followed by the
@@ -396,18 +396,18 @@ public class BindBusCardActivity extends BaseActivity implements View.OnClickLis
         // The public URL is built from the bucket and object key before the upload starts and kept
         // in imageUrl, which the success callback passes to submitBindCard.
         imageUrl = "http://" + bucket + ".oss-cn-shenzhen.aliyuncs.com/" + objectKey;
-        LogUtil.log(TAG, "mImageUrl=" + imageUrl);
+        LogUtil.debug(TAG, "mImageUrl=" + imageUrl);
         PutObjectRequest put = new PutObjectRequest(bucket, objectKey, imageFilePath);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-                LogUtil.log(TAG + "PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
+                LogUtil.debug(TAG + "PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
             }
         });
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                LogUtil.log(TAG + "PutObject", "UploadSuccess");
+                LogUtil.debug(TAG + "PutObject", "UploadSuccess");
                 // The upload callback may arrive off the UI thread, so the bind request is started
                 // from the UI thread.
                 BindBusCardActivity.this.runOnUiThread(new Runnable() {
@@ -426,10 +426,10 @@ public class BindBusCardActivity extends BaseActivity implements View.OnClickLis
                 hideLoading();
                 if (serviceException != null) {
                     // 服务异常。
-                    LogUtil.log(TAG + "ErrorCode", serviceException.getErrorCode());
-                    LogUtil.log(TAG + "RequestId", serviceException.getRequestId());
-                    LogUtil.log(TAG + "HostId", serviceException.getHostId());
-                    LogUtil.log(TAG + "RawMessage", serviceException.getRawMessage());
+                    LogUtil.debug(TAG + "ErrorCode", serviceException.getErrorCode());
+                    LogUtil.debug(TAG + "RequestId", serviceException.getRequestId());
+                    LogUtil.debug(TAG + "HostId", serviceException.getHostId());
+                    LogUtil.debug(TAG + "RawMessage", serviceException.getRawMessage());
                 }
             }
         });
@@ -489,13 +489,13 @@ public class BindBusCardActivity extends BaseActivity implements View.OnClickLis
         BindBusCardActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Glide.with(activityContext).load(getResourceUri(activityContext, resId)).C0(new RequestConfig().crossFade()).into(imageView);
+                Glide.with(activityContext).load(getResourceUri(activityContext, resId)).transition(new DrawableTransitionOptions().crossFade()).into(imageView);
             }
         });
     }
 
     public void loadRemoteImage(String imageUrl, ImageView imageView) {
-        Glide.with(activityContext).load(imageUrl).A0(0.1F).a((new ImageOptions().centerCrop()).placeholder(R.mipmap.id_photo).error(R.mipmap.id_photo)).C0(new RequestConfig().crossFade()).into(imageView);
+        Glide.with(activityContext).load(imageUrl).thumbnail(0.1F).apply((new RequestOptions().centerCrop()).placeholder(R.mipmap.id_photo).error(R.mipmap.id_photo)).transition(new DrawableTransitionOptions().crossFade()).into(imageView);
     }
 
     //ResId转Uri
@@ -561,7 +561,7 @@ public class BindBusCardActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_bus_card);
-        CommonUtils.setStatusBarStyle(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         initViews();
         // Card status is loaded only after initViews, because the callbacks write to the views it
         // looks up.

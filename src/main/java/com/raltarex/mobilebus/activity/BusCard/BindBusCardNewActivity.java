@@ -23,7 +23,7 @@ import com.raltarex.mobilebus.entity.bindiccard.WxBindCardResult;
 import com.raltarex.mobilebus.entity.bindiccard.WxGetCardsResult;
 import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.IoScheduler;
-import com.melsaro.sdk.BusApiHelper;
+import com.melsaro.sdk.SessionHelper;
 import com.melsaro.sdk.ApiErrorHandler;
 import com.melsaro.sdk.MainScheduler;
 import com.melsaro.sdk.BusCardListAdapter;
@@ -51,8 +51,8 @@ public class BindBusCardNewActivity extends BaseFragmentActivity implements View
     private void loadCardList(String userId) {
         showDefaultDialog();
         subscription.add(sessionHelper.getCardList(userId)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new BaseObserver<WxGetCardsResult>() {
                     @Override
                     public void onNext(WxGetCardsResult result) {
@@ -92,7 +92,7 @@ public class BindBusCardNewActivity extends BaseFragmentActivity implements View
 
 
     private void initData() {
-        sessionHelper = new BusApiHelper();
+        sessionHelper = new SessionHelper();
         String bannerUrl = "https://cdn.example/static/shim.png";
         Glide.with(this)
                 .load(bannerUrl)
@@ -224,8 +224,8 @@ public class BindBusCardNewActivity extends BaseFragmentActivity implements View
         // before completion.
         final Boolean[] success = {false};
         subscription.add(sessionHelper.bindCard(cardNo, cardName, name, phone, userId)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new BaseObserver<WxBindCardResult>() {
                     @Override
                     public void onNext(WxBindCardResult result) {

@@ -45,7 +45,7 @@ public class BusCardYearCheckListActivity extends BaseActivity {
             showToast(getString(R.string.bus_login_first));
             return;
         }
-        subscriptions.add(dataHelper.getYearCheckOrders(userToken).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+        subscriptions.add(dataHelper.getYearCheckOrders(userToken).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new BaseObserver<BaseBusResult<List<YearCheckOrderBean>>>() {
                     // This is per subscription, so each refresh starts from null, not from the
                     // previous result.

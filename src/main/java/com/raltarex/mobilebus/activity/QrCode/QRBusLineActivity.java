@@ -15,9 +15,9 @@ import com.raltarex.mobilebus.core.utils.GsonUtil;
 import com.raltarex.mobilebus.entity.qrhelp.BusLineResultInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.melsaro.sdk.b8;
+import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.ql;
-import com.melsaro.sdk.zn;
+import com.melsaro.sdk.LogUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,10 +53,10 @@ public class QRBusLineActivity extends BaseActivity {
      * message 100 carrying a BusLineResultInfo, or as message 101 carrying the text to show.
      */
     private void loadBusLines() {
-        cancelLoading();
-        String getOpenUrl = b8.c("cqck.basephpurl") + b8.c("qrhelp.open");
+        hideLoading();
+        String getOpenUrl = HttpConfig.getProperty("cqck.basephpurl") + HttpConfig.getProperty("qrhelp.open");
         OkHttpClient okHttpClient = new OkHttpClient();
-        zn.a(TAG,"Url="+getOpenUrl);
+        LogUtil.debug(TAG,"Url="+getOpenUrl);
         Request request = new Request.Builder()
                 .url(getOpenUrl)
                 .build();
@@ -65,11 +65,11 @@ public class QRBusLineActivity extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                zn.b(TAG, "getOpen:onFailure!");
+                LogUtil.error(TAG, "getOpen:onFailure!");
                 // This default text is kept only when the exception has no message of its own.
                 String msg="获取线路信息失败!";
                 if(e.getMessage()!=null){
-                    zn.b(TAG, e.getMessage().toString());
+                    LogUtil.error(TAG, e.getMessage().toString());
                     msg=e.getMessage().toString();
                 }
                 Message mh = new Message();
@@ -86,7 +86,7 @@ public class QRBusLineActivity extends BaseActivity {
                 try {
                     responseBody = response.body();
                     result = responseBody.string();
-                    zn.a(TAG, result);
+                    LogUtil.debug(TAG, result);
                     JsonObject json = GsonUtil
                             .fromJson(result, JsonObject.class);
                     // The call counts as a success only when resultCode is present and equals
@@ -230,7 +230,7 @@ public class QRBusLineActivity extends BaseActivity {
 
         initViews();
 
-        CommonUtils.setupWindow(this, 0);
+        CommonUtils.setStatusBar(this, 0);
 
         // The adapter must exist before loadBusLines runs, because the handler passes results
         // straight to it.

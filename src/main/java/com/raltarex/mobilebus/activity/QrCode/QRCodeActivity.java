@@ -39,7 +39,7 @@ import com.raltarex.mobilebus.activity.pay.PayCenterSelectCardActivity;
 import com.raltarex.mobilebus.activity.pay.PayListActivity;
 import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.common.NetQueryUtil;
-import com.raltarex.mobilebus.core.utils.CommonUtil;
+import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.core.utils.GsonUtil;
 import com.raltarex.mobilebus.entity.travelplatform.QrCodeGetBean;
 import com.raltarex.mobilebus.entity.travelplatform.QrCodeGetResult;
@@ -50,10 +50,10 @@ import com.raltarex.mobilebus.entity.wallet.StatisticsResult;
 import com.raltarex.mobilebus.model.AliBusIndicator;
 import com.raltarex.mobilebus.model.AliCardViewModel;
 import com.google.gson.JsonObject;
-import com.melsaro.sdk.b8;
-import com.melsaro.sdk.bf;
+import com.melsaro.sdk.HttpConfig;
+import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.c8;
-import com.melsaro.sdk.ik;
+import com.melsaro.sdk.NetCallback;
 import com.melsaro.sdk.jh;
 import com.melsaro.sdk.kt;
 import com.melsaro.sdk.lt;
@@ -63,11 +63,11 @@ import com.melsaro.sdk.ot;
 import com.melsaro.sdk.pm;
 import com.melsaro.sdk.pt;
 import com.melsaro.sdk.q8;
-import com.melsaro.sdk.qq;
+import com.melsaro.sdk.MoneyUtil;
 import com.melsaro.sdk.qt;
-import com.melsaro.sdk.rx_2;
+import com.melsaro.sdk.SpUtils;
 import com.melsaro.sdk.w8;
-import com.melsaro.sdk.zn;
+import com.melsaro.sdk.LogUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -105,8 +105,8 @@ public class QRCodeActivity
 
     private FrameLayout miaoZhenAdContainer;
 
-    private String latitude2 = bf.A("user_latitude");
-    private String longitude2 = bf.A("user_longitude");
+    private String latitude2 = PrefUtil.getString("user_latitude");
+    private String longitude2 = PrefUtil.getString("user_longitude");
 
     private List<CardBean> cardList = new ArrayList<>();
 
@@ -133,7 +133,7 @@ public class QRCodeActivity
      * the try, and then no banner, ad or popup is shown at all.
      */
     private void loadBannerConfig() {
-        NetQueryUtil.getAppConfig(new ik<JsonObject>() {
+        NetQueryUtil.getQrcodeBanner(new NetCallback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject obj) {
                 try {
@@ -173,7 +173,7 @@ public class QRCodeActivity
             }
 
             @Override
-            public void a(String msg) {
+            public void onFailure(String msg) {
 
             }
 
@@ -190,10 +190,10 @@ public class QRCodeActivity
      */
     private void requestAliCode() {
         if (TextUtils.isEmpty(alipayUserId) || TextUtils.isEmpty(alipayToken)) {
-            zn.b(TAG, "getAliCode::alipayUserId\u6216aliAuthToken\u662f\u7a7a\u503c");
+            LogUtil.error(TAG, "getAliCode::alipayUserId\u6216aliAuthToken\u662f\u7a7a\u503c");
             return;
         }
-        zn.c(TAG, "getAliCode::alipayUserId=" + alipayUserId);
+        LogUtil.info(TAG, "getAliCode::alipayUserId=" + alipayUserId);
         startAliGenCode();
     }
 
@@ -204,7 +204,7 @@ public class QRCodeActivity
      */
     private void requestQrCode() {
         showDefaultDialog();
-        String url = b8.c("cqck.baseurl") + b8.c("qrcode.get");
+        String url = HttpConfig.getProperty("cqck.baseurl") + HttpConfig.getProperty("qrcode.get");
         QrCodeGetBean busStationInRequest = new QrCodeGetBean();
         QrCodeGetBean.BodyBean qrCodeGetBean = new QrCodeGetBean.BodyBean();
         qrCodeGetBean.setCity_id("");
@@ -214,9 +214,9 @@ public class QRCodeActivity
         busStationInRequest.setBody(qrCodeGetBean);
         String json = GsonUtil.toJson(busStationInRequest);
         OkHttpClient okHttpClient = new OkHttpClient();
-        zn.a(TAG, "Url=" + url);
-        zn.a(TAG, "json=" + json);
-        RequestBody requestBody = RequestBody.create(b8.a, json);
+        LogUtil.debug(TAG, "Url=" + url);
+        LogUtil.debug(TAG, "json=" + json);
+        RequestBody requestBody = RequestBody.create(HttpConfig.MEDIA_TYPE_JSON, json);
         Request request = new Request.Builder()
                 .url(url)
                 .post(requestBody)
@@ -224,10 +224,10 @@ public class QRCodeActivity
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                zn.b(TAG, "getQrCode1:onFailure!");
+                LogUtil.error(TAG, "getQrCode1:onFailure!");
                 String msg = "\u8bf7\u7801\u5931\u8d25\uff01";
                 if (e.getMessage() != null) {
-                    zn.b(TAG, e.getMessage().toString());
+                    LogUtil.error(TAG, e.getMessage().toString());
                     msg = e.getMessage().toString();
                 }
                 Message message = new Message();
@@ -244,7 +244,7 @@ public class QRCodeActivity
                 try {
                     String respMsg = "\u4e8c\u7ef4\u7801\u7533\u8bf7\u5931\u8d25\uff01";
                     msg = response.body().string();
-                    zn.a(TAG, msg);
+                    LogUtil.debug(TAG, msg);
                     jsonObject = GsonUtil.fromJson(msg, JsonObject.class);
                     // A missing resultCode counts as a failure, just like any value other than
                     // EXECUTE_SUCCESS. The server's resultMessage is used when present, otherwise
@@ -300,7 +300,7 @@ public class QRCodeActivity
                             // is against a string rather than a boolean. The file is made at 260
                             // by 260 and then scaled down to 250 by 250 for display.
                             qrResult = kt.d(qrCodeResult.getQrcode_data(), 260, 260, null, path);
-                            zn.a(TAG, "\u4e8c\u7ef4\u7801\u521b\u5efa\uff1a" + qrResult);
+                            LogUtil.debug(TAG, "\u4e8c\u7ef4\u7801\u521b\u5efa\uff1a" + qrResult);
                             if ("true".equals(qrResult)) {
                                 bitmap = BitmapFactory.decodeFile(path);
                                 bitmap = Bitmap.createScaledBitmap(bitmap, 250, 250, false); // Resize
@@ -440,8 +440,8 @@ public class QRCodeActivity
 
         // rx_2.a returns the stored value or the given default. The casts assume these keys were
         // saved as String.
-        alipayToken = (String) rx_2.a(QRCodeActivity.this, "alipayToken", "");
-        alipayUserId = (String) rx_2.a(QRCodeActivity.this, "alipayUserId", "");
+        alipayToken = (String) SpUtils.get(QRCodeActivity.this, "alipayToken", "");
+        alipayUserId = (String) SpUtils.get(QRCodeActivity.this, "alipayUserId", "");
 
         allfragment = new ArrayList<>();
         allfragment.add(new pt());
@@ -451,7 +451,7 @@ public class QRCodeActivity
         allfragment.add(new lt());
 
         switchFragment(0);
-        NetQueryUtil.getCardList("", cardListCallback);
+        NetQueryUtil.getBankCards("", cardListCallback);
         setWindowBrightness(activity, 125);
         loadBannerConfig();
     }
@@ -467,33 +467,33 @@ public class QRCodeActivity
 
             @Override
             public void onAdClicked() {
-                zn.a(TAG, "\u5e7f\u544a\u70b9\u51fb");
+                LogUtil.debug(TAG, "\u5e7f\u544a\u70b9\u51fb");
             }
 
             @Override
             public void onAdLoaded() {
-                zn.a(TAG, "\u5e7f\u544a\u52a0\u8f7d\u6210\u529f");
+                LogUtil.debug(TAG, "\u5e7f\u544a\u52a0\u8f7d\u6210\u529f");
             }
 
             @Override
             public void onAdShow() {
-                zn.a(TAG, "\u5e7f\u544a\u5c55\u73b0");
+                LogUtil.debug(TAG, "\u5e7f\u544a\u5c55\u73b0");
             }
 
             @Override
             public void i() {
                 miaoZhenAdContainer.removeAllViews();
-                zn.a(TAG, "\u5e7f\u544a\u5173\u95ed");
+                LogUtil.debug(TAG, "\u5e7f\u544a\u5173\u95ed");
             }
 
             @Override
             public void k(w8 adError) {
-                zn.a(TAG, "\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25 code=" + adError.a + " msg=" + adError.a);
+                LogUtil.debug(TAG, "\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25 code=" + adError.a + " msg=" + adError.a);
             }
         });
         // The ad is loaded only when the stored app_ad flag is true. Without it, the listener is
         // attached but nothing shows.
-        if ((Boolean) rx_2.a(this, "app_ad", false)) {
+        if ((Boolean) SpUtils.get(this, "app_ad", false)) {
             miaoZhenAdView.Z0();
         }
     }
@@ -518,7 +518,7 @@ public class QRCodeActivity
      * Copies the list the server returns into cardList for bindDefaultCard. An empty list leaves
      * cardList empty. Success posts 111 only to hide loading.
      */
-    ik<List<CardBean>> cardListCallback = new ik<List<CardBean>>() {
+    NetCallback<List<CardBean>> cardListCallback = new NetCallback<List<CardBean>>() {
         @Override
         public void onSuccess(List<CardBean> datas) {
             cardList.clear();
@@ -532,7 +532,7 @@ public class QRCodeActivity
         }
 
         @Override
-        public void a(String msg) {
+        public void onFailure(String msg) {
             Message message = new Message();
             message.what = 110;
             handler2.sendMessage(message);
@@ -551,7 +551,7 @@ public class QRCodeActivity
      * Field initializers run in declaration order, but all of them run before onCreate, so
      * requestQrCode always sees this value even though it is declared further down.
      */
-    private String userId = bf.A("userId");
+    private String userId = PrefUtil.getString("userId");
 
 
     @Override
@@ -626,8 +626,8 @@ public class QRCodeActivity
         // With neither a bank account nor an Alipay binding, there is nothing to pay with, so
         // fragment 1 is shown and no code is requested. The check runs on every resume, so
         // returning from settings refreshes the screen.
-        boolean openBankAccount = (Boolean) rx_2.a(QRCodeActivity.this, "openBankAccount", false);
-        boolean alipayBind = (Boolean) rx_2.a(QRCodeActivity.this, "alipayBind", false);
+        boolean openBankAccount = (Boolean) SpUtils.get(QRCodeActivity.this, "openBankAccount", false);
+        boolean alipayBind = (Boolean) SpUtils.get(QRCodeActivity.this, "alipayBind", false);
         if (openBankAccount || alipayBind) {
             loadPayInfo();
         } else {
@@ -648,7 +648,7 @@ public class QRCodeActivity
      */
     private void loadPayInfo() {
         showDefaultDialog();
-        NetQueryUtil.getPayCardInfo(new ik<PayCardInfoBean>() {
+        NetQueryUtil.walletPayInfo(new NetCallback<PayCardInfoBean>() {
             @Override
             public void onSuccess(PayCardInfoBean obj) {
                 QRCodeActivity.this.hideLoading();
@@ -667,7 +667,7 @@ public class QRCodeActivity
                     } else if ("accountDiscount".equalsIgnoreCase(payCardInfo.getPayType())) {
                         // The stored balance is in hundredths. For example, 1234 becomes 12.34
                         // before formatting.
-                        String es = qq.a((Integer) rx_2.a(QRCodeActivity.this, "accountDiscountBalance", 0) * 0.01);
+                        String es = MoneyUtil.format((Integer) SpUtils.get(QRCodeActivity.this, "accountDiscountBalance", 0) * 0.01);
                         payDescription = getString(2131755048) + "(" + getString(2131755505) + es + ")";
                     } else if ("alipay".equalsIgnoreCase(payCardInfo.getPayType())) {
                         payDescription = getString(2131755803);
@@ -700,7 +700,7 @@ public class QRCodeActivity
             }
 
             @Override
-            public void a(String msg) {
+            public void onFailure(String msg) {
                 QRCodeActivity.this.hideLoading();
 
             }
@@ -771,7 +771,7 @@ public class QRCodeActivity
         try {
 
             ((pt) allfragment.get(0)).o(payDescription);
-            if (CommonUtil.isFastClick()) {
+            if (CommonUtils.isFastClick()) {
                 return;
             }
 
@@ -786,19 +786,19 @@ public class QRCodeActivity
     }
 
     private void startAliGenCode() {
-        zn.a(TAG, "ali:startAliGenCode,start!");
+        LogUtil.debug(TAG, "ali:startAliGenCode,start!");
         // The same identifier is passed to CardReceiver, and both must stay the same for code
         // generation to match the claimed card.
         AliGenCodeTask aliGenCodeTask = new AliGenCodeTask(this, "T2500100", new AliGenCodeTask.AliGenCodeCallback() {
             @Override
             public void onNeedInstallAlipay() {
-                zn.b(TAG, "ali:startAliGenCode,needInstallAlipay!");
+                LogUtil.error(TAG, "ali:startAliGenCode,needInstallAlipay!");
                 handleAliStatus(202);
             }
 
             @Override
             public void onFail() {
-                zn.b(TAG, "ali:startAliGenCode,onFail!");
+                LogUtil.error(TAG, "ali:startAliGenCode,onFail!");
                 Message message = new Message();
                 message.what = 101;
                 message.obj = QRCodeActivity.this.getString(2131755070);
@@ -807,13 +807,13 @@ public class QRCodeActivity
 
             @Override
             public void onNeedRetryInAlipay(AliCardViewModel aliCardViewModel) {
-                zn.b(TAG, "ali:startAliGenCode,needRetryInAlipay!");
+                LogUtil.error(TAG, "ali:startAliGenCode,needRetryInAlipay!");
                 QRCodeActivity.this.showMessage("startAliGenCode-->needRetryInAlipay");
             }
 
             @Override
             public void onIndicatorFail(AliBusIndicator aliBusIndicator) {
-                zn.b(TAG, "ali:startAliGenCode,onFail!");
+                LogUtil.error(TAG, "ali:startAliGenCode,onFail!");
                 String msg = aliBusIndicator.getTips();
                 String actionUrl = aliBusIndicator.getActionUrl();
                 if (!TextUtils.isEmpty(aliBusIndicator.getActionButton())) {
@@ -829,7 +829,7 @@ public class QRCodeActivity
 
             @Override
             public void onGenSuccess(AliCardViewModel cardInfo) {
-                zn.a(TAG, "ali:startAliGenCode,onGenSuccess!");
+                LogUtil.debug(TAG, "ali:startAliGenCode,onGenSuccess!");
                 Message message = new Message();
                 message.obj = cardInfo;
                 message.what = 103;
@@ -838,19 +838,19 @@ public class QRCodeActivity
 
             @Override
             public void onVerifyTimeout() {
-                zn.b(TAG, "ali:startAliGenCode,verifyTimeout!");
+                LogUtil.error(TAG, "ali:startAliGenCode,verifyTimeout!");
                 QRCodeActivity.this.showMessage("startAliGenCode-->verifyTimeout");
             }
 
             @Override
             public void onNeedReceiveCard() {
-                zn.a(TAG, "ali:startAliGenCode,needReceiveCard!");
+                LogUtil.debug(TAG, "ali:startAliGenCode,needReceiveCard!");
                 handleAliStatus(201);
             }
 
             @Override
             public void onNeedAuth() {
-                zn.a(TAG, "ali:startAliGenCode,needAuth!");
+                LogUtil.debug(TAG, "ali:startAliGenCode,needAuth!");
                 handleAliStatus(200);
             }
         });
@@ -858,7 +858,7 @@ public class QRCodeActivity
     }
 
     private void startReceiveCard() {
-        zn.a(TAG, "==>startReceiveCard");
+        LogUtil.debug(TAG, "==>startReceiveCard");
         CardReceiver cardReceiver = new CardReceiver(this, "T2500100", new CardReceiver.CardReceiveListener() {
             @Override
             public void onNeedInstallAlipay() {
@@ -885,7 +885,7 @@ public class QRCodeActivity
 
     private void startAliAuth() {
         showDefaultDialog();
-        zn.a(TAG, "ali:startAliAuth,start!");
+        LogUtil.debug(TAG, "ali:startAliAuth,start!");
         AliAuthTask aliAuthTask = new AliAuthTask(this, new AliAuthCallbacks.AliAuthCallback() {
             @Override
             public void onNeedInstallAlipay() {
@@ -902,12 +902,12 @@ public class QRCodeActivity
 
             @Override
             public void onAuthSuccess(String payData) {
-                zn.a(TAG, payData);
+                LogUtil.debug(TAG, payData);
                 // After auth, code generation starts only if the statistics request succeeds. All
                 // three branches call showDefaultDialog, and this callback never hides it.
-                NetQueryUtil.getStatistics(new ik<StatisticsResult>() {
+                NetQueryUtil.queryStatistics(new NetCallback<StatisticsResult>() {
                     @Override
-                    public void a(@NonNull String msg) {
+                    public void onFailure(@NonNull String msg) {
                         QRCodeActivity.this.showDefaultDialog();
                         QRCodeActivity.this.showMessage(msg);
                     }
@@ -954,20 +954,20 @@ public class QRCodeActivity
         if (requestCode == 120 && resultCode == RESULT_OK) {
         } else if (requestCode == 122 && resultCode == RESULT_OK) {
         } else if (requestCode == 121) {
-            NetQueryUtil.getStatistics(statisticsCallback);
+            NetQueryUtil.queryStatistics(statisticsCallback);
         } else if (requestCode == 123) {
-            NetQueryUtil.getCardList("", cardListCallback);
+            NetQueryUtil.getBankCards("", cardListCallback);
         }
     }
 
-    private ik<StatisticsResult> statisticsCallback = new ik<StatisticsResult>() {
+    private NetCallback<StatisticsResult> statisticsCallback = new NetCallback<StatisticsResult>() {
         @Override
         public void onSuccess(StatisticsResult obj) {
 
         }
 
         @Override
-        public void a(String msg) {
+        public void onFailure(String msg) {
 
         }
 
@@ -1000,7 +1000,7 @@ public class QRCodeActivity
                 setWindowAlpha(0.5f); // 设置遮罩层透明度，值越小，遮罩层越暗
                 break;
             case 2131298135:
-                CommonUtil.startActivity(this, QRBusLineActivity.class);
+                CommonUtils.startActivity(this, QRBusLineActivity.class);
                 break;
             case 2131296340:
                 if (!TextUtils.isEmpty(bannerUrl)) {
@@ -1068,7 +1068,7 @@ public class QRCodeActivity
                     @Override
                     public void onClick(View view) {
                         customDialog.dismiss();
-                        CommonUtil.startActivity(activity, PayCenterActivity.class);
+                        CommonUtils.startActivity(activity, PayCenterActivity.class);
                     }
                 });
                 titleText.setText("\u7ed1\u5361\u901a\u77e5");

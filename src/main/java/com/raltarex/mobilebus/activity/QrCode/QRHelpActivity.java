@@ -13,10 +13,10 @@ import com.raltarex.mobilebus.entity.qrhelp.ArtsResultInfo;
 import com.raltarex.mobilebus.entity.qrhelp.CatesResultInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.melsaro.sdk.b8;
+import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.em;
 import com.melsaro.sdk.fm;
-import com.melsaro.sdk.zn;
+import com.melsaro.sdk.LogUtil;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -51,10 +51,10 @@ public class QRHelpActivity extends BaseActivity {
      * outcome comes back as message 102 carrying an ArtsResultInfo, or as message 103.
      */
     private void loadArts(int cateId) {
-        cancelLoading();
-        String getCatesUrl = b8.c("cqck.basephpurl") + b8.c("qrhelp.arts") + "?cate_id=" + cateId;
+        hideLoading();
+        String getCatesUrl = HttpConfig.getProperty("cqck.basephpurl") + HttpConfig.getProperty("qrhelp.arts") + "?cate_id=" + cateId;
         OkHttpClient okHttpClient = new OkHttpClient();
-        zn.a(TAG, "Url=" + getCatesUrl);
+        LogUtil.debug(TAG, "Url=" + getCatesUrl);
         Request request = new Request.Builder()
                 .url(getCatesUrl)
                 .build();
@@ -62,9 +62,9 @@ public class QRHelpActivity extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                zn.b(TAG, "getArts:onFailure!");
+                LogUtil.error(TAG, "getArts:onFailure!");
                 if (e.getMessage() != null) {
-                    zn.b(TAG, e.getMessage().toString());
+                    LogUtil.error(TAG, e.getMessage().toString());
                 }
                 Message mh = new Message();
                 mh.what = 103;
@@ -79,7 +79,7 @@ public class QRHelpActivity extends BaseActivity {
                 try {
                     responseBody = response.body();
                     result = responseBody.string();
-                    zn.a(TAG, result);
+                    LogUtil.debug(TAG, result);
                     JsonObject json = GsonUtil
                             .fromJson(result, JsonObject.class);
                     // Only a resultCode of EXECUTE_SUCCESS is treated as success. Any other code,
@@ -112,19 +112,19 @@ public class QRHelpActivity extends BaseActivity {
      * or as message 101.
      */
     private void loadCates() {
-        cancelLoading();
-        String getCatesUrl = b8.c("cqck.basephpurl") + b8.c("qrhelp.cates");
+        hideLoading();
+        String getCatesUrl = HttpConfig.getProperty("cqck.basephpurl") + HttpConfig.getProperty("qrhelp.cates");
         OkHttpClient okHttpClient = new OkHttpClient();
-        zn.a(TAG, "Url=" + getCatesUrl);
+        LogUtil.debug(TAG, "Url=" + getCatesUrl);
         Request request = new Request.Builder()
                 .url(getCatesUrl)
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                zn.b(TAG, "getCates:onFailure!");
+                LogUtil.error(TAG, "getCates:onFailure!");
                 if (e.getMessage() != null) {
-                    zn.b(TAG, e.getMessage().toString());
+                    LogUtil.error(TAG, e.getMessage().toString());
                 }
                 Message mh = new Message();
                 mh.what = 101;
@@ -139,7 +139,7 @@ public class QRHelpActivity extends BaseActivity {
                 try {
                     responseBody = response.body();
                     result = responseBody.string();
-                    zn.a(TAG, result);
+                    LogUtil.debug(TAG, result);
                     JsonObject json = GsonUtil
                             .fromJson(result, JsonObject.class);
                     // The same success rule as for articles applies here, with message 101
@@ -244,7 +244,7 @@ public class QRHelpActivity extends BaseActivity {
         bindViews();
 
         // Window setup runs after the views are bound and before any loading starts.
-        CommonUtils.setupWindow(this, 0);
+        CommonUtils.setStatusBar(this, 0);
 
         initAdapters();
     }

@@ -19,13 +19,12 @@ import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.bus.BaseBusResult;
 import com.raltarex.mobilebus.entity.bus.BusCommentListBean;
-import com.melsaro.sdk.bf;
-import com.melsaro.sdk.cw;
-import com.melsaro.sdk.dp;
-import com.melsaro.sdk.ge;
-import com.melsaro.sdk.l9;
+import com.melsaro.sdk.PrefUtil;
+import com.melsaro.sdk.IoScheduler;
+import com.melsaro.sdk.RefreshListener;
+import com.melsaro.sdk.MainScheduler;
 import com.melsaro.sdk.wb;
-import com.melsaro.sdk.yq;
+import com.melsaro.sdk.BaseObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +62,7 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
      * 初始化数据
      */
     private void initData() {
-        userId = bf.A("userId");
+        userId = PrefUtil.getString("userId");
         Intent intent = getIntent();
         if (intent != null) {
             // Without the extra, lineId stays -1 and is passed to the requests as-is.
@@ -137,9 +136,9 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
 
         refreshLayout = (MaterialRefreshLayout) findViewById(R.id.refresh_layout);
         refreshLayout.setLoadMore(true);
-        refreshLayout.setMaterialRefreshListener(new dp() {
+        refreshLayout.setMaterialRefreshListener(new RefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // A pull-to-refresh resets to page 1 and empties the list first. Otherwise the
                 // fresh first page would be appended after rows already shown. Page size is fixed
                 // at 10.
@@ -149,7 +148,7 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Load-more asks for the next page. Its rows are appended by addAll in onNext, so
                 // the list grows by up to 10 each time.
                 pageNo++;
@@ -200,7 +199,7 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
     private void loadComments(int sortType, int pageNo, int pageSize) {
         // With no subscription, no request is made and none of the callbacks below run.
         if (subscription != null) {
-            subscription.a(sessionHelper.c(userId, "" + sortType, lineId, pageNo, pageSize).i(cw.b()).c(l9.b()).f(new yq<BaseBusResult<List<BusCommentListBean>>>() {
+            subscription.add(sessionHelper.queryComments(userId, "" + sortType, lineId, pageNo, pageSize).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new BaseObserver<BaseBusResult<List<BusCommentListBean>>>() {
                 @Override
                 public void onNext(BaseBusResult<List<BusCommentListBean>> listBaseResult) {
                     // Only code 200 adds rows. Any other code shows the server message, or a
@@ -249,7 +248,7 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
      */
     private void opposeComment(String commentId) {
         if (subscription != null) {
-            subscription.a(sessionHelper.d(userId, commentId).i(cw.b()).c(l9.b()).f(new yq<BaseBusResult<String>>() {
+            subscription.add(sessionHelper.opposeComment(userId, commentId).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new BaseObserver<BaseBusResult<String>>() {
                 @Override
                 public void onNext(BaseBusResult<String> stringBaseResult) {
                     if (200 == stringBaseResult.getCode()) {
@@ -287,7 +286,7 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
      */
     private void likeComment(String commentId) {
         if (subscription != null) {
-            subscription.a(sessionHelper.b(userId, commentId).i(cw.b()).c(l9.b()).f(new yq<BaseBusResult<String>>() {
+            subscription.add(sessionHelper.likeComment(userId, commentId).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new BaseObserver<BaseBusResult<String>>() {
                 @Override
                 public void onNext(BaseBusResult<String> stringBaseResult) {
                     if (200 == stringBaseResult.getCode()) {
@@ -322,7 +321,7 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
         setContentView(2131492912);
         // initView must run before initData, which uses listView and refreshLayout.
         initView();
-        CommonUtils.setStatusBarMode(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         initData();
     }
 }

@@ -16,11 +16,11 @@ import com.raltarex.mobilebus.entity.bus.BaseBusResult;
 import com.raltarex.mobilebus.entity.bus.BusCommentListBean;
 import com.raltarex.mobilebus.entity.bus.BusCommentsTypeBean;
 import com.raltarex.mobilebus.entity.bus.LineInfoErrorType;
-import com.melsaro.sdk.bf;
-import com.melsaro.sdk.cw;
-import com.melsaro.sdk.l9;
+import com.melsaro.sdk.PrefUtil;
+import com.melsaro.sdk.IoScheduler;
+import com.melsaro.sdk.MainScheduler;
 import com.melsaro.sdk.rn;
-import com.melsaro.sdk.yq;
+import com.melsaro.sdk.BaseObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,9 +97,9 @@ public class BusCommentSubmitActivity extends BaseFragmentActivity implements Vi
         }
 
         String content = commentInput.getText().toString();
-        String userId = bf.A("userId");
-        String userName = bf.A("userNickName");
-        String userPic = bf.A("userHead");
+        String userId = PrefUtil.getString("userId");
+        String userName = PrefUtil.getString("userNickName");
+        String userPic = PrefUtil.getString("userHead");
 
         String adviseType = "";
         // errorTypes is built in the same order as commentTypes, so index i names the same type in
@@ -127,8 +127,8 @@ public class BusCommentSubmitActivity extends BaseFragmentActivity implements Vi
 
         if (subscription != null) {
             // The loading view is only shown when a request is actually made.
-            showLoading(getString(2131755582));
-            subscription.a(sessionHelper.a(userId, commentListBean).i(cw.b()).c(l9.b()).f(new yq<BaseBusResult<BusCommentListBean>>() {
+            showMessageDialog(getString(2131755582));
+            subscription.add(sessionHelper.submitComment(userId, commentListBean).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new BaseObserver<BaseBusResult<BusCommentListBean>>() {
                 @Override
                 public void onNext(BaseBusResult<BusCommentListBean> stringBaseResult) {
                     if (200 == stringBaseResult.getCode()) {
@@ -165,10 +165,10 @@ public class BusCommentSubmitActivity extends BaseFragmentActivity implements Vi
      * 加载所有错误类型
      */
     private void loadErrorTypes() {
-        String userId = bf.A("userId");
+        String userId = PrefUtil.getString("userId");
         if (subscription != null) {
-            showLoading(getString(2131755582));
-            subscription.a(sessionHelper.e(userId).i(cw.b()).c(l9.b()).f(new yq<BaseBusResult<List<BusCommentsTypeBean>>>() {
+            showMessageDialog(getString(2131755582));
+            subscription.add(sessionHelper.queryCommentTypes(userId).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new BaseObserver<BaseBusResult<List<BusCommentsTypeBean>>>() {
                 @Override
                 public void onNext(BaseBusResult<List<BusCommentsTypeBean>> listBaseResult) {
                     if (200 == listBaseResult.getCode()) {
@@ -216,7 +216,7 @@ public class BusCommentSubmitActivity extends BaseFragmentActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(2131492913);
         initView();
-        CommonUtils.setStatusBarMode(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         initData();
     }
 }

@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.raltarex.mobilebus.common.ActionBar;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.bus.BusCollectPlaceBean;
-import com.melsaro.sdk.df;
-import com.melsaro.sdk.hr;
+import com.melsaro.sdk.DbUtil;
+import com.melsaro.sdk.SafeClickListener;
 import com.melsaro.sdk.xb;
 import com.melsaro.sdk.yb;
 import com.noober.background.R;
@@ -83,9 +83,9 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
 
         //设置右边作业
         actionBar.setTextRightImage(2131558507);
-        actionBar.setTextRightOnClickListener(new hr() {
+        actionBar.setTextRightOnClickListener(new SafeClickListener() {
             @Override
-            protected void a(View v) {
+            protected void onSafeClick(View v) {
                 // A null editingPlace makes the 1002 result add a new place instead of replacing
                 // one.
                 editingPlace = null;
@@ -106,7 +106,7 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
                 public void b() {
                     // The stored record is removed first. Then the field is cleared so the view
                     // switches back to its add state.
-                    df.d(homePlace);
+                    DbUtil.delete(homePlace);
                     homePlace = null;
                     updateHomeView(homePlace);
                 }
@@ -129,7 +129,7 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
             dialog2.setOnClickListener(new xb.d() {
                 @Override
                 public void b() {
-                    df.d(companyPlace);
+                    DbUtil.delete(companyPlace);
                     companyPlace = null;
                     updateCompanyView(companyPlace);
                 }
@@ -158,7 +158,7 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
                     dialog.setOnClickListener(new xb.d() {
                         @Override
                         public void b() {
-                            df.d(place);
+                            DbUtil.delete(place);
                             // The stored record and the shown row are removed together, so the
                             // list matches what is stored.
                             places.remove(place);
@@ -186,7 +186,7 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
 
         // Type 0 is home, 1 is company and 2 is another place. Any other type is ignored. If
         // several home or company records exist, the last one read wins.
-        List<BusCollectPlaceBean> list = df.e(BusCollectPlaceBean.class);
+        List<BusCollectPlaceBean> list = DbUtil.queryAll(BusCollectPlaceBean.class);
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getType() == 0) {
@@ -268,12 +268,12 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
                 if (data != null) {
                     // Before the new home is saved, every stored record of type 0 is deleted, so
                     // at most one home record remains.
-                    List<BusCollectPlaceBean> list = df.e(BusCollectPlaceBean.class);
+                    List<BusCollectPlaceBean> list = DbUtil.queryAll(BusCollectPlaceBean.class);
                     if (list != null) {
                         for (int i = 0; i < list.size(); i++) {
                             BusCollectPlaceBean place = list.get(i);
                             if (place.getType() == 0) {
-                                df.d(place);
+                                DbUtil.delete(place);
                             }
                         }
                     }
@@ -290,7 +290,7 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
                     place.setType(0);
                     homePlace = place;
 
-                    df.b(homePlace);
+                    DbUtil.save(homePlace);
 
                     updateHomeView(homePlace);
                 }
@@ -300,12 +300,12 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
                 if (data != null) {
                     // The same rule applies to the company: stored type-1 records are removed
                     // before the new one is saved.
-                    List<BusCollectPlaceBean> list = df.e(BusCollectPlaceBean.class);
+                    List<BusCollectPlaceBean> list = DbUtil.queryAll(BusCollectPlaceBean.class);
                     if (list != null) {
                         for (int i = 0; i < list.size(); i++) {
                             BusCollectPlaceBean place = list.get(i);
                             if (1 == place.getType()) {
-                                df.d(place);
+                                DbUtil.delete(place);
                             }
                         }
                     }
@@ -320,7 +320,7 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
                     place2.setType(1);
                     companyPlace = place2;
 
-                    df.b(companyPlace);
+                    DbUtil.save(companyPlace);
 
                     updateCompanyView(companyPlace);
                 }
@@ -340,7 +340,7 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
 
                     // The new place is stored before the list changes, in both the add and the
                     // edit case.
-                    df.b(place);
+                    DbUtil.save(place);
 
                     // An edit finds its row by name, and only the first match is replaced. If no
                     // name matches, the new place is still stored but does not appear in the list
@@ -350,7 +350,7 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
                             if (editingPlace.getName().equals(places.get(i).getName())) {
                                 // The old record is deleted only when its row is found, so an edit
                                 // never leaves two stored copies of a shown place.
-                                df.d(editingPlace);
+                                DbUtil.delete(editingPlace);
                                 places.set(i, place);
                                 break;
                             }
@@ -368,7 +368,7 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492914);
-        CommonUtils.setStatusBarMode(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         // initView must run before initData, which uses listView and the name views.
         initView();
         initData();

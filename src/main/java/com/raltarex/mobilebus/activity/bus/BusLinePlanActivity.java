@@ -259,7 +259,7 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements View.On
             CommonUtils.showErrorToast(activity, errorCode);
             String phoneNum = PrefUtil.getString("phone");
             String userId = PrefUtil.getString("userId");
-            NetQueryUtil.uploadErrorLog("", phoneNum, errorCode + "", "",
+            NetQueryUtil.saveAppError("", phoneNum, errorCode + "", "",
                     userId, "TransitRouteSearchAPI", CommonUtils.getCurrentTime());
         }
     }
@@ -428,7 +428,7 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements View.On
                     MobclickAgent.onEvent(activity, "FetchLocation", map);
                     String phoneNum = PrefUtil.getString("phone");
                     String userId = PrefUtil.getString("userId");
-                    NetQueryUtil.uploadErrorLog("", phoneNum, location.getErrorCode() + "", location.getDescription(),
+                    NetQueryUtil.saveAppError("", phoneNum, location.getErrorCode() + "", location.getDescription(),
                             userId, "FetchLocation", CommonUtils.getCurrentTime());
                 }
             }

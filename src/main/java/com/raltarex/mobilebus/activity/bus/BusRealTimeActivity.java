@@ -60,10 +60,10 @@ import com.raltarex.mobilebus.entity.bus.SelectLineDetailsData;
 import com.raltarex.mobilebus.entity.bus.SiteDtosBean;
 import com.raltarex.mobilebus.entity.bus.SiteRoadsBean;
 import com.google.gson.Gson;
-import com.melsaro.sdk.AdError;
+import com.melsaro.sdk.w8;
 import com.melsaro.sdk.ApiErrorHandler;
-import com.melsaro.sdk.AppConfig;
-import com.melsaro.sdk.BannerAdListener;
+import com.melsaro.sdk.c8;
+import com.melsaro.sdk.q8;
 import com.melsaro.sdk.BaseObserver;
 import com.melsaro.sdk.ConfirmDialog;
 import com.melsaro.sdk.DbUtil;
@@ -363,7 +363,7 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
     private void loadSiteDetails() {
         // -1 marks "no stop". initData defaults siteId to 1 when the extra is absent, not to -1.
         if (-1 == siteId) {
-            LogUtil.e(TAG, "siteId==-1");
+            LogUtil.error(TAG, "siteId==-1");
             return;
         }
         if (subscription != null) {
@@ -571,7 +571,7 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
             if (null != aMapLocation) {
                 //解析定位结果
                 if (0 == aMapLocation.getErrorCode()) {
-                    LogUtil.d(TAG, "位置：" + aMapLocation.getAddress());
+                    LogUtil.debug(TAG, "位置：" + aMapLocation.getAddress());
                     PrefUtil.putString("user_address", aMapLocation.getAddress());
                     PrefUtil.putString("user_city", aMapLocation.getCity());
                     PrefUtil.putString("user_cityCode", aMapLocation.getCityCode());
@@ -595,7 +595,7 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
                     final String reason ="AmapError:location Error, ErrCode:"
                             + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo();
-                    LogUtil.e(TAG, reason);
+                    LogUtil.error(TAG, reason);
                     Map<String, String> params = new ArrayMap<String, String>();
                     params.put("AmapError", aMapLocation.getErrorCode() + "");
                     MobclickAgent.onEvent(BusRealTimeActivity.this, "FetchLocation", params);
@@ -614,7 +614,7 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
                     String phone = PrefUtil.getString("phone");
                     String userId = PrefUtil.getString("userId");
 
-                    NetQueryUtil.uploadLocationError("", phone, aMapLocation.getErrorCode() + "", aMapLocation.getDescription(),
+                    NetQueryUtil.saveAppError("", phone, aMapLocation.getErrorCode() + "", aMapLocation.getDescription(),
                             userId, "FetchLocation", CommonUtils.getClientInfo());
                 }
             }
@@ -808,7 +808,7 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
             Gson gson = new Gson();
             destinationSite = gson.fromJson(dataJson, SiteDtosBean.class);
             if (destinationSite == null || destinationSite.getName() == null) {
-                LogUtil.e(TAG, "selectDestination()---data error");
+                LogUtil.error(TAG, "selectDestination()---data error");
                 return;
             } else {
                 destinationText.setText(destinationSite.getName());
@@ -1177,7 +1177,7 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
                 SiteDtosBean stop = lineDetails.getSiteDtos().get(j);
                 double latitude = Double.parseDouble(stop.getLatitude());
                 double distance = CommonUtils.getDistance(cLon, cLat, Double.parseDouble(stop.getLongitude()), latitude);
-                LogUtil.d(TAG, "dis=" + distance);
+                LogUtil.debug(TAG, "dis=" + distance);
                 if (nearDistance < 0) {
                     nearDistance = distance;
                     nearSite = lineDetails.getSiteDtos().get(j);
@@ -1186,10 +1186,10 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
                     nearSite = lineDetails.getSiteDtos().get(j);
                 }
             }
-            LogUtil.d(TAG, "distance=" + nearDistance);
+            LogUtil.debug(TAG, "distance=" + nearDistance);
 
             if (null != nearSite) {
-                LogUtil.d(TAG, "SiteDtosBean=" + nearSite.toString());
+                LogUtil.debug(TAG, "SiteDtosBean=" + nearSite.toString());
                 nearSiteOrder = nearSite.getViewSort();
             }
 
@@ -1249,7 +1249,7 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
                 history.setId();
                 history.setToStation(lineDetails.getEndSite());
 
-                DbUtil.saveHistory(history);
+                DbUtil.save(history);
             }
 
             // The car query always carries exactly one body, built from the current line,
@@ -1378,7 +1378,7 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
             actionBar.setTextRightOnClickListener(new SafeClickListener() {
                 @Override
                 protected void onSafeClick(View v) {
-                    if (CommonUtils.checkNetwork(context)) {
+                    if (CommonUtils.isNetworkAvailable(context)) {
                         if (TextUtils.isEmpty(mapUrl)) {
                             CommonUtils.showLongToast(context, getString(2131755621));
                         } else {
@@ -1408,38 +1408,38 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
         // 广告
         adContainer = (FrameLayout) findViewById(R.id.ad_container);
 
-        String adPlaceId = AppConfig.getInstance().getAdPlaceId();
+        String adPlaceId = c8.b().a();
         adManager = new com.bravevan.a(this, adContainer, adPlaceId);
-        adManager.x1(new BannerAdListener() {
+        adManager.x1(new q8() {
             @Override
-            public void onAdClose() {
+            public void i() {
                 // 点击广告关闭按钮时回调
                 adContainer.removeAllViews();
-                LogUtil.d(TAG, "广告关闭");
+                LogUtil.debug(TAG, "广告关闭");
             }
 
             @Override
-            public void onAdReceive(String adPlaceId) {
+            public void e(String adPlaceId) {
             }
 
             @Override
-            public void onAdFailed(AdError error) {
-                LogUtil.d(TAG, "广告加载失败 code=" + error.code + " msg=" + error.code);
+            public void k(w8 error) {
+                LogUtil.debug(TAG, "广告加载失败 code=" + error.a + " msg=" + error.a);
             }
 
             @Override
             public void onAdClicked() {
-                LogUtil.d(TAG, "广告点击");
+                LogUtil.debug(TAG, "广告点击");
             }
 
             @Override
             public void onAdLoaded() {
-                LogUtil.d(TAG, "广告加载成功");
+                LogUtil.debug(TAG, "广告加载成功");
             }
 
             @Override
             public void onAdShow() {
-                LogUtil.d(TAG, "广告展现");
+                LogUtil.debug(TAG, "广告展现");
             }
         });
         // The banner is shown only when the "app_ad" preference is true.
@@ -1719,7 +1719,7 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
 
         startLocation();
 
-        NetQueryUtil.uploadLineQuery(areaProvince, areaCity, areaDistrict, 1, lineId + "", lineName);
+        NetQueryUtil.saveUserDeviceLog(areaProvince, areaCity, areaDistrict, 1, lineId + "", lineName);
     }
 
     /**
@@ -1739,17 +1739,17 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
         for (int i = 0; i < list.size(); i++) {
             guide = list.get(i);
             // 获取路线时间
-            LogUtil.d(TAG, "AMapNaviGuide 路线经纬度:" + guide.getCoord());
-            LogUtil.d(TAG, "AMapNaviGuide 路线名:" + guide.getName());
-            LogUtil.d(TAG, "AMapNaviGuide 路线长:" + guide.getLength() + "m");
-            LogUtil.d(TAG, "AMapNaviGuide 路线耗时:" + guide.getTime() + "s");
-            LogUtil.d(TAG, "AMapNaviGuide 路线IconType" + guide.getIconType());
-            LogUtil.d(TAG, "AMapNaviGuide 路段step开始索引" + guide.getStartSegId());
-            LogUtil.d(TAG, "AMapNaviGuide 路段step数量" + guide.getSegCount());
+            LogUtil.debug(TAG, "AMapNaviGuide 路线经纬度:" + guide.getCoord());
+            LogUtil.debug(TAG, "AMapNaviGuide 路线名:" + guide.getName());
+            LogUtil.debug(TAG, "AMapNaviGuide 路线长:" + guide.getLength() + "m");
+            LogUtil.debug(TAG, "AMapNaviGuide 路线耗时:" + guide.getTime() + "s");
+            LogUtil.debug(TAG, "AMapNaviGuide 路线IconType" + guide.getIconType());
+            LogUtil.debug(TAG, "AMapNaviGuide 路段step开始索引" + guide.getStartSegId());
+            LogUtil.debug(TAG, "AMapNaviGuide 路段step数量" + guide.getSegCount());
             // The total is the sum of the segment times, in seconds.
             time = time + guide.getTime();
         }
-        LogUtil.d(TAG, "预计耗时" + time + "s");
+        LogUtil.debug(TAG, "预计耗时" + time + "s");
         naviEngine.stopNavi();
         int min = time / 60;
         int sec = time % 60;

@@ -79,7 +79,7 @@ public class BusRealTimeMoreActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bus_real_time_more);
         initViews();
-        CommonUtils.initStatusBar(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         readIntentData();
     }
 
@@ -149,9 +149,9 @@ public class BusRealTimeMoreActivity extends BaseFragmentActivity {
         if (requestInfos.size() == 0) return;
         final String userId = PrefUtil.getString("userId");
         if (subscription != null) {
-            subscription.add(sessionHelper.queryLineCarsData(userId, requestInfos)
-                    .subscribeOn(IoScheduler.getInstance())
-                    .observeOn(MainScheduler.getInstance())
+            subscription.add(sessionHelper.queryLineCars(userId, requestInfos)
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainScheduler.get())
                     .subscribe(new BaseObserver<BaseBusResult<List<SelectLineCarsBean>>>() {
 
                         @Override
@@ -210,7 +210,7 @@ public class BusRealTimeMoreActivity extends BaseFragmentActivity {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            showMessage(ApiErrorHandler.handle(e));
+                            showMessage(ApiErrorHandler.getErrorMessage(e));
                         }
                     }));
         }

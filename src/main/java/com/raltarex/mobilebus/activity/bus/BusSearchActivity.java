@@ -60,7 +60,7 @@ public class BusSearchActivity extends BaseFragmentActivity implements PoiSearch
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bus_search);
         initViews();
-        CommonUtils.initStatusBar(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         setupAdapter();
     }
 
@@ -178,8 +178,8 @@ public class BusSearchActivity extends BaseFragmentActivity implements PoiSearch
             String longitude = PrefUtil.getString("user_longitude");
             String latitude = PrefUtil.getString("user_latitude");
             subscription.add(sessionHelper.queryLineSites(userId, input, longitude, latitude)
-                    .subscribeOn(IoScheduler.getInstance())
-                    .observeOn(MainScheduler.getInstance())
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainScheduler.get())
                     .subscribe(new BaseObserver<BusLineSiteSearchResult>() {
                         @Override
                         public void onNext(BusLineSiteSearchResult data) {

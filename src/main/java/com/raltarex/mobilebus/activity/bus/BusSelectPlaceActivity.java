@@ -75,7 +75,7 @@ public class BusSelectPlaceActivity extends BaseFragmentActivity implements View
      * and add() calls in the search path act on this returned list.
      */
     private List<LinePlanSelectPlaceBean> loadHistoryPlaces() {
-        placeList = DbUtil.findAll(LinePlanSelectPlaceBean.class);
+        placeList = DbUtil.queryAll(LinePlanSelectPlaceBean.class);
         if (placeList == null) {
             placeList = new ArrayList<>();
         } else {
@@ -315,14 +315,14 @@ public class BusSelectPlaceActivity extends BaseFragmentActivity implements View
                         }
                         adapter.setData(placeList);
                     } else if (suggestionCities == null || suggestionCities.size() <= 0) {
-                        LogUtil.d(TAG, getString(R.string.search_result_empty));
+                        LogUtil.debug(TAG, getString(R.string.search_result_empty));
                     }
                 }
             } else {
-                LogUtil.d(TAG, getString(R.string.search_result_empty));
+                LogUtil.debug(TAG, getString(R.string.search_result_empty));
             }
         } else {
-            LogUtil.e(TAG, getString(R.string.amap_bus_exc) + code);
+            LogUtil.error(TAG, getString(R.string.amap_bus_exc) + code);
         }
     }
 
@@ -338,7 +338,7 @@ public class BusSelectPlaceActivity extends BaseFragmentActivity implements View
             if (null != loc) {
                 //解析定位结果
                 if (loc.getErrorCode() == 0) {
-                    LogUtil.d(TAG, "位置：" + loc.getAddress());
+                    LogUtil.debug(TAG, "位置：" + loc.getAddress());
                     PrefUtil.putString("user_address", loc.getAddress());
                     PrefUtil.putString("user_city", loc.getCity());
                     PrefUtil.putString("user_cityCode", loc.getCityCode());
@@ -359,7 +359,7 @@ public class BusSelectPlaceActivity extends BaseFragmentActivity implements View
                     String error_message = "AmapError:location Error, ErrCode:"
                             + loc.getErrorCode() + ", errInfo:"
                             + loc.getErrorInfo();
-                    LogUtil.e(TAG, error_message);
+                    LogUtil.error(TAG, error_message);
                     ArrayMap<String, String> exc_event = new ArrayMap<>();
                     exc_event.put("AmapError", "" + loc.getErrorCode());
                     MobclickAgent.onEvent(BusSelectPlaceActivity.this,
@@ -368,7 +368,7 @@ public class BusSelectPlaceActivity extends BaseFragmentActivity implements View
                     String userid = PrefUtil.getString("userId");
                     // Each failed fix uploads an error log along with the stored phone and user
                     // id, so with a 10 second interval repeated failures send repeated uploads.
-                    NetQueryUtil.uploadErrorLog("", phone, "" + loc.getErrorCode(), loc.getDescription(), userid,
+                    NetQueryUtil.saveAppError("", phone, "" + loc.getErrorCode(), loc.getDescription(), userid,
                             "FetchLocation", CommonUtils.getCurrentTime());
                 }
             }

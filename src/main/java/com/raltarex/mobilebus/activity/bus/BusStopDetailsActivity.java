@@ -21,16 +21,16 @@ import com.raltarex.mobilebus.entity.bus.SelectLineCarBean;
 import com.raltarex.mobilebus.entity.bus.SelectLineCarsBean;
 import com.raltarex.mobilebus.entity.bus.SiteDtosBean;
 import com.raltarex.mobilebus.entity.bus.StopDetailBean;
-import com.melsaro.sdk.bf;
-import com.melsaro.sdk.cw;
+import com.melsaro.sdk.PrefUtil;
+import com.melsaro.sdk.IoScheduler;
 import com.melsaro.sdk.dc;
-import com.melsaro.sdk.df;
+import com.melsaro.sdk.DbUtil;
 import com.melsaro.sdk.ec;
-import com.melsaro.sdk.hr;
-import com.melsaro.sdk.kq;
-import com.melsaro.sdk.l9;
-import com.melsaro.sdk.yq;
-import com.melsaro.sdk.zn;
+import com.melsaro.sdk.SafeClickListener;
+import com.melsaro.sdk.ApiErrorHandler;
+import com.melsaro.sdk.MainScheduler;
+import com.melsaro.sdk.BaseObserver;
+import com.melsaro.sdk.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,7 +72,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stop_details);
         initViews();
-        CommonUtils.initStatusBar(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         initList();
     }
 
@@ -164,9 +164,9 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
 
     private void initViews() {
         searchButton = (TextView) findViewById(R.id.tv_right);
-        searchButton.setOnClickListener(new hr() {
+        searchButton.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void a(View v) {
+            protected void onSafeClick(View v) {
                 Intent intent = new Intent(BusStopDetailsActivity.this,BusSearchActivity.class);
                 startActivity(intent);
             }
@@ -182,12 +182,12 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
         // With an empty body list no request is sent, so the list is not rebuilt for stops whose
         // lines contain no matching site.
         if (selectBeans.size() == 0) return;
-        String userId = bf.A("userId");
+        String userId = PrefUtil.getString("userId");
         if (subscription != null) {
-            subscription.a(sessionHelper.q(userId,selectBeans)
-                    .i(cw.b())
-                    .c(l9.b())
-                    .f(new yq<BaseBusResult<List<SelectLineCarsBean>>>(){
+            subscription.add(sessionHelper.queryLineCars(userId,selectBeans)
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainScheduler.get())
+                    .subscribe(new BaseObserver<BaseBusResult<List<SelectLineCarsBean>>>(){
                         @Override
                         public void onNext(BaseBusResult<List<SelectLineCarsBean>> result) {
                             if (200 == result.getCode()) {
@@ -256,7 +256,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                                                 &&lineCar.getDistance()>=0) {
                                             detailBean.setRunStauts(carsBean.getRunStauts());
                                             detailBean.setCarBean(lineCar);
-                                            zn.a("devtag",detailBean.toString());
+                                            LogUtil.debug("devtag",detailBean.toString());
                                             break;
                                         }
                                     }
@@ -270,7 +270,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            String msg = kq.a(e);
+                            String msg = ApiErrorHandler.getErrorMessage(e);
                             showMessage(msg);
                         }
                     }));
@@ -285,7 +285,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
         // that case nothing is requested, and the periodic task keeps retrying every 30 s with no
         // effect.
         if (-1==siteId) {
-            zn.b(tag,"siteId==-1");
+            LogUtil.error(tag,"siteId==-1");
             return;
         }
 
@@ -295,11 +295,11 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
         showDefaultDialog();
 
             if (subscription != null) {
-                String userId = bf.A("userId");
-                subscription.a(sessionHelper.u(userId,siteId)
-                        .i(cw.b())
-                        .c(l9.b())
-                        .f(new yq<BaseBusResult<SiteDtosBean>>(){
+                String userId = PrefUtil.getString("userId");
+                subscription.add(sessionHelper.querySiteDetails(userId,siteId)
+                        .subscribeOn(IoScheduler.get())
+                        .observeOn(MainScheduler.get())
+                        .subscribe(new BaseObserver<BaseBusResult<SiteDtosBean>>(){
                             @Override
                             public void onNext(BaseBusResult<SiteDtosBean> result) {
                                 // siteDetails is replaced only on code 200. On any other code the
@@ -334,7 +334,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                                 // Locally saved collections override the server's collection type
                                 // for matching lineIds. The match ignores siteId and upDown, so a
                                 // line saved at another stop also marks this line here.
-                                List<LineCollectBean> collectBeans = df.e(LineCollectBean.class);
+                                List<LineCollectBean> collectBeans = DbUtil.queryAll(LineCollectBean.class);
                                 if (collectBeans!=null) {
                                     for (int i = 0; i < collectBeans.size(); i++) {
                                         for (int j = 0; j < siteDetails.getLineSites().size(); j++) {
@@ -375,7 +375,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                             public void onError(Throwable e) {
                                 hideLoading();
                                 e.printStackTrace();
-                                String msg = kq.a(e);
+                                String msg = ApiErrorHandler.getErrorMessage(e);
                                 showMessage(msg);
                             }
                         }));
@@ -390,9 +390,9 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
     private void showCollectDialog(final StopDetailBean stopDetail) {
         // The saved collections are read once when the dialog opens. Removals search this
         // snapshot, not the store's state at click time.
-        final List<LineCollectBean> collectList = df.e(LineCollectBean.class);
-        final String userId = bf.A("userId");
-        final String userNickName = bf.A("userNickName");
+        final List<LineCollectBean> collectList = DbUtil.queryAll(LineCollectBean.class);
+        final String userId = PrefUtil.getString("userId");
+        final String userNickName = PrefUtil.getString("userNickName");
         final dc dialog = new dc();
         dialog.setOnClickListener(new dc.f() {
             @Override
@@ -412,7 +412,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                         for (int i = 0; i < collectBeans.size(); i++) {
                             LineCollectBean collectBean = collectBeans.get(i);
                             if (stopDetail.getLineId()==collectBean.getLineId()&&siteId==collectBean.getSiteId()) {
-                                df.d(collectBean);
+                                DbUtil.delete(collectBean);
                                 for (int j = 0; j < stopDetails.size(); j++) {
                                     if (stopDetail.getLineId()==stopDetails.get(j).getLineId()) {
                                         stopDetails.set(j,stopDetail);
@@ -442,7 +442,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                     // A new record is saved without removing one that already has another marker,
                     // so switching markers can leave more than one record for the same line and
                     // stop.
-                    df.b(collectBean);
+                    DbUtil.save(collectBean);
                     // Every row with the same lineId, in either direction, is replaced by this row
                     // object.
                     for (int i = 0; i < stopDetails.size(); i++) {
@@ -468,7 +468,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                         for (int i = 0; i < collectBeans.size(); i++) {
                             LineCollectBean collectBean = collectBeans.get(i);
                             if (stopDetail.getLineId()==collectBean.getLineId()&&siteId==collectBean.getSiteId()) {
-                                df.d(collectBean);
+                                DbUtil.delete(collectBean);
                                 for (int j = 0; j < stopDetails.size(); j++) {
                                     if (stopDetail.getLineId()==stopDetails.get(j).getLineId()) {
                                         stopDetails.set(j,stopDetail);
@@ -493,7 +493,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                     collectBean.setSiteOrder(findSiteOrder(collectBean));
                     collectBean.setToStation(stopDetail.getEndSiteName());
 
-                    df.b(collectBean);
+                    DbUtil.save(collectBean);
                     for (int i = 0; i < stopDetails.size(); i++) {
                         if (stopDetail.getLineId()==stopDetails.get(i).getLineId()) {
                             stopDetails.set(i,stopDetail);
@@ -521,7 +521,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                         for (int i = 0; i < collectBeans.size(); i++) {
                             LineCollectBean collectBean = collectBeans.get(i);
                             if (stopDetail.getLineId()==collectBean.getLineId()&&siteId==collectBean.getSiteId()) {
-                                df.d(collectBean);
+                                DbUtil.delete(collectBean);
                                 for (int j = 0; j < stopDetails.size(); j++) {
                                     if (stopDetail.getLineId()==stopDetails.get(j).getLineId()) {
                                         stopDetails.set(j,stopDetail);
@@ -546,7 +546,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                     collectBean.setSiteOrder(findSiteOrder(collectBean));
                     collectBean.setToStation(stopDetail.getEndSiteName());
 
-                    df.b(collectBean);
+                    DbUtil.save(collectBean);
                     for (int i = 0; i < stopDetails.size(); i++) {
                         if (stopDetail.getLineId()==stopDetails.get(i).getLineId()) {
                             stopDetails.set(i,stopDetail);

@@ -11,17 +11,17 @@ import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.bus.BaseBusResult;
 import com.raltarex.mobilebus.entity.bus.LostGoodsBean;
-import com.melsaro.sdk.bf;
+import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.bm;
 import com.melsaro.sdk.c8;
-import com.melsaro.sdk.cw;
-import com.melsaro.sdk.dp;
-import com.melsaro.sdk.l9;
+import com.melsaro.sdk.IoScheduler;
+import com.melsaro.sdk.RefreshListener;
+import com.melsaro.sdk.MainScheduler;
 import com.melsaro.sdk.q8;
-import com.melsaro.sdk.rx_2;
+import com.melsaro.sdk.SpUtils;
 import com.melsaro.sdk.w8;
-import com.melsaro.sdk.yq;
-import com.melsaro.sdk.zn;
+import com.melsaro.sdk.BaseObserver;
+import com.melsaro.sdk.LogUtil;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class LostPropertyActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lost_property);
         initViews();
-        CommonUtils.initStatusBar(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         initContent();
     }
 
@@ -69,33 +69,33 @@ public class LostPropertyActivity extends BaseFragmentActivity {
 
             @Override
             public void onAdLoaded() {
-                zn.a(TAG, "广告加载成功");
+                LogUtil.debug(TAG, "广告加载成功");
             }
 
             @Override
             public void onAdShow() {
-                zn.a(TAG, "广告展现");
+                LogUtil.debug(TAG, "广告展现");
             }
 
             @Override
             public void onAdClicked() {
-                zn.a(TAG, "广告点击");
+                LogUtil.debug(TAG, "广告点击");
             }
 
             @Override
             public void i() {
                 // Closing the ad removes its views so the container no longer takes space.
                 adContainer.removeAllViews();
-                zn.a(TAG, "广告关闭");
+                LogUtil.debug(TAG, "广告关闭");
             }
 
             @Override
             public void k(w8 adError) {
-                zn.a(TAG, "广告加载失败" + " code=" + adError.a + " msg=" + adError.a);
+                LogUtil.debug(TAG, "广告加载失败" + " code=" + adError.a + " msg=" + adError.a);
             }
         });
         // The ad is loaded only when the "app_ad" preference is true. The default is false.
-        boolean hasAd = (boolean) rx_2.a(this, "app_ad", false);
+        boolean hasAd = (boolean) SpUtils.get(this, "app_ad", false);
         if (hasAd) adView.Z0();
     }
 
@@ -108,9 +108,9 @@ public class LostPropertyActivity extends BaseFragmentActivity {
         listView = (ListView) findViewById(R.id.listView);
         refreshLayout = (MaterialRefreshLayout) findViewById(R.id.refresh_layout);
         refreshLayout.setLoadMore(true);
-        refreshLayout.setMaterialRefreshListener(new dp() {
+        refreshLayout.setMaterialRefreshListener(new RefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // A refresh restarts from page 1 and clears the old items first, because results
                 // are appended.
                 page = 1;
@@ -119,7 +119,7 @@ public class LostPropertyActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Load-more advances the page before the request. The counter is not rolled back
                 // on failure, so a failed page is skipped by the next load-more.
                 ++page;
@@ -131,15 +131,15 @@ public class LostPropertyActivity extends BaseFragmentActivity {
     private void loadLostGoods() {
         // The district comes from "area_district" when it is set, and otherwise from
         // "user_district". Each request asks for 10 items from the current page.
-        String district = bf.A("area_district");
+        String district = PrefUtil.getString("area_district");
         if (TextUtils.isEmpty(district)) {
-            district = bf.A("user_district");
+            district = PrefUtil.getString("user_district");
         }
 
-        subscription.a(sessionHelper.w(district, page, 10)
-                .i(cw.b())
-                .c(l9.b())
-                .f(new yq<BaseBusResult<List<LostGoodsBean>>>() {
+        subscription.add(sessionHelper.queryLostGoods(district, page, 10)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new BaseObserver<BaseBusResult<List<LostGoodsBean>>>() {
                     @Override
                     public void onNext(BaseBusResult<List<LostGoodsBean>> result) {
                         if (200 == result.getCode()) {

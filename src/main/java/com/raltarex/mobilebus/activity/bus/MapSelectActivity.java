@@ -65,7 +65,7 @@ public class MapSelectActivity extends BaseFragmentActivity implements View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.map_select_activity);
-    	CommonUtils.setStatusBarStyle(this, 0);
+    	CommonUtils.setStatusBar(this, 0);
 		initViews();
 		// The map view must get onCreate before getMap is called, or the map is not ready.
 		mapView.onCreate(savedInstanceState);
@@ -117,12 +117,12 @@ public class MapSelectActivity extends BaseFragmentActivity implements View.OnCl
 		// and the address shown stays unchanged.
 		if (rCode == 1000) {
             address = result.getRegeocodeAddress().getFormatAddress();
-            LogUtil.log(TAG, address);
+            LogUtil.debug(TAG, address);
             addressText.setText(address);
         } else {
             String phone = PrefUtil.getString("phone");
             String userId = PrefUtil.getString("userId");
-            NetQueryUtil.reportApiError("", phone, rCode + "", "", userId, "ReGeoLocationAPI", CommonUtils.getCurrentTime());
+            NetQueryUtil.saveAppError("", phone, rCode + "", "", userId, "ReGeoLocationAPI", CommonUtils.getCurrentTime());
         }
 	}
 
@@ -201,8 +201,8 @@ public class MapSelectActivity extends BaseFragmentActivity implements View.OnCl
             // positioning keeps running.
             if (location.getErrorCode() == 0) {
                 locationChangedListener.onLocationChanged(location);// 显示系统小蓝点
-                LogUtil.log(TAG, "Address:" + location.getAddress());
-                LogUtil.log(TAG, "Description:" + location.getDescription());
+                LogUtil.debug(TAG, "Address:" + location.getAddress());
+                LogUtil.debug(TAG, "Description:" + location.getDescription());
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
                 latitude3 = "" + latitude;
@@ -230,7 +230,7 @@ public class MapSelectActivity extends BaseFragmentActivity implements View.OnCl
                 deactivate();
             } else {
                     String errorText = getString(R.string.error_location) + location.getErrorCode() + ": " + location.getErrorInfo();
-                LogUtil.log(TAG, errorText);
+                LogUtil.debug(TAG, errorText);
                 CommonUtils.showToast(this, errorText);
             }
         }

@@ -36,7 +36,7 @@ public class MenuActivity extends BaseFragmentActivity {
         setContentView(R.layout.menu_activity);
 
         initViews();
-        CommonUtils.setStatusBarStyle(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         setupMenus();
     }
 
@@ -150,7 +150,7 @@ public class MenuActivity extends BaseFragmentActivity {
     @Override
     public void openWebPage(String title, String url) {
         // With no network nothing opens, and any feedback to the user is left to checkNetwork.
-        if(!CommonUtils.checkNetwork(MenuActivity.this)) {
+        if(!CommonUtils.isNetworkAvailable(MenuActivity.this)) {
             return;
         }
         if(TextUtils.isEmpty(url)) {

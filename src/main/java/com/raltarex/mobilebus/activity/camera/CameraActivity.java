@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.view.camera.CameraView;
-import com.melsaro.sdk.b8;
-import com.melsaro.sdk.zn;
+import com.melsaro.sdk.HttpConfig;
+import com.melsaro.sdk.LogUtil;
 
 import java.io.File;
 
@@ -52,8 +52,8 @@ public class CameraActivity  extends BaseFragmentActivity {
 		ivFlashOpen.setVisibility(View.VISIBLE);
 		cameraView.setActivity(this);
 		cameraView.setFlashMode(flashMode);
-		filePath = b8.b;
-		zn.a(TAG, "filePath="+filePath);
+		filePath = HttpConfig.imageDir;
+		LogUtil.debug(TAG, "filePath="+filePath);
 		// Action 1 and 2 show different overlays, 0 hides it; a missing extra (-1) or other values
 		// leave ivPic as laid out.
 		int action = getIntent().getIntExtra("action", -1);
@@ -77,7 +77,7 @@ public class CameraActivity  extends BaseFragmentActivity {
 			@Override
 			public void onImageSaved(String photoPath, String photoName) {
 				hideLoading();
-				zn.a(TAG, "photoPath="+photoPath+",photoName="+photoName);
+				LogUtil.debug(TAG, "photoPath="+photoPath+",photoName="+photoName);
 				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				intent.setData(Uri.fromFile(new File(photoPath,photoName)));
 				sendBroadcast(intent);

@@ -11,9 +11,9 @@ import com.bravevan.supplier.ks.R;
 import com.raltarex.mobilebus.common.ActionBar;
 import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.view.camera.CameraView;
-import com.melsaro.sdk.b8;
-import com.melsaro.sdk.hr;
-import com.melsaro.sdk.zn;
+import com.melsaro.sdk.HttpConfig;
+import com.melsaro.sdk.SafeClickListener;
+import com.melsaro.sdk.LogUtil;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ public class TakeIDPhotoActivity extends BaseFragmentActivity {
 	 * Must run after initViews, since it uses cameraView and actionBar found there.
 	 */
 	private void initState(){
-		filePath = b8.b;
+		filePath = HttpConfig.imageDir;
 		flashMode = CameraView.FlashMode.OFF;
 		cameraView.setActivity(this);
 		cameraView.setFlashMode(flashMode);
@@ -51,9 +51,9 @@ public class TakeIDPhotoActivity extends BaseFragmentActivity {
 	private void initViews() {
 		actionBar = (ActionBar) findViewById(R.id.action_bar);
 
-		actionBar.setTextRightOnClickListener(new hr() {
+		actionBar.setTextRightOnClickListener(new SafeClickListener() {
 			@Override
-			protected void a(View v) {
+			protected void onSafeClick(View v) {
 				// flashOn and the icon track each other; only ON and OFF are used after init,
 				// never AUTO.
 				flashOn = !flashOn;
@@ -71,17 +71,17 @@ public class TakeIDPhotoActivity extends BaseFragmentActivity {
 
 		cameraView = (CameraView) findViewById(2131296437);
 		focusLayout = (RelativeLayout) findViewById(2131296436);
-		focusLayout.setOnClickListener(new hr() {
+		focusLayout.setOnClickListener(new SafeClickListener() {
 			@Override
-			protected void a(View v) {
+			protected void onSafeClick(View v) {
 				cameraView.autoFocus();
 			}
 		});
 
 		takePhotoButton = (ImageView) findViewById(2131296744);
-		takePhotoButton.setOnClickListener(new hr() {
+		takePhotoButton.setOnClickListener(new SafeClickListener() {
 			@Override
-			protected void a(View v) {
+			protected void onSafeClick(View v) {
 				// Disabled until the activity finishes so a double tap cannot trigger two
 				// captures.
 				takePhotoButton.setEnabled(false);
@@ -100,7 +100,7 @@ public class TakeIDPhotoActivity extends BaseFragmentActivity {
 			@Override
 			public void onImageSaved(String photoPath, String photoName) {
 				hideLoading();
-				zn.a(TAG, "photoPath="+photoPath+",photoName="+photoName);
+				LogUtil.debug(TAG, "photoPath="+photoPath+",photoName="+photoName);
 				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				intent.setData(Uri.fromFile(new File(photoPath,photoName)));
 				sendBroadcast(intent);

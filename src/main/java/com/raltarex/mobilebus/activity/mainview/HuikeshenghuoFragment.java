@@ -39,7 +39,7 @@ public class HuikeshenghuoFragment extends Fragment {
     WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtil.log(TAG, " shouldOverrideUrlLoading == " + url);
+            LogUtil.debug(TAG, " shouldOverrideUrlLoading == " + url);
             // An empty URL is swallowed: returning true without loading means the click does
             // nothing.
             if (TextUtils.isEmpty(url)) {
@@ -90,7 +90,7 @@ public class HuikeshenghuoFragment extends Fragment {
         webview.setWebViewClient(webViewClient);
         // The start page comes from HttpConfig under the key "main.huike"; a changed key changes
         // what this tab shows.
-        webview.loadUrl(HttpConfig.getUrl("main.huike"));
+        webview.loadUrl(HttpConfig.getProperty("main.huike"));
     }
 
 

@@ -65,9 +65,9 @@ import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.UpdateDialog;
 import com.melsaro.sdk.IoScheduler;
 import com.melsaro.sdk.Downloader;
-import com.melsaro.sdk.ResultCallback;
+import com.melsaro.sdk.NetCallback;
 import com.melsaro.sdk.MainScheduler;
-import com.melsaro.sdk.PermissionCallback;
+import com.github.dfqin.grantor.PermissionListener;
 import com.melsaro.sdk.SpUtils;
 import com.melsaro.sdk.PrivacyDialog;
 import com.melsaro.sdk.BaseObserver;
@@ -105,7 +105,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
      * 判断MainActivity是否处于前台Activity位置
      */
     public static boolean isForeground = false;
-    @BindView(R.id.btn_shouye)
+    @BindView(R.id.btn_shouyou)
     RadioButton btnShouyou;
     @BindView(R.id.btn_shangcheng)
     RadioButton btnShangcheng;
@@ -157,11 +157,11 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 2000:
-                    LogUtil.d(TAG, "MSG_UPDATE_INFO");
+                    LogUtil.debug(TAG, "MSG_UPDATE_INFO");
                     UpdateInfo updateInfo = (UpdateInfo) msg.obj;
                     boolean forceUpdate = "YES".equals(updateInfo.getUpdate());
                     if (!TextUtils.isEmpty(updateInfo.getTargeUrl())) {
-                        LogUtil.d(TAG, "UpdateUrl=" + updateInfo.getTargeUrl());
+                        LogUtil.debug(TAG, "UpdateUrl=" + updateInfo.getTargeUrl());
                         if (!TextUtils.isEmpty(updateInfo.getVersionName())) {
                             showUpdateDialog(getApplicationContext(),
                                     updateInfo.getVersionName(),
@@ -184,7 +184,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (null != aMapLocation) {
                 if (aMapLocation.getErrorCode() == 0) {
-                    LogUtil.d(TAG, "位置：" + aMapLocation.getAddress());
+                    LogUtil.debug(TAG, "位置：" + aMapLocation.getAddress());
                     PrefUtil.putString("user_address", aMapLocation.getAddress());
                     PrefUtil.putString("user_city", aMapLocation.getCity());
                     PrefUtil.putString("user_cityCode", aMapLocation.getCityCode());
@@ -200,7 +200,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                     try {
                         ((Camera2Fragment) fragments.get(0)).refreshLocation();
                     } catch (Exception e) {
-                        LogUtil.e(TAG, e.toString());
+                        LogUtil.error(TAG, e.toString());
                     }
 
                     MobclickAgent.onEvent(MainActivity.this, "FetchLocation");
@@ -212,7 +212,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                     String error = "AmapError:location Error, ErrCode:"
                             + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo();
-                    LogUtil.e(TAG, error);
+                    LogUtil.error(TAG, error);
 
                     Map<String, String> map = new ArrayMap<>();
                     map.put("AmapError", "" + aMapLocation.getErrorCode());
@@ -229,7 +229,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                     String phone = PrefUtil.getString("phone");
                     String userId = PrefUtil.getString("userId");
                     String platDateTime = CommonUtils.getCurrentTime();
-                    NetQueryUtil.uploadErrorLog(
+                    NetQueryUtil.saveAppError(
                             "",
                             phone,
                             "" + aMapLocation.getErrorCode(),
@@ -277,20 +277,20 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtil.d("runnableNfcLogin", "NFC login result received");
+                    LogUtil.debug("runnableNfcLogin", "NFC login result received");
                 }
             });
             if(JSON.parseObject(nfcLoginResult).getString("token") != null){
                 NfcCardService.setToken(JSON.parseObject(nfcLoginResult).getString("token"));
             }else{
-                LogUtil.e("runnableNfcLogin", "NFC鉴权失败！");
+                LogUtil.error("runnableNfcLogin", "NFC鉴权失败！");
             }
         }
     };
 
 
     private void checkAppUpdate() {
-        NetQueryUtil.getUpdateInfo(new ResultCallback<UpdateInfo>() {
+        NetQueryUtil.checkUpdate(new NetCallback<UpdateInfo>() {
             @Override
             public void onSuccess(UpdateInfo data) {
                 Message msg = new Message();
@@ -305,14 +305,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
             }
 
             @Override
-            public void onFail(String reason) {
+            public void onFailure(String reason) {
 
             }
         });
     }
 
     private void checkAdConfig(){
-        NetQueryUtil.getAdConfig(new ResultCallback<JsonObject>() {
+        NetQueryUtil.getQrcodeBanner(new NetCallback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject data) {
                 try {
@@ -334,7 +334,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
             }
 
             @Override
-            public void onFail(String reason) {
+            public void onFailure(String reason) {
 
             }
         });
@@ -358,13 +358,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 
         Gson gson = new Gson();
         String json = gson.toJson(urlWeiXinBean, UrlWeiXinBean.class);
-        String url = HttpConfig.get("cqck.baseurl") + HttpConfig.get("user.encrypt.sign.url");
+        String url = HttpConfig.getProperty("cqck.baseurl") + HttpConfig.getProperty("user.encrypt.sign.url");
 
         OkHttpClient client = new OkHttpClient();
-        LogUtil.d(TAG, "Url=" + url);
-        LogUtil.d(TAG, "getWeiXinUrlCardManage json=" + json);
+        LogUtil.debug(TAG, "Url=" + url);
+        LogUtil.debug(TAG, "getWeiXinUrlCardManage json=" + json);
 
-        RequestBody body = RequestBody.create(HttpConfig.JSON_TYPE, json);
+        RequestBody body = RequestBody.create(HttpConfig.MEDIA_TYPE_JSON, json);
         Request request = new Request.Builder()
                 .url(url)
                 .post(body)
@@ -373,7 +373,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtil.e(TAG, e.getMessage());
+                LogUtil.error(TAG, e.getMessage());
                 SpUtils.put(hostActivity, "卡片管理", "");
             }
 
@@ -382,7 +382,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 try {
                     String jsonString = response.body().string();
 
-                    LogUtil.d(TAG, "getWeiXinUrlCardManage：" + jsonString);
+                    LogUtil.debug(TAG, "getWeiXinUrlCardManage：" + jsonString);
                     JsonObject jsonObject = GsonUtil.fromJson(jsonString, JsonObject.class);
                     if (jsonObject.get("resultCode") != null) {
                         String resultCode = jsonObject.get("resultCode").getAsString();
@@ -419,13 +419,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 
         Gson gson = new Gson();
         String json = gson.toJson(urlWeiXinBean, UrlWeiXinBean.class);
-        String url = HttpConfig.get("cqck.baseurl") + HttpConfig.get("market.encrypt.sign.url");
+        String url = HttpConfig.getProperty("cqck.baseurl") + HttpConfig.getProperty("market.encrypt.sign.url");
 
         OkHttpClient client = new OkHttpClient();
-        LogUtil.d(TAG, "Url=" + url);
-        LogUtil.d(TAG, "json=" + json);
+        LogUtil.debug(TAG, "Url=" + url);
+        LogUtil.debug(TAG, "json=" + json);
 
-        RequestBody body = RequestBody.create(HttpConfig.JSON_TYPE, json);
+        RequestBody body = RequestBody.create(HttpConfig.MEDIA_TYPE_JSON, json);
         Request request = new Request.Builder()
                 .url(url)
                 .post(body)
@@ -435,7 +435,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 SpUtils.put(hostActivity, "办卡说明", "");
-                LogUtil.e(TAG, e.getMessage());
+                LogUtil.error(TAG, e.getMessage());
             }
 
             @Override
@@ -443,7 +443,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 try {
                     String jsonString = response.body().string();
 
-                    LogUtil.d(TAG, "getWeiXinUrlCardShuoMing：" + jsonString);
+                    LogUtil.debug(TAG, "getWeiXinUrlCardShuoMing：" + jsonString);
                     JsonObject jsonObject = GsonUtil.fromJson(jsonString, JsonObject.class);
                     if (jsonObject.get("resultCode") != null) {
                         String resultCode = jsonObject.get("resultCode").getAsString();
@@ -481,13 +481,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 
         Gson gson = new Gson();
         String json = gson.toJson(urlWeiXinBean, UrlWeiXinBean.class);
-        String url = HttpConfig.get("cqck.baseurl") + HttpConfig.get("market.encrypt.sign.url");
+        String url = HttpConfig.getProperty("cqck.baseurl") + HttpConfig.getProperty("market.encrypt.sign.url");
 
         OkHttpClient client = new OkHttpClient();
-        LogUtil.d(TAG, "Url=" + url);
-        LogUtil.d(TAG, "json=" + json);
+        LogUtil.debug(TAG, "Url=" + url);
+        LogUtil.debug(TAG, "json=" + json);
 
-        RequestBody body = RequestBody.create(HttpConfig.JSON_TYPE, json);
+        RequestBody body = RequestBody.create(HttpConfig.MEDIA_TYPE_JSON, json);
         Request request = new Request.Builder()
                 .url(url)
                 .post(body)
@@ -496,7 +496,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtil.e(TAG, e.getMessage());
+                LogUtil.error(TAG, e.getMessage());
                 if (type == 1) {
                     SpUtils.put(hostActivity, "网点查询", "");
                 } else if (type == 2) {
@@ -509,7 +509,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 try {
                     String jsonString = response.body().string();
 
-                    LogUtil.d(TAG, "getWeiXinUrlDotCheck：" + jsonString);
+                    LogUtil.debug(TAG, "getWeiXinUrlDotCheck：" + jsonString);
                     JsonObject jsonObject = GsonUtil.fromJson(jsonString, JsonObject.class);
                     if (jsonObject.get("resultCode") != null) {
                         String resultCode = jsonObject.get("resultCode").getAsString();
@@ -562,13 +562,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 
         Gson gson = new Gson();
         String json = gson.toJson(urlWeiXinBean, UrlWeiXinBean.class);
-        String url = HttpConfig.get("cqck.baseurl") + HttpConfig.get("market.encrypt.sign.url");
+        String url = HttpConfig.getProperty("cqck.baseurl") + HttpConfig.getProperty("market.encrypt.sign.url");
 
         OkHttpClient client = new OkHttpClient();
-        LogUtil.d(TAG, "Url=" + url);
-        LogUtil.d(TAG, "json=" + json);
+        LogUtil.debug(TAG, "Url=" + url);
+        LogUtil.debug(TAG, "json=" + json);
 
-        RequestBody body = RequestBody.create(HttpConfig.JSON_TYPE, json);
+        RequestBody body = RequestBody.create(HttpConfig.MEDIA_TYPE_JSON, json);
         Request request = new Request.Builder()
                 .url(url)
                 .post(body)
@@ -578,7 +578,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 SpUtils.put(hostActivity, "常见问题", "");
-                LogUtil.e(TAG, e.getMessage());
+                LogUtil.error(TAG, e.getMessage());
             }
 
             @Override
@@ -586,7 +586,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 try {
                     String jsonString = response.body().string();
 
-                    LogUtil.d(TAG, "getWeiXinUrlHelp：" + jsonString);
+                    LogUtil.debug(TAG, "getWeiXinUrlHelp：" + jsonString);
                     JsonObject jsonObject = GsonUtil.fromJson(jsonString, JsonObject.class);
                     if (jsonObject.get("resultCode") != null) {
                         String resultCode = jsonObject.get("resultCode").getAsString();
@@ -623,13 +623,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 
         Gson gson = new Gson();
         String json = gson.toJson(urlWeiXinBean, UrlWeiXinBean.class);
-        String url = HttpConfig.get("cqck.baseurl") + HttpConfig.get("user.encrypt.sign.url");
+        String url = HttpConfig.getProperty("cqck.baseurl") + HttpConfig.getProperty("user.encrypt.sign.url");
 
         OkHttpClient client = new OkHttpClient();
-        LogUtil.d(TAG, "Url=" + url);
-        LogUtil.d(TAG, "json=" + json);
+        LogUtil.debug(TAG, "Url=" + url);
+        LogUtil.debug(TAG, "json=" + json);
 
-        RequestBody body = RequestBody.create(HttpConfig.JSON_TYPE, json);
+        RequestBody body = RequestBody.create(HttpConfig.MEDIA_TYPE_JSON, json);
         Request request = new Request.Builder()
                 .url(url)
                 .post(body)
@@ -646,7 +646,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 try {
                     String jsonString = response.body().string();
 
-                    LogUtil.d(TAG, "getWeiXinUrlKaGuaShi：" + jsonString);
+                    LogUtil.debug(TAG, "getWeiXinUrlKaGuaShi：" + jsonString);
                     JsonObject jsonObject = GsonUtil.fromJson(jsonString, JsonObject.class);
                     if (jsonObject.get("resultCode") != null) {
                         String resultCode = jsonObject.get("resultCode").getAsString();
@@ -683,13 +683,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 
         Gson gson = new Gson();
         String json = gson.toJson(urlWeiXinBean, UrlWeiXinBean.class);
-        String url = HttpConfig.get("cqck.baseurl") + HttpConfig.get("user.encrypt.sign.url");
+        String url = HttpConfig.getProperty("cqck.baseurl") + HttpConfig.getProperty("user.encrypt.sign.url");
 
         OkHttpClient client = new OkHttpClient();
-        LogUtil.d(TAG, "Url=" + url);
-        LogUtil.d(TAG, "json=" + json);
+        LogUtil.debug(TAG, "Url=" + url);
+        LogUtil.debug(TAG, "json=" + json);
 
-        RequestBody body = RequestBody.create(HttpConfig.JSON_TYPE, json);
+        RequestBody body = RequestBody.create(HttpConfig.MEDIA_TYPE_JSON, json);
         Request request = new Request.Builder()
                 .url(url)
                 .post(body)
@@ -698,7 +698,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtil.e(TAG, e.getMessage());
+                LogUtil.error(TAG, e.getMessage());
                 SpUtils.put(hostActivity, "余额查询", "");
             }
 
@@ -707,7 +707,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 try {
                     String jsonString = response.body().string();
 
-                    LogUtil.d(TAG, "getWeiXinUrlYuEChaXun：" + jsonString);
+                    LogUtil.debug(TAG, "getWeiXinUrlYuEChaXun：" + jsonString);
                     JsonObject jsonObject = GsonUtil.fromJson(jsonString, JsonObject.class);
                     if (jsonObject.get("resultCode") != null) {
                         String resultCode = jsonObject.get("resultCode").getAsString();
@@ -765,9 +765,9 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 
         downloader = new Downloader(this).setListener(MainActivity.this);
 
-        NetQueryUtil.getStatistics(new ResultCallback<StatisticsResult>() {
+        NetQueryUtil.queryStatistics(new NetCallback<StatisticsResult>() {
             @Override
-            public void onFail(@NonNull String reason) {
+            public void onFailure(@NonNull String reason) {
 
             }
 
@@ -829,7 +829,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECORD_AUDIO);
         if (!hasAllPermission) {
-            PermissionsUtil.requestPermission(this, new PermissionCallback() {
+            PermissionsUtil.requestPermission(this, new PermissionListener() {
                         @Override
                         public void permissionGranted(@NonNull String[] permissions) {
 
@@ -857,7 +857,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         btnWode.setTextColor(getResources().getColor(R.color.bg_color_darkgrey));
 
         switch (id) {
-            case R.id.btn_shouye:
+            case R.id.btn_shouyou:
                 btnShouyou.setTextColor(getResources().getColor(R.color.bg_color_blue));
                 break;
             case R.id.btn_shangcheng:
@@ -1018,7 +1018,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         if (isLogin) {
             startQrCodeActivity(this);
         } else {
-            CommonUtils.openActivity(this, RegActivity.class);
+            CommonUtils.startActivity(this, RegActivity.class);
         }
     }
 
@@ -1066,8 +1066,8 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(phone)) {
             subscription.add(sessionHelper.yearCheckLogin(phone, userId)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainScheduler.get())
                     .subscribe(new BaseObserver<BaseBusResult<YearCheckLoginData>>() {
                         YearCheckLoginData data;
 
@@ -1120,12 +1120,12 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         }
         progressView.setProgress(percent);
 
-        LogUtil.i(TAG, "onDownloadProcess：" + percent);
+        LogUtil.info(TAG, "onDownloadProcess：" + percent);
     }
 
     @Override
     public void onDownloadFinish(boolean ok, String path) {
-        LogUtil.i(TAG, "onDownloadFinish：ok=" + ok);
+        LogUtil.info(TAG, "onDownloadFinish：ok=" + ok);
 
         handler.removeCallbacks(progressTicker);
         progressLayout.setVisibility(View.GONE);
@@ -1225,12 +1225,12 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         }
 
         if (isLogout == true && logoutTokenMatch == true) {
-            PrefUtil.cleanUserTemp();
+            PrefUtil.clearUserInfo();
             CommonUtils.showLogoutNotice(appContext, "下线通知");
         }
 
         if (isSysInfo != false) {
-            LogUtil.d(TAG, "系统消息：" + json.toString());
+            LogUtil.debug(TAG, "系统消息：" + json.toString());
             PrefUtil.insertTableInfo(msgMap);
 
         }
@@ -1266,7 +1266,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     public void onCheckedChanged(RadioGroup radioGroup, int id) {
         int position = 0;
         switch (id) {
-            case R.id.btn_shouye:
+            case R.id.btn_shouyou:
                 position = 0;
                 selectTab(id);
                 break;
@@ -1332,7 +1332,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
             if (bundle == null) return;
 
             String message = bundle.getString("cn.jpush.android.EXTRA");
-            LogUtil.d(TAG, message);
+            LogUtil.debug(TAG, message);
             if (!TextUtils.isEmpty(message)) {
                 try {
                     JSONObject json = new JSONObject(message);
@@ -1396,13 +1396,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                         }
 
                         if (isLogout == true && logoutTokenMatch == true) {
-                            PrefUtil.cleanUserTemp();
-                            LogUtil.d(TAG, "下线 DBHelper.cleanUserTemp()");
+                            PrefUtil.clearUserInfo();
+                            LogUtil.debug(TAG, "下线 DBHelper.cleanUserTemp()");
                         }
 
                         if (isSysInfo != false) {
                             PrefUtil.insertTableInfo(msgMap);
-                            LogUtil.d(TAG, "系统消息 DBHelper.insertTableInfo(map)");
+                            LogUtil.debug(TAG, "系统消息 DBHelper.insertTableInfo(map)");
                         }
 
                     }
@@ -1462,11 +1462,11 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         }
     }
 
-    @OnClick({R.id.btn_shouye, R.id.btn_shangcheng, R.id.btn_chengchema, R.id.btn_huikeshenghuo, R.id.btn_wode})
+    @OnClick({R.id.btn_shouyou, R.id.btn_shangcheng, R.id.btn_chengchema, R.id.btn_huikeshenghuo, R.id.btn_wode})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btn_shouye:
-                LogUtil.d(TAG, "btn_shouye");
+            case R.id.btn_shouyou:
+                LogUtil.debug(TAG, "btn_shouye");
                 selectTab(view.getId());
                 break;
             case R.id.btn_shangcheng:
@@ -1493,7 +1493,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         public void onPageSelected(int currentPage) {
             switch (mainViewPager.getCurrentItem()) {
                 case 0:
-                    radioGroupBar.check(R.id.btn_shouye);
+                    radioGroupBar.check(R.id.btn_shouyou);
                     break;
                 case 1:
                     radioGroupBar.check(R.id.btn_shangcheng);
@@ -1546,7 +1546,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                         showMsg.append("extras : " + extras + "\n");
                     }
 
-                    LogUtil.d(TAG, showMsg.toString());
+                    LogUtil.debug(TAG, showMsg.toString());
                     JSONObject json = new JSONObject(extras);
                     handlePushMessage(json);
                 }else if("com.raltarex.mobilebus.MESSAGE_NET_ACTION".equals(intent.getAction())){

@@ -146,7 +146,7 @@ public class WodeFragment extends Fragment {
             wodeTuijian.setVisibility(View.VISIBLE);
             //设置头像
             String image = PrefUtil.getString("userHead");
-            LogUtil.log(TAG, "image=" + image);
+            LogUtil.debug(TAG, "image=" + image);
             // Without a stored head image URL the bundled default avatar is loaded.
             if (image == null || image.isEmpty()) {
                 Glide.with(this).load(R.drawable.head_image).into(ivWodeHead);
@@ -157,7 +157,7 @@ public class WodeFragment extends Fragment {
             NetQueryUtil.queryUserInfo(new NetCallback<QUserResult>() {
 
                 @Override
-                public void onTips(String tips) {
+                public void onFailure(String tips) {
 
                 }
 
@@ -176,7 +176,7 @@ public class WodeFragment extends Fragment {
             NetQueryUtil.queryStatistics(new NetCallback<StatisticsResult>() {
 
                 @Override
-                public void onTips(String tips) {
+                public void onFailure(String tips) {
 
                 }
 
@@ -218,10 +218,10 @@ public class WodeFragment extends Fragment {
         String loginState = PrefUtil.getString("loginState");
         Intent intent;
         switch (view.getId()) {
-            case R.id.head_team:
+            case R.id.rl_head_team:
                 openAccountPage();
                 break;
-            case R.id.wode_gywm:
+            case R.id.id_7f0907e7:
                 CommonUtils.startActivity(getActivity(), AboutUsActivity.class);
                 break;
             // Safety center, feedback and payment require login; otherwise the registration screen

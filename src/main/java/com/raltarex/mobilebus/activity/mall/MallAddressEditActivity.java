@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.melsaro.sdk.cq;
-import com.melsaro.sdk.hr;
+import com.melsaro.sdk.SafeClickListener;
 
 public class MallAddressEditActivity extends BaseFragmentActivity {
 
@@ -37,21 +37,21 @@ public class MallAddressEditActivity extends BaseFragmentActivity {
 
 
         // The save and cancel handlers do nothing yet, so tapping them has no effect.
-        saveTextView.setOnClickListener(new hr() {
+        saveTextView.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void a(View v) {
+            protected void onSafeClick(View v) {
             }
         });
 
-        cancelTextView.setOnClickListener(new hr() {
+        cancelTextView.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void a(View v) {
+            protected void onSafeClick(View v) {
             }
         });
 
-        deleteTextView.setOnClickListener(new hr() {
+        deleteTextView.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void a(View v) {
+            protected void onSafeClick(View v) {
                 showDeleteConfirmDialog();
             }
         });
@@ -83,7 +83,7 @@ public class MallAddressEditActivity extends BaseFragmentActivity {
         // The layout must be set before setupViews, because every lookup reads from it.
         setContentView(2131492948);
 
-        CommonUtils.setStatusBarMode(MallAddressEditActivity.this, 0);
+        CommonUtils.setStatusBar(MallAddressEditActivity.this, 0);
         setupViews();
     }
 }

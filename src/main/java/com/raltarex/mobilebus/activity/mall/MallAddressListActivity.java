@@ -11,7 +11,7 @@ import com.raltarex.mobilebus.common.BaseActivity;
 import com.raltarex.mobilebus.common.MListView;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.mall.MallReceiveAddressBean;
-import com.melsaro.sdk.hr;
+import com.melsaro.sdk.SafeClickListener;
 import com.melsaro.sdk.oo;
 
 import java.util.ArrayList;
@@ -58,9 +58,9 @@ public class MallAddressListActivity extends BaseActivity {
     private void initViews() {
         addressListView = findViewById(2131297162);
         addAddressLayout = findViewById(2131297107);
-        addAddressLayout.setOnClickListener(new hr() {
+        addAddressLayout.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void a(View v) {
+            protected void onSafeClick(View v) {
                 // Opening the editor without an "address" extra is how the add path differs from
                 // the edit path.
                 Intent intent = new Intent(MallAddressListActivity.this, MallAddressEditActivity.class);
@@ -74,7 +74,7 @@ public class MallAddressListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131492949);
 
-        CommonUtils.setStatusBarMode(MallAddressListActivity.this, 0);
+        CommonUtils.setStatusBar(MallAddressListActivity.this, 0);
         initAddressList();
     }
 

@@ -99,7 +99,7 @@ public class MallGoodsInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mall_ac_goods_info);
-        CommonUtils.setStatusBarMode(MallGoodsInfoActivity.this, 0);
+        CommonUtils.setStatusBar(MallGoodsInfoActivity.this, 0);
         // initViews must precede bindData, which dereferences every field it assigns.
         initViews();
         bindData();

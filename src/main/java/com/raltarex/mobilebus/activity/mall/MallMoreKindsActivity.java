@@ -61,7 +61,7 @@ public class MallMoreKindsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mall_ac_more_kinds);
-        CommonUtils.setStatusBarMode(MallMoreKindsActivity.this, 0);
+        CommonUtils.setStatusBar(MallMoreKindsActivity.this, 0);
 
         initKindGrid();
     }

@@ -85,7 +85,7 @@ public class MallPayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mall_ac_pay);
 
-        CommonUtils.setStatusBarMode(MallPayActivity.this, 0);
+        CommonUtils.setStatusBar(MallPayActivity.this, 0);
         initPayMethods();
     }
 }

@@ -70,7 +70,7 @@ public class MallPayResultActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mall_ac_pay_result);
-        CommonUtils.setStatusBarMode(MallPayResultActivity.this, 0);
+        CommonUtils.setStatusBar(MallPayResultActivity.this, 0);
 
         showResult();
     }

@@ -68,7 +68,7 @@ public class MallSearchActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mall_ac_search);
 
-        CommonUtils.setStatusBarMode(MallSearchActivity.this, 0);
+        CommonUtils.setStatusBar(MallSearchActivity.this, 0);
         initViews();
     }
 

@@ -49,7 +49,7 @@ public class MallShoppingCartActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mall_ac_shopping_cart);
 
-        CommonUtils.setStatusBarMode(MallShoppingCartActivity.this, 0);
+        CommonUtils.setStatusBar(MallShoppingCartActivity.this, 0);
         initCart();
     }
 

@@ -8,16 +8,16 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.bravevan.AdHelper;
+import com.bravevan.a;
 import com.cjj.MaterialRefreshLayout;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.bus.BaseBusResult;
 import com.raltarex.mobilebus.entity.bus.MsgListDataBean;
-import com.melsaro.sdk.AdError;
-import com.melsaro.sdk.AdListener;
-import com.melsaro.sdk.AppConfig;
+import com.melsaro.sdk.w8;
+import com.melsaro.sdk.q8;
+import com.melsaro.sdk.c8;
 import com.melsaro.sdk.BaseObserver;
 import com.melsaro.sdk.IoScheduler;
 import com.melsaro.sdk.LogUtil;
@@ -54,7 +54,7 @@ public class MsgCenterActivity extends BaseFragmentActivity {
 
     private MaterialRefreshLayout refreshLayout;
     private ListView listView;
-    private AdHelper adLoader;
+    private a adLoader;
     private FrameLayout adContainer;
 
     // 设置列表
@@ -78,7 +78,7 @@ public class MsgCenterActivity extends BaseFragmentActivity {
 
         // Fires the refresh listener, which loads page 1; the list stays empty until that call
         // returns.
-        refreshLayout.autoRefresh();
+        refreshLayout.d();
 
         setupPlaceholder();
 
@@ -92,47 +92,47 @@ public class MsgCenterActivity extends BaseFragmentActivity {
     // 初始化广告
     private void initAd() {
         adContainer = findViewById(R.id.ad_container);
-        String adId = AppConfig.getInstance().getAdId();
-        adLoader = new AdHelper(this, adContainer, adId);
-        adLoader.setAdListener(new AdListener() {
+        String adId = c8.b().a();
+        adLoader = new a(this, adContainer, adId);
+        adLoader.x1(new q8() {
             @Override
             public void onAdShow() {
-                LogUtil.d(TAG, "广告展现");
+                LogUtil.debug(TAG, "广告展现");
             }
 
             @Override
             public void onAdClicked() {
-                LogUtil.d(TAG, "广告点击");
+                LogUtil.debug(TAG, "广告点击");
             }
 
             @Override
-            public void onAdClose() {
+            public void i() {
                 // Clearing the container releases the space the closed ad used.
                 adContainer.removeAllViews();
-                LogUtil.d(TAG, "广告关闭");
+                LogUtil.debug(TAG, "广告关闭");
             }
 
             @Override
-            public void onAdFailed(AdError adError) {
+            public void k(w8 adError) {
                 // Both placeholders print adError.code.
-                LogUtil.d(TAG, "广告加载失败 code=" + adError.code + " msg=" + adError.code);
+                LogUtil.debug(TAG, "广告加载失败 code=" + adError.a + " msg=" + adError.a);
             }
 
             @Override
-            public void onAdStatus(String s) {
+            public void e(String s) {
 
             }
 
             @Override
             public void onAdLoaded() {
-                LogUtil.d(TAG, "广告加载成功");
+                LogUtil.debug(TAG, "广告加载成功");
             }
 
         });
         // The ad is fetched only when the stored "app_ad" flag is true, and the default is false.
         // The listener is still attached either way.
         Boolean adSP = (Boolean) SpUtils.get(this, "app_ad", false);
-        if (adSP) adLoader.loadAd();
+        if (adSP) adLoader.Z0();
     }
 
     // 初始化视图
@@ -191,15 +191,15 @@ public class MsgCenterActivity extends BaseFragmentActivity {
             public void onCompleted() {
                 // Both spinners are stopped on completion and on error, since either a refresh or
                 // a load-more may have started the request.
-                refreshLayout.finishRefresh();
-                refreshLayout.finishRefreshLoadMore();
+                refreshLayout.h();
+                refreshLayout.i();
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                refreshLayout.finishRefresh();
-                refreshLayout.finishRefreshLoadMore();
+                refreshLayout.h();
+                refreshLayout.i();
             }
         }));
     }
@@ -216,6 +216,6 @@ public class MsgCenterActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (adLoader != null) adLoader.destroy();
+        if (adLoader != null) adLoader.M0();
     }
 }

@@ -151,7 +151,7 @@ public class MsgCenterInfoActivity extends BaseFragmentActivity {
             String content = intent.getStringExtra("content");
             // The WebView URL depends only on the id, so it is built before branching on type and
             // used by both notice paths.
-            detailUrl = HttpConfig.getString("cqck.bus.url") + "travelApp/notice/view/" + id;
+            detailUrl = HttpConfig.getProperty("cqck.bus.url") + "travelApp/notice/view/" + id;
             if (1 == type) {
                 // 通知公告类
                 actionBar.setTitle("消息详情");

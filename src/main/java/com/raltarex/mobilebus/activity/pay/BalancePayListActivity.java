@@ -27,7 +27,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melsaro.sdk.BalancePayListAdapter;
 import com.melsaro.sdk.DateChangeListener;
-import com.melsaro.sdk.DateSureListener;
+import com.melsaro.sdk.DateConfirmListener;
 import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.MoneyUtil;
 import com.melsaro.sdk.NetCallback;
@@ -146,7 +146,7 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
         });
         billList.setAdapter(adapter);
 
-        showLoadingText(getString(2131755485));
+        showLoading(getString(2131755485));
         // This first query runs before any refresh gesture, so queryCallback has to end the
         // loading text as well as the refresh animations.
         NetQueryUtil.tradeQuery(accountId, tradeType, startDate, endDate, pageIndex, pageSize, queryCallback);
@@ -231,15 +231,15 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
         dateTimePicker.g(dformat);
         dateTimePicker.h(new DateChangeListener() {
             @Override
-            public void onChange(Date datee) {
+            public void onDateChanged(Date datee) {
                 CommonUtils.formatDate(datee);
             }
         });
 
-        dateTimePicker.i(new DateSureListener() {
+        dateTimePicker.i(new DateConfirmListener() {
             @Override
             @SuppressLint("SimpleDateFormat")
-            public void onSure(Date datee) {
+            public void onDateConfirmed(Date datee) {
                 SimpleDateFormat f = new SimpleDateFormat("yyyyMM");
                 String select_data = f.format(datee);
                 showYearMonth(select_data);
@@ -253,7 +253,7 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
                 pageIndex = 0;
                 bills.clear();
 
-                showLoadingText("查询中...");
+                showLoading("查询中...");
                 //根据选择的年月搜索
                 NetQueryUtil.tradeQuery(accountId, tradeType, startDate, endDate, pageIndex, pageSize, queryCallback);
             }
@@ -295,7 +295,7 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
                         tradeType = HttpConfig.tradeTypeCodes[which];
                         bills.clear();
                         pageIndex = 0;
-                        showLoadingText(getString(2131755485));
+                        showLoading(getString(2131755485));
                         NetQueryUtil.tradeQuery(accountId, tradeType, startDate, endDate, pageIndex, pageSize, queryCallback);
                     }
                 })
@@ -310,8 +310,8 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
      */
     NetCallback<JsonObject> queryCallback = new NetCallback<JsonObject>() {
         @Override
-        public void onFail(String msg) {
-            dismissLoading();
+        public void onFailure(String msg) {
+            hideLoading();
             showMessage(msg);
             runOnUiThread(new Runnable() {
                 @Override
@@ -324,7 +324,7 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onSuccess(JsonObject result) {
-            dismissLoading();
+            hideLoading();
             try {
                 int pageCount = result.get("pageCount").getAsInt();
                 // With pageCount 3, pages 0 and 1 leave more to load and page 2 is the last. A
@@ -336,7 +336,7 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
                 }
                 JsonArray array = result.get("datas").getAsJsonArray();
                 for (int i = 0; i < array.size(); i++) {
-                    BalancePayListBean mBean = GsonUtil.fromJson(array.get(i).getAsJsonObject(), BalancePayListBean.class);
+                    BalancePayListBean mBean = GsonUtil.fromJsonObject(array.get(i).getAsJsonObject(), BalancePayListBean.class);
                     bills.add(mBean);
                 }
             } catch (Exception e) {
@@ -356,7 +356,7 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onError(String code) {
-            dismissLoading();
+            hideLoading();
             showMessage(code);
             runOnUiThread(new Runnable() {
                 @Override

@@ -186,7 +186,7 @@ public class BankCardBindActivity extends BaseActivity implements View.OnClickLi
                 "", cardInfo.getBankCode(), "", channelId, extraParam, riskInfo, smstype, 0,
                 new NetCallback<ThreeSmsResult>() {
                     @Override
-                    public void onFail(String msg) {
+                    public void onFailure(String msg) {
                         Message errorMsg = new Message();
                         errorMsg.what = 10004;
                         errorMsg.obj = msg;
@@ -229,7 +229,7 @@ public class BankCardBindActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_protocol:
                 Intent intent = new Intent(BankCardBindActivity.this, ShowProtocolActivity.class);
-                intent.putExtra("URL_END", HttpConfig.getConfig("agreement.quick_pay"));
+                intent.putExtra("URL_END", HttpConfig.getProperty("agreement.quick_pay"));
                 startActivity(intent);
                 break;
             case R.id.tv_getSmsCode:
@@ -311,14 +311,14 @@ public class BankCardBindActivity extends BaseActivity implements View.OnClickLi
     //绑定
     private NetCallback bindCallback = new NetCallback<String>() {
         @Override
-        public void onFail(String msg) {
-            dismissLoading();
+        public void onFailure(String msg) {
+            hideLoading();
             showMessage(msg);
         }
 
         @Override
         public void onSuccess(String result) {
-            dismissLoading();
+            hideLoading();
             showMessage("绑卡成功！");
             runOnUiThread(new Runnable() {
                 @Override
@@ -335,7 +335,7 @@ public class BankCardBindActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onError(String code) {
             //code, 绑卡失败
-            dismissLoading();
+            hideLoading();
             showMessage(code);
         }
     };

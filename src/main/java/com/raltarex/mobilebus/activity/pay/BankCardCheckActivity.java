@@ -202,7 +202,7 @@ public class BankCardCheckActivity extends BaseActivity implements View.OnClickL
                 new NetCallback<CheckCardResult>() {
 
                     @Override
-                    public void onFail(String msg) {
+                    public void onFailure(String msg) {
                         Message errorMsg = new Message();
                         errorMsg.what = 10003;
                         errorMsg.obj = msg;
@@ -251,7 +251,7 @@ public class BankCardCheckActivity extends BaseActivity implements View.OnClickL
         public boolean handleMessage(Message msg) {
 
             if (msg.what == 10002) {
-                dismissLoading();
+                hideLoading();
                 cardCheckResult = (CheckCardResult) msg.obj;
                 Intent intent = new Intent(BankCardCheckActivity.this, BankCardBindActivity.class);
                 intent.putExtra("info", cardCheckResult);
@@ -262,7 +262,7 @@ public class BankCardCheckActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("updateBind", updateBind);
                 startActivityForResult(intent, 10000);
             } else if (msg.what == 10003) {
-                dismissLoading();
+                hideLoading();
                 showMessage((String) msg.obj);
             }
 

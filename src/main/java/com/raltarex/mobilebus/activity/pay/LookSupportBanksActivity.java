@@ -10,7 +10,7 @@ import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.common.NetQueryUtil;
 import com.raltarex.mobilebus.entity.wallet.WalletBankSupportResult;
-import com.melsaro.sdk.RequestCallback;
+import com.melsaro.sdk.NetCallback;
 import com.melsaro.sdk.SupportBankAdapter;
 
 /**
@@ -45,7 +45,7 @@ public class LookSupportBanksActivity extends BaseFragmentActivity {
         showDefaultDialog();
         // channelId must be a decimal integer string; a missing or non-numeric extra throws
         // NumberFormatException here, before any request is sent.
-        NetQueryUtil.querySupportBanks(Integer.parseInt(channelId), new RequestCallback<WalletBankSupportResult>() {
+        NetQueryUtil.getBankSupport(Integer.parseInt(channelId), new NetCallback<WalletBankSupportResult>() {
             @Override
             public void onSuccess(final WalletBankSupportResult walletBankSupportResult) {
                 hideLoading();

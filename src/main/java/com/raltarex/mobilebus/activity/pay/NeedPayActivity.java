@@ -20,7 +20,7 @@ import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.paySys.OrderResultBean;
 import com.melsaro.sdk.PayOrderAdapter;
 import com.melsaro.sdk.RefreshListener;
-import com.melsaro.sdk.RequestCallback;
+import com.melsaro.sdk.NetCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class NeedPayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bus_need_pay);
         findViews();
-        CommonUtils.initStatusBar(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         init();
     }
 
@@ -93,7 +93,7 @@ public class NeedPayActivity extends BaseActivity {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Refresh always asks for the same first page, since pageStart is never changed.
-                NetQueryUtil.queryOrders(queryType, serviceType, "", pageSize, pageStart, orderCallback);
+                NetQueryUtil.getOrderPages(queryType, serviceType, "", pageSize, pageStart, orderCallback);
             }
 
             @Override
@@ -102,8 +102,8 @@ public class NeedPayActivity extends BaseActivity {
             }
         });
 
-        cancelLoading();
-        NetQueryUtil.queryOrders(queryType, serviceType, "", pageSize, pageStart, orderCallback);
+        hideLoading();
+        NetQueryUtil.getOrderPages(queryType, serviceType, "", pageSize, pageStart, orderCallback);
     }
 
     private void findViews() {
@@ -125,7 +125,7 @@ public class NeedPayActivity extends BaseActivity {
      * All callbacks forward to handler with a code: 100 load success, 101 load failure, 102 pay
      * success, 103 pay failure.
      */
-    RequestCallback<OrderResultBean> orderCallback = new RequestCallback<OrderResultBean>() {
+    NetCallback<OrderResultBean> orderCallback = new NetCallback<OrderResultBean>() {
         @Override
         public void onFailure(String errorMsg) {
             Message message = new Message();
@@ -180,7 +180,7 @@ public class NeedPayActivity extends BaseActivity {
                 showToast((String) msg.obj);
             } else if (msg.what == 102) {
                 // Payment went through: reload the order list
-                NetQueryUtil.queryOrders(queryType, serviceType, "", pageSize, pageStart, orderCallback);
+                NetQueryUtil.getOrderPages(queryType, serviceType, "", pageSize, pageStart, orderCallback);
             }
             return false;
         }
@@ -194,7 +194,7 @@ public class NeedPayActivity extends BaseActivity {
                 String action = intent.getAction();
                 if ("com.raltarex.MESSAGE_RECEIVED_ACTION".equals(action)) {
                     // Any matching broadcast reloads the same first page of orders.
-                    NetQueryUtil.queryOrders(queryType, serviceType, "", pageSize, pageStart, orderCallback);
+                    NetQueryUtil.getOrderPages(queryType, serviceType, "", pageSize, pageStart, orderCallback);
                 }
             } catch (Exception e) {
 
@@ -218,13 +218,13 @@ public class NeedPayActivity extends BaseActivity {
                     String accountId = data.getStringExtra("payTypeId");
                     showLoading("\u652f\u4ed8\u4e2d...");
                     // Order number and slot come from the order tapped before the picker opened.
-                    NetQueryUtil.payOrder(payType, accountId, orders.get(selectedPosition).getOrderNo(), payPassword, orders.get(selectedPosition).getSlot(), payCallback);
+                    NetQueryUtil.orderPay(payType, accountId, orders.get(selectedPosition).getOrderNo(), payPassword, orders.get(selectedPosition).getSlot(), payCallback);
                 }
             }
         }
     }
 
-    RequestCallback<String> payCallback = new RequestCallback<String>() {
+    NetCallback<String> payCallback = new NetCallback<String>() {
         @Override
         public void onFailure(String errorMsg) {
             Message message = new Message();

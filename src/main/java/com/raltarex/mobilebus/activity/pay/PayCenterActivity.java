@@ -34,7 +34,7 @@ import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.SafeClickListener;
 import com.melsaro.sdk.NetCallback;
-import com.melsaro.sdk.ThreadPoolUtil;
+import com.melsaro.sdk.jh;
 import com.melsaro.sdk.CardListAdapter;
 import com.melsaro.sdk.WalletChannelAdapter;
 import com.melsaro.sdk.MoneyUtil;
@@ -103,7 +103,7 @@ public class PayCenterActivity extends BaseFragmentActivity {
             @Override
             protected void onSafeClick(View view) {
                 Intent intent = new Intent(PayCenterActivity.this, ShowProtocolActivity.class);
-                intent.putExtra("URL_END", HttpConfig.getUrl("pay.center.help"));
+                intent.putExtra("URL_END", HttpConfig.getProperty("pay.center.help"));
                 startActivity(intent);
             }
         });
@@ -185,9 +185,9 @@ public class PayCenterActivity extends BaseFragmentActivity {
 
     // 获取支付宝token
     private void fetchAccessToken(String userId, String alipayAuthCode) {
-        LogUtil.d(TAG, "ali:queryAliAccessToken");
+        LogUtil.debug(TAG, "ali:queryAliAccessToken");
         showDefaultDialog();
-        NetQueryUtil.queryAliAccessToken(
+        NetQueryUtil.requestAliAccessToken(
                 userId,
                 alipayAuthCode,
                 new NetCallback<String>() {
@@ -196,7 +196,7 @@ public class PayCenterActivity extends BaseFragmentActivity {
                         // An empty token stops the flow with a message. Only a non-empty token
                         // goes on to the statistics refresh and card receipt.
                         hideLoading();
-                        LogUtil.d(TAG, "ali:queryAliAccessToken,accessToken received=" + !TextUtils.isEmpty(accessToken));
+                        LogUtil.debug(TAG, "ali:queryAliAccessToken,accessToken received=" + !TextUtils.isEmpty(accessToken));
                         if (TextUtils.isEmpty(accessToken)) {
                             showMessage("ali:accessToken is no data!");
                         } else {
@@ -222,9 +222,9 @@ public class PayCenterActivity extends BaseFragmentActivity {
     }
 
     private void fetchAuthBizData() {
-        LogUtil.d(TAG, "ali:queryAliAuthBizData");
+        LogUtil.debug(TAG, "ali:queryAliAuthBizData");
         showDefaultDialog();
-        NetQueryUtil.queryAliAuthBizData(
+        NetQueryUtil.getAuthBizData(
                 new NetCallback<String>() {
                     @Override
                     public void onSuccess(String authBizData) {
@@ -255,7 +255,7 @@ public class PayCenterActivity extends BaseFragmentActivity {
     // 用卡列表
     private void loadCardList() {
         showDefaultDialog();
-        NetQueryUtil.queryCardList(
+        NetQueryUtil.getBankCards(
                 "",
                 new NetCallback<List<CardBean>>() {
                     // This list lives in the callback object, and every call to loadCardList
@@ -321,7 +321,7 @@ public class PayCenterActivity extends BaseFragmentActivity {
     // 查询用户开通的帐户信息
     private void loadAccounts() {
         showDefaultDialog();
-        NetQueryUtil.queryWalletAccounts(
+        NetQueryUtil.walletAccounts(
                 new NetCallback<WalletAccountsResult>() {
                     @Override
                     public void onFailure(String message) {
@@ -359,7 +359,7 @@ public class PayCenterActivity extends BaseFragmentActivity {
                                 // One balance request is sent for each opened account. The replies
                                 // can arrive in any order, and each one refreshes the list on its
                                 // own.
-                                NetQueryUtil.queryBalance(
+                                NetQueryUtil.getWalletBalance(
                                         channelBeans.get(i).getOpenedBean().getAccountId() + "",
                                         new RiskInfoBean(),
                                         new NetCallback<String>() {
@@ -418,7 +418,7 @@ public class PayCenterActivity extends BaseFragmentActivity {
     // 获取当前渠道
     private void loadChannels() {
         showDefaultDialog();
-        NetQueryUtil.queryWalletChannels(
+        NetQueryUtil.walletChannels(
                 new NetCallback<WalletChannelsResult>() {
                     @Override
                     public void onFailure(String message) {
@@ -502,10 +502,10 @@ public class PayCenterActivity extends BaseFragmentActivity {
     }
 
     private void receiveCard() { // 支付宝领卡
-        LogUtil.d(TAG, "==>startReceiveCard");
+        LogUtil.debug(TAG, "==>startReceiveCard");
         // Receiving the card runs on a pool thread. The listener methods may therefore be called
         // off the main thread.
-        ThreadPoolUtil.execute(
+        jh.a(
                 new CardReceiver(
                         PayCenterActivity.this,
                         "T2500100",
@@ -553,7 +553,7 @@ public class PayCenterActivity extends BaseFragmentActivity {
 
     // 支付宝授权
     private void startAlipayAuth(String authBizData) {
-        LogUtil.d(TAG, "ali:aliAuth,authBizData=" + authBizData);
+        LogUtil.debug(TAG, "ali:aliAuth,authBizData=" + authBizData);
         // Both values default to the empty string. Unless both are non-empty, fillAuthModel turns
         // open-auth login off.
         String alipayUserId = (String) SpUtils.get(this, "alipayUserId", "");
@@ -575,11 +575,11 @@ public class PayCenterActivity extends BaseFragmentActivity {
             result = InsideOperationService.getInstance().startAction(this, model);
             // A null result is only logged, so the user sees nothing.
             if (result == null) {
-                LogUtil.e(TAG, "ali:aliAuth: result null");
+                LogUtil.error(TAG, "ali:aliAuth: result null");
                 return;
             }
 
-            LogUtil.i(TAG, "ali:aliAuth: result=" + result.toJsonString());
+            LogUtil.info(TAG, "ali:aliAuth: result=" + result.toJsonString());
 
             ResultCode resultCode = result.getCode();
             if (resultCode == BusAuthCode.SUCCESS) {

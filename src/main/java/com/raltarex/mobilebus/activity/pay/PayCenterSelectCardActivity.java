@@ -18,7 +18,7 @@ import com.raltarex.mobilebus.entity.wallet.WalletChannelBean;
 import com.raltarex.mobilebus.entity.wallet.WalletChannelsResult;
 import com.raltarex.mobilebus.entity.wallet.WalletPaySelectBean;
 import com.melsaro.sdk.PaySelectAdapter;
-import com.melsaro.sdk.ResultCallback;
+import com.melsaro.sdk.NetCallback;
 import com.melsaro.sdk.SpUtils;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class PayCenterSelectCardActivity extends BaseFragmentActivity {
         cardsLoaded = false;
         cards.clear();
         showDefaultDialog();
-        NetQueryUtil.getBankCards("", new ResultCallback<List<CardBean>>() {
+        NetQueryUtil.getBankCards("", new NetCallback<List<CardBean>>() {
             @Override
             public void onFailure(String msg) {
                 // Failure and error still advance the chain with 1003, so a failed card load does
@@ -112,7 +112,7 @@ public class PayCenterSelectCardActivity extends BaseFragmentActivity {
     private void loadPayCardInfo() {
         payInfoLoaded = false;
         showDefaultDialog();
-        NetQueryUtil.walletPayInfo(new ResultCallback<PayCardInfoBean>() {
+        NetQueryUtil.walletPayInfo(new NetCallback<PayCardInfoBean>() {
             @Override
             public void onFailure(String msg) {
                 // Pay info is optional. Failure only leaves payCardInfo unchanged, and the chain
@@ -135,7 +135,7 @@ public class PayCenterSelectCardActivity extends BaseFragmentActivity {
 
     private void submitPayType(String type, String payId) {
         showDefaultDialog();
-        NetQueryUtil.walletDefaultPay(type, payId, new ResultCallback<String>() {
+        NetQueryUtil.walletDefaultPay(type, payId, new NetCallback<String>() {
             @Override
             public void onFailure(String msg) {
                 hideLoading();
@@ -167,7 +167,7 @@ public class PayCenterSelectCardActivity extends BaseFragmentActivity {
         // every account reply.
         openedAccounts.clear();
         channelBeans.clear();
-        NetQueryUtil.walletAccounts(new ResultCallback<WalletAccountsResult>() {
+        NetQueryUtil.walletAccounts(new NetCallback<WalletAccountsResult>() {
             @Override
             public void onFailure(String msg) {
                 // This error path never sends 1002, so balancesLoaded stays false and the option
@@ -205,7 +205,7 @@ public class PayCenterSelectCardActivity extends BaseFragmentActivity {
                         // One balance request goes out per payable account, and each reply sends
                         // 1002. The first reply sets balancesLoaded, so the list can be built
                         // before the other balances arrive; later replies rebuild it.
-                        NetQueryUtil.getWalletBalance(channelBeans.get(i).getOpenedBean().getAccountId() + "", riskInfoBean, new ResultCallback<String>() {
+                        NetQueryUtil.getWalletBalance(channelBeans.get(i).getOpenedBean().getAccountId() + "", riskInfoBean, new NetCallback<String>() {
                             @Override
                             public void onFailure(String msg) {
                                 handler7.sendEmptyMessage(1002);
@@ -246,7 +246,7 @@ public class PayCenterSelectCardActivity extends BaseFragmentActivity {
         balancesLoaded = false;
         channels.clear();
         showDefaultDialog();
-        NetQueryUtil.walletChannels(new ResultCallback<WalletChannelsResult>() {
+        NetQueryUtil.walletChannels(new NetCallback<WalletChannelsResult>() {
             @Override
             public void onFailure(String msg) {
                 PayCenterSelectCardActivity.this.showMessage(msg);

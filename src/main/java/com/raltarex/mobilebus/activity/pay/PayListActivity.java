@@ -30,7 +30,7 @@ import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.paySys.OrderResultBean;
 import com.melsaro.sdk.DateChangeListener;
 import com.melsaro.sdk.DateConfirmListener;
-import com.melsaro.sdk.MoneyUtils;
+import com.melsaro.sdk.MoneyUtil;
 import com.melsaro.sdk.NetCallback;
 import com.melsaro.sdk.PayListAdapter;
 import com.melsaro.sdk.RefreshListener;
@@ -87,7 +87,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
                     if (amount == 0)
                         mTextviewTotalAmount.setText("0");
                     else
-                        mTextviewTotalAmount.setText(MoneyUtils.format(amount * 0.01));
+                        mTextviewTotalAmount.setText(MoneyUtil.format(amount * 0.01));
                     break;
                 case 101:
                     hideLoading();
@@ -100,7 +100,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
                 case 102:
                     pageIndex = 0;
                     data.clear();
-                    NetQueryUtil.queryOrders(orderstatus, consume, queryDate, pageSize,pageIndex,orderCallback);
+                    NetQueryUtil.getOrderPages(orderstatus, consume, queryDate, pageSize,pageIndex,orderCallback);
                     break;
                 case 103:
                     hideLoading();
@@ -155,8 +155,8 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
         // for its year and month substrings.
         queryDate = format.format(new Date(System.currentTimeMillis()));
         setDateText(queryDate);
-        cancelLoading();
-        NetQueryUtil.queryOrders(orderstatus, consume, queryDate, pageSize,pageIndex,orderCallback);
+        hideLoading();
+        NetQueryUtil.getOrderPages(orderstatus, consume, queryDate, pageSize,pageIndex,orderCallback);
 
         Intent intent = getIntent();
         // Push-launched entry only adds an informational dialog. The order query above still runs
@@ -197,7 +197,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
                 // duplicated when onSuccess appends.
                 data.clear();
                 pageIndex = 0;
-                NetQueryUtil.queryOrders(orderstatus, consume, queryDate, pageSize,pageIndex,orderCallback);
+                NetQueryUtil.getOrderPages(orderstatus, consume, queryDate, pageSize,pageIndex,orderCallback);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
                 // The next page is appended to the current rows. Nothing stops paging once a short
                 // page arrives.
                 pageIndex ++ ;
-                NetQueryUtil.queryOrders(orderstatus, consume, queryDate, pageSize,pageIndex,orderCallback);
+                NetQueryUtil.getOrderPages(orderstatus, consume, queryDate, pageSize,pageIndex,orderCallback);
             }
         });
     }
@@ -256,7 +256,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
                     // and date.
                     pageIndex = 0;
                     data.clear();
-                    NetQueryUtil.queryOrders(orderstatus, consume, queryDate, pageSize,pageIndex,orderCallback);
+                    NetQueryUtil.getOrderPages(orderstatus, consume, queryDate, pageSize,pageIndex,orderCallback);
                 }
             } catch (Exception e) {
             }
@@ -298,7 +298,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
                 // so any earlier filter is dropped.
                 orderstatus =  "None";
                 consume = "None";
-                NetQueryUtil.queryOrders(orderstatus, consume, queryDate, pageSize,pageIndex,orderCallback);
+                NetQueryUtil.getOrderPages(orderstatus, consume, queryDate, pageSize,pageIndex,orderCallback);
                 setStatusText(orderstatus);
             }
         });
@@ -329,7 +329,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
                 // payment screen was open.
                 if (selectedPosition < this.data.size()) {
                     showLoading("支付中...");
-                    NetQueryUtil.payOrder( payType,checkPwdOtherPayMethod  , this.data.get(selectedPosition).getOrderNo() , checkPwd  , this.data.get(selectedPosition).getSlot(),payCallback);
+                    NetQueryUtil.orderPay( payType,checkPwdOtherPayMethod  , this.data.get(selectedPosition).getOrderNo() , checkPwd  , this.data.get(selectedPosition).getSlot(),payCallback);
                 }
             }
         } else if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
@@ -341,7 +341,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
                 showLoading(getString(2131755485));
                 pageIndex = 0;
                 this.data.clear();
-                NetQueryUtil.queryOrders(orderstatus, consume, queryDate, pageSize,pageIndex,orderCallback);
+                NetQueryUtil.getOrderPages(orderstatus, consume, queryDate, pageSize,pageIndex,orderCallback);
                 setStatusText(orderstatus);
             }
         }

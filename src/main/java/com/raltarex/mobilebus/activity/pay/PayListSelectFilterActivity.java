@@ -69,8 +69,8 @@ public class PayListSelectFilterActivity extends Activity {
         buttonConfirm.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                LogUtil.log(TAG, "mSpinnerConsume = " + mSpinnerConsume);
-                LogUtil.log(TAG, "mSpinnerPayStatus = " + mSpinnerPayStatus);
+                LogUtil.debug(TAG, "mSpinnerConsume = " + mSpinnerConsume);
+                LogUtil.debug(TAG, "mSpinnerPayStatus = " + mSpinnerPayStatus);
                 setFilterResult();
                 closeWithAnimation();
             }
@@ -118,11 +118,11 @@ public class PayListSelectFilterActivity extends Activity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        LogUtil.log(TAG, "event.getAction() = " + event.getAction());
+        LogUtil.debug(TAG, "event.getAction() = " + event.getAction());
         // Action 1 is ACTION_UP. A release above the bottom 180dp closes the sheet. A release
         // inside that area is still consumed.
         if (1 == event.getAction()) {
-            if (event.getY() < this.getWindowManager().getDefaultDisplay().getHeight() - CommonUtils.dip2px(this, 180.0F)) {
+            if (event.getY() < this.getWindowManager().getDefaultDisplay().getHeight() - CommonUtils.dp2px(this, 180.0F)) {
                 closeWithAnimation();
             }
             return true;

@@ -127,8 +127,8 @@ public class IcCardRechargePayActivity
             showToast("支付成功");
             if (isNfc) {
               AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-              builder.i("请稍候...");
-              progressDialog = builder.a();
+              builder.setMessage("请稍候...");
+              progressDialog = builder.create();
               progressDialog.show();
               OrderDetailBean data = new OrderDetailBean();
               data.setId(checkBean.getOrderId());

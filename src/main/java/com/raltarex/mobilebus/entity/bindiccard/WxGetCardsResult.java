@@ -28,5 +28,10 @@ public class WxGetCardsResult {
     }
 
     public static class DataBean {
+        private String cardNo;
+
+        public String getCardNo() {
+            return cardNo;
+        }
     }
 }

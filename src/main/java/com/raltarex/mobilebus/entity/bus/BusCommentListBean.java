@@ -44,4 +44,20 @@ public class BusCommentListBean {
     public void setUserPic(String userPic) {
         this.userPic = userPic;
     }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getDislikeCount() {
+        return dislikeCount;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
 }

@@ -60,4 +60,12 @@ public class BusOnLineBean {
     public void setSiteOrder(int siteOrder) {
         this.siteOrder = siteOrder;
     }
+
+    public boolean isNear() {
+        return near;
+    }
+
+    public String getPlate() {
+        return plate;
+    }
 }

@@ -34,4 +34,20 @@ public class BusRealTimeInfo {
     public void setPlateCode(String plateCode) {
         this.plateCode = plateCode;
     }
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public int getDrawInTime() {
+        return drawInTime;
+    }
+
+    public int getNextStationNum() {
+        return nextStationNum;
+    }
+
+    public String getPlateCode() {
+        return plateCode;
+    }
 }

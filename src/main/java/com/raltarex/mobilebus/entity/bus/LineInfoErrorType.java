@@ -18,4 +18,8 @@ public class LineInfoErrorType {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    public String getErrorType() {
+        return errorType;
+    }
 }

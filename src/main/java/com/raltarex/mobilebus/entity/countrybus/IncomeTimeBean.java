@@ -12,6 +12,10 @@ public class IncomeTimeBean {
         return info;
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

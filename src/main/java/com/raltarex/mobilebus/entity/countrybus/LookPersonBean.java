@@ -8,6 +8,18 @@ public class LookPersonBean {
     private String name;
     private String phone;
 
+    public String getLine() {
+        return line;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
     public void setLine(String line) {
         this.line = line;
     }

@@ -12,6 +12,10 @@ public class MallKindBean {
         this.name = name;
     }
 
+    public int getResId() {
+        return resId;
+    }
+
     public String getName() {
         return name;
     }

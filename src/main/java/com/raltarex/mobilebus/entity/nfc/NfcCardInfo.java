@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class NfcCardInfo implements Serializable {
     private String annualCheckDate;
+    private String balance;
     private String cardEndDate;
     private String cardNo;
     private String cardType;
@@ -15,6 +16,11 @@ public class NfcCardInfo implements Serializable {
 
     public String getAnnualCheckDate() {
         return annualCheckDate;
+    }
+
+    /** Balance in fen. */
+    public String getBalance() {
+        return balance;
     }
 
     public String getCardEndDate() {

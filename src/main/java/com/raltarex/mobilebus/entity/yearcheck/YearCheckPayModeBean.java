@@ -9,6 +9,10 @@ public class YearCheckPayModeBean {
     private String title;
     private String type;
 
+    public String getTitle() {
+        return title;
+    }
+
     public boolean isSelected() {
         return selected;
     }

@@ -9,6 +9,10 @@ public class YearCheckUploadExplanBean {
     private String explanType;
     private Uri uri;
 
+    public String getExplanType() {
+        return explanType;
+    }
+
     public Uri getUri() {
         return uri;
     }

@@ -24,7 +24,7 @@ import com.raltarex.mobilebus.entity.bus.BaseBusResult;
 import com.raltarex.mobilebus.entity.yearcheck.BillCheckBean;
 import com.raltarex.mobilebus.entity.yearcheck.YearCheckCardInfo;
 import com.melsaro.sdk.BillCheckAdapter;
-import com.melsaro.sdk.DateSelectListener;
+import com.melsaro.sdk.DateChangeListener;
 import com.melsaro.sdk.ApiErrorHandler;
 import com.melsaro.sdk.IoScheduler;
 import com.melsaro.sdk.DateConfirmListener;
@@ -140,10 +140,10 @@ public class BillCheck2Activity extends BaseFragmentActivity implements View.OnC
         // appended. Until onCompleted, the list is emptied while the adapter still shows the old
         // rows.
         records.clear();
-        subscription.a(sessionHelper.queryBillList(token,cardInfo.getCard().getCardNo(),year,month,queryType)
-                .i(IoScheduler.get())
-                .c(MainScheduler.get())
-                .f(new BaseObserver<BaseBusResult<List<BillCheckBean>>>() {
+        subscription.add(sessionHelper.queryBillList(token,cardInfo.getCard().getCardNo(),year,month,queryType)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new BaseObserver<BaseBusResult<List<BillCheckBean>>>() {
                     @Override
                     public void onNext(BaseBusResult<List<BillCheckBean>> result) {
                         // Only code 200 adds data. Any other code shows the message, and the list
@@ -168,7 +168,7 @@ public class BillCheck2Activity extends BaseFragmentActivity implements View.OnC
                     public void onError(Throwable e) {
                         hideLoading();
                         e.printStackTrace();
-                        showMessage(ApiErrorHandler.parse(e));
+                        showMessage(ApiErrorHandler.getErrorMessage(e));
                     }
                 }));
     }
@@ -194,9 +194,9 @@ public class BillCheck2Activity extends BaseFragmentActivity implements View.OnC
         //设置显示时间格式
         dateMin.g(format);
         //设置日期选择回调
-        dateMin.h(new DateSelectListener() {
+        dateMin.h(new DateChangeListener() {
             @Override
-            public void onDateSelected(Date date) {
+            public void onDateChanged(Date date) {
                 CommonUtils.saveDate(date);
             }
         });

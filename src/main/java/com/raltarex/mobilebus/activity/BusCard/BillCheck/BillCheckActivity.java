@@ -20,7 +20,7 @@ import com.lljjcoder.bean.DistrictBean;
 import com.lljjcoder.bean.ProvinceBean;
 import com.lljjcoder.citywheel.CityConfig;
 import com.melsaro.sdk.IoScheduler;
-import com.melsaro.sdk.ToastUtil;
+import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.melsaro.sdk.dr;
 import com.melsaro.sdk.gd;
 import com.melsaro.sdk.ApiErrorHandler;
@@ -139,10 +139,10 @@ public class BillCheckActivity extends BaseFragmentActivity implements View.OnCl
         String token = (String) SpUtils.get(BillCheckActivity.this,"YearCheck_token","");
         if(TextUtils.isEmpty(token))return;
         areaList.clear();
-        subscription.a(sessionHelper.queryAreas(token)
-                .i(IoScheduler.get())
-                .c(MainScheduler.get())
-                .f(new BaseObserver<BaseBusResult<List<YearCheckArea>>>() {
+        subscription.add(sessionHelper.queryAreas(token)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new BaseObserver<BaseBusResult<List<YearCheckArea>>>() {
                     @Override
                     public void onNext(BaseBusResult<List<YearCheckArea>> result) {
                         if(200 == result.getCode()){
@@ -164,7 +164,7 @@ public class BillCheckActivity extends BaseFragmentActivity implements View.OnCl
                     public void onError(Throwable e) {
                         hideLoading();
                         e.printStackTrace();
-                        showMessage(ApiErrorHandler.parse(e));
+                        showMessage(ApiErrorHandler.getErrorMessage(e));
                     }
                 }));
     }
@@ -201,10 +201,10 @@ public class BillCheckActivity extends BaseFragmentActivity implements View.OnCl
         showDefaultDialog();
         // Reset so that a failed lookup never reopens the previous card.
         cardInfo = null;
-        subscription.a(sessionHelper.queryCardInfo(token,cardNo)
-                .i(IoScheduler.get())
-                .c(MainScheduler.get())
-                .f(new BaseObserver<BaseBusResult<YearCheckCardInfo>>() {
+        subscription.add(sessionHelper.queryCardInfo(token,cardNo)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new BaseObserver<BaseBusResult<YearCheckCardInfo>>() {
                     @Override
                     public void onNext(BaseBusResult<YearCheckCardInfo> result) {
                         if(200 == result.getCode()){
@@ -227,7 +227,7 @@ public class BillCheckActivity extends BaseFragmentActivity implements View.OnCl
                     public void onError(Throwable e) {
                         hideLoading();
                         e.printStackTrace();
-                        showMessage(ApiErrorHandler.parse(e));
+                        showMessage(ApiErrorHandler.getErrorMessage(e));
                     }
                 }));
     }
@@ -252,7 +252,7 @@ public class BillCheckActivity extends BaseFragmentActivity implements View.OnCl
         cityPicker.setOnCityItemClickListener(new dr() {
             @Override
             public void a() {
-                ToastUtil.show(BillCheckActivity.this, "已取消");
+                CommonUtils.showToast(BillCheckActivity.this, "已取消");
             }
 
             @Override

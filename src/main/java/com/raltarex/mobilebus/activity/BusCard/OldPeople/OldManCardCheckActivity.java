@@ -36,7 +36,7 @@ import com.melsaro.sdk.LogUtil;
 import com.melsaro.sdk.MainScheduler;
 import com.melsaro.sdk.SafeClickListener;
 import com.melsaro.sdk.SpUtils;
-import com.melsaro.sdk.UriUtils;
+import com.melsaro.sdk.b00;
 
 import java.io.File;
 import java.io.IOException;
@@ -227,8 +227,8 @@ public class OldManCardCheckActivity extends BaseFragmentActivity {
         if (subscription != null) {
             showMessageDialog("正在上传图片...");
             subscription.add(sessionHelper.uploadImages(filePathList)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainScheduler.get())
                     .subscribe(new BaseObserver<Object>() {
                         // Server access paths collected by onNext. They are handed to
                         // submitYearCheck only once the stream completes.
@@ -277,8 +277,8 @@ public class OldManCardCheckActivity extends BaseFragmentActivity {
         // stop when the token is empty.
         final String token = (String) SpUtils.get(this, "YearCheck_token", "");
         subscription.add(sessionHelper.submitYearCheck(token, cardArea, cardNo, searchText, 1, imagePaths)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new BaseObserver<BaseBusResult<String>>() {
                     // Set only when the server answers with code 200. onCompleted then refreshes
                     // the card status and hides the submit button, so the same data cannot be
@@ -289,7 +289,7 @@ public class OldManCardCheckActivity extends BaseFragmentActivity {
                     public void onError(Throwable e) {
                         hideLoading();
                         e.printStackTrace();
-                        showMessage(ApiErrorHandler.getMessage(e));
+                        showMessage(ApiErrorHandler.getErrorMessage(e));
                     }
 
                     @Override
@@ -321,8 +321,8 @@ public class OldManCardCheckActivity extends BaseFragmentActivity {
         if (TextUtils.isEmpty(token)) return;
         showDefaultDialog();
         subscription.add(sessionHelper.getCardStatus(token, searchText, cardNo)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new BaseObserver<BaseBusResult<YearCheckCardInfo>>() {
                     YearCheckCardInfo cardInfo;
 
@@ -330,7 +330,7 @@ public class OldManCardCheckActivity extends BaseFragmentActivity {
                     public void onError(Throwable e) {
                         hideLoading();
                         e.printStackTrace();
-                        showMessage(ApiErrorHandler.getMessage(e));
+                        showMessage(ApiErrorHandler.getErrorMessage(e));
                     }
 
                     @Override
@@ -381,14 +381,14 @@ public class OldManCardCheckActivity extends BaseFragmentActivity {
         // onCompleted.
         cardBeans = null;
         subscription.add(sessionHelper.searchCards(token, searchText)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new BaseObserver<BaseBusResult<List<YearCheckCardInfo.CardBean>>>() {
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
                         e.printStackTrace();
-                        showMessage(ApiErrorHandler.getMessage(e));
+                        showMessage(ApiErrorHandler.getErrorMessage(e));
                     }
 
                     @Override
@@ -483,9 +483,9 @@ public class OldManCardCheckActivity extends BaseFragmentActivity {
 
     private void handleCropResult(Intent data) {
         try {
-            LogUtil.d(TAG, "setPicToView photoUri=" + photoUri);
-            picFilePath = UriUtils.getPath(this, photoUri);
-            LogUtil.d(TAG, "setPicToView filepath=" + picFilePath);
+            LogUtil.debug(TAG, "setPicToView photoUri=" + photoUri);
+            picFilePath = b00.c(this, photoUri);
+            LogUtil.debug(TAG, "setPicToView filepath=" + picFilePath);
             // The media-scan broadcast makes the new cropped file visible to the gallery and other
             // media apps.
             Intent intentBc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -20,7 +20,7 @@ import com.raltarex.mobilebus.entity.yearcheck.OrderTicketPayBean;
 import com.raltarex.mobilebus.entity.yearcheck.YearCheckCardInfo;
 import com.raltarex.mobilebus.entity.yearcheck.YearCheckPayModeBean;
 import com.melsaro.sdk.IoScheduler;
-import com.melsaro.sdk.QueryCallback;
+import com.melsaro.sdk.NetCallback;
 import com.melsaro.sdk.ApiErrorHandler;
 import com.melsaro.sdk.MainScheduler;
 import com.melsaro.sdk.SpUtils;
@@ -203,13 +203,13 @@ public class BusCardRechargeActivity extends BaseFragmentActivity implements Vie
             public void onError(Throwable e) {
                 hideLoading();
                 e.printStackTrace();
-                showMessage(ApiErrorHandler.handle(e));
+                showMessage(ApiErrorHandler.getErrorMessage(e));
             }
         };
         RetrofitHelper.subscribe(BusApiService.createOrder(token, cardNo, payMode, amount, defaultPayMode)
-                .i(IoScheduler.io())
-                .c(MainScheduler.main())
-                .f(baseObserver));
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(baseObserver));
     }
 
     /**
@@ -217,7 +217,7 @@ public class BusCardRechargeActivity extends BaseFragmentActivity implements Vie
      * the first one becomes the default selection.
      */
     private void loadPayModes() {
-        NetQueryUtil.getAppControl(new QueryCallback<Object>() {
+        NetQueryUtil.getAppControl(new NetCallback<Object>() {
 
             @Override
             public void onFailure(String msg) {
@@ -233,7 +233,7 @@ public class BusCardRechargeActivity extends BaseFragmentActivity implements Vie
             public void onSuccess(Object body) {
                 // Cleared first so that repeated onResume calls do not append duplicate modes.
                 payModes.clear();
-                List<PhpPayModebean> payModeBeans = GsonUtil.parseList(body.toString(), PhpPayModebean.class);
+                List<PhpPayModebean> payModeBeans = GsonUtil.fromJsonList(body.toString(), PhpPayModebean.class);
                 for (int i = 0; i < payModeBeans.size(); i++) {
                     PhpPayModebean phpAppControlBean = payModeBeans.get(i);
                     if (phpAppControlBean.isIs_open()) {
@@ -301,13 +301,13 @@ public class BusCardRechargeActivity extends BaseFragmentActivity implements Vie
             public void onError(Throwable e) {
                 hideLoading();
                 e.printStackTrace();
-                showMessage(ApiErrorHandler.handle(e));
+                showMessage(ApiErrorHandler.getErrorMessage(e));
             }
         };
         RetrofitHelper.subscribe(BusApiService.checkCard(token, cardNo)
-                .i(IoScheduler.io())
-                .c(MainScheduler.main())
-                .f(baseObserver));
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(baseObserver));
     }
 
     /**

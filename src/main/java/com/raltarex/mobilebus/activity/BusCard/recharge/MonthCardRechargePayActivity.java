@@ -203,13 +203,13 @@ public class MonthCardRechargePayActivity extends BaseFragmentActivity {
             public void onError(Throwable e) {
                 hideLoading();
                 e.printStackTrace();
-                showMessage(ApiErrorHandler.handle(e));
+                showMessage(ApiErrorHandler.getErrorMessage(e));
             }
         };
         RetrofitHelper.subscribe(BusApiService.createMonthOrder(token, cardNo, cardEndDate, monthEnd, startMonth, monthCount, ticketType, payMode)
-                .i(IoScheduler.io())
-                .c(MainScheduler.main())
-                .f(baseObserver));
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(baseObserver));
     }
 
     private void queryTicketCard(String cardNo) {
@@ -241,13 +241,13 @@ public class MonthCardRechargePayActivity extends BaseFragmentActivity {
             public void onError(Throwable e) {
                 hideLoading();
                 e.printStackTrace();
-                showMessage(ApiErrorHandler.handle(e));
+                showMessage(ApiErrorHandler.getErrorMessage(e));
             }
         };
         RetrofitHelper.subscribe(BusApiService.queryTicketCard(token, cardNo)
-                .i(IoScheduler.io())
-                .c(MainScheduler.main())
-                .f(baseObserver));
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(baseObserver));
     }
 
     private void updatePriceText() {

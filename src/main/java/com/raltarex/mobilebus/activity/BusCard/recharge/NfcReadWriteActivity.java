@@ -408,7 +408,7 @@ public class NfcReadWriteActivity extends BaseFragmentActivity {
     Runnable nfcLoginTask = new Runnable() {
         @Override
         public void run() {
-            String nfcLoginResult = NfcCardService.login();
+            String nfcLoginResult = NfcCardService.nfcLogin();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -540,7 +540,7 @@ public class NfcReadWriteActivity extends BaseFragmentActivity {
             return;
         }
 
-        RetrofitHelper.addSubscription(BusApiService.uploadCardRecord(token, cardNo, orderNo)
+        RetrofitHelper.subscribe(BusApiService.uploadCardRecord(token, cardNo, orderNo)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new BaseObserver<BaseBusResult<Boolean>>() {
@@ -561,7 +561,7 @@ public class NfcReadWriteActivity extends BaseFragmentActivity {
                     public void onError(Throwable e) {
                         hideLoading();
                         e.printStackTrace();
-                        showMessage(ApiErrorHandler.getMessage(e));
+                        showMessage(ApiErrorHandler.getErrorMessage(e));
                     }
                 }));
     }

@@ -33,7 +33,7 @@ import com.melsaro.sdk.MainScheduler;
 import com.melsaro.sdk.SafeClickListener;
 import com.melsaro.sdk.SpUtils;
 import com.melsaro.sdk.UploadPhotoAdapter;
-import com.melsaro.sdk.UriUtils;
+import com.melsaro.sdk.b00;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -366,13 +366,13 @@ public class StudentCardCheckIdActivity extends BaseFragmentActivity {
                         fos = new FileOutputStream(file);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     } catch (Exception e) {
-                        LogUtil.d(TAG, "save Bitmap error=" + e);
+                        LogUtil.debug(TAG, "save Bitmap error=" + e);
                     } finally {
                         try {
                             fos.flush();
                             fos.close();
                         } catch (Exception e) {
-                            LogUtil.d(TAG, "save Bitmap error=" + e);
+                            LogUtil.debug(TAG, "save Bitmap error=" + e);
                         }
                     }
                     // On API 24 and above, a content Uri from the FileProvider is stored instead
@@ -486,9 +486,9 @@ public class StudentCardCheckIdActivity extends BaseFragmentActivity {
 
     private void handleCropResult(Intent data) {
         try {
-            LogUtil.d(TAG, "setPicToView photoUri=" + photoUri);
-            filePath = UriUtils.getPath(this, photoUri);
-            LogUtil.d(TAG, "setPicToView filepath=" + filePath);
+            LogUtil.debug(TAG, "setPicToView photoUri=" + photoUri);
+            filePath = b00.c(this, photoUri);
+            LogUtil.debug(TAG, "setPicToView filepath=" + filePath);
 
             // The media scanner is notified of the new cropped file, so it appears to other apps.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

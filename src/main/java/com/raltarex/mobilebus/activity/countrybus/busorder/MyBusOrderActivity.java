@@ -17,7 +17,7 @@ public class MyBusOrderActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_mybusorder);
 
         // Runs after setContentView so the status bar styling applies to the inflated layout.
-        CommonUtils.initStatusBar(this, 0);
+        CommonUtils.setStatusBar(this, 0);
 
     }
 }

@@ -125,7 +125,7 @@ public class AddTemporaryWorkActivity extends BaseFragmentActivity implements Vi
         setContentView(R.layout.activity_aded_temporary_work);
 
         initViews();
-        CommonUtils.initStatusBar(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         actionBar.setTextRight("路段设置");
         actionBar.setTextRightOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ public class ApplyCancelActivity extends BaseFragmentActivity implements View.On
         setContentView(R.layout.activity_apply_cancel);
         // Views are looked up before initData runs, so later data code can use actionView.
         initViews();
-        CommonUtils.initStatusBar(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         initData();
     }
 

@@ -80,7 +80,7 @@ public class CarLineBindActivity extends BaseFragmentActivity implements View.On
         setContentView(R.layout.activity_car_bind);
 
         initViews();
-        CommonUtils.initStatusBar(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         // initUi only calls initData, after the views and status bar are set up.
         initUi();
     }

@@ -56,7 +56,7 @@ public class CarLineBindListActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_bind_list);
 
-        CommonUtils.initStatusBar(this, 0);
+        CommonUtils.setStatusBar(this, 0);
 
         initViews();
         // setupList needs lineList, so initViews must run first.

@@ -100,7 +100,7 @@ public class HeatMapActivity extends BaseFragmentActivity implements View.OnClic
         setContentView(R.layout.activity_heat_map);
 
         initViews();
-        CommonUtils.initStatusBar(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         // MapView needs onCreate before getMap is used in initMap, and it must get the saved state
         // for the map to restore.
         mapView.onCreate(savedInstanceState);

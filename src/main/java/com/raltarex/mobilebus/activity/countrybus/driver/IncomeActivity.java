@@ -116,7 +116,7 @@ public class IncomeActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_income);
 
         initViews();
-        CommonUtils.initStatusBar(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         initData();
     }
 }

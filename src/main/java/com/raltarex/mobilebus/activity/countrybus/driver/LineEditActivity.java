@@ -122,7 +122,7 @@ public class LineEditActivity extends BaseFragmentActivity implements View.OnCli
         setContentView(R.layout.activity_line_edit);
 
         initViews();
-        CommonUtils.initStatusBar(this, 0);
+        CommonUtils.setStatusBar(this, 0);
         initData();
     }
 }

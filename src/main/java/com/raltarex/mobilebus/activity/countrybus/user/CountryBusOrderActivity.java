@@ -189,7 +189,7 @@ public class CountryBusOrderActivity extends BaseFragmentActivity implements Vie
         // only success is logged.
         boolean result = wxApi.sendReq(request);
         if (result) {
-            LogUtil.d(TAG, "api.sendReq(request) is ok.");
+            LogUtil.debug(TAG, "api.sendReq(request) is ok.");
         }
     }
 
@@ -204,8 +204,8 @@ public class CountryBusOrderActivity extends BaseFragmentActivity implements Vie
             String token = PrefUtil.getString("userId");
             subscription.add(sessionHelper
                     .submitTravelOrder(token,orderParam)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainScheduler.get())
                     .subscribe(new BaseObserver<BaseBusResult<TravelOrderResultBean>>() {
                         TravelOrderResultBean travelResult;
                         @Override
@@ -234,7 +234,7 @@ public class CountryBusOrderActivity extends BaseFragmentActivity implements Vie
 
                         @Override
                         public void onError(Throwable throwable) {
-                            ApiErrorHandler.handleError(throwable);
+                            ApiErrorHandler.getErrorMessage(throwable);
                         }
                     }));
         }

@@ -1,0 +1,106 @@
+package com.raltarex.mobilebus.activity.countrybus.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.melsaro.sdk.PrefUtil;
+import com.melsaro.sdk.SessionHelper;
+import com.raltarex.mobilebus.R;
+import com.raltarex.mobilebus.entity.bus.BaseBusResult;
+import com.raltarex.mobilebus.entity.rural.TravelOrderParam;
+import com.raltarex.mobilebus.entity.rural.TravelOrderResultBean;
+import com.raltarex.mobilebus.entity.rural.VillagesOrderCustomersBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.backend.BackendServer;
+import stub.backend.CountryApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class CountryBusOrderActivityTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void bookingCreatesUnpaidOrderThenTriesWechatPay() throws Exception {
+        PrefUtil.putString("userId", "10001");
+        Activity booking = Robolectric.buildActivity(CountryBusOrderActivity.class).setup().get();
+        int before = CountryApi.orders().size();
+
+        booking.findViewById(R.id.layoutAddCustomer).performClick();
+        assertEquals(2, ((ListView) booking.findViewById(R.id.listViewCustomers)).getAdapter().getCount());
+        booking.findViewById(R.id.layoutSubmit).performClick();
+        waitFor(() -> CountryApi.orders().size() > before);
+        Thread.sleep(300); // the answer reaches the screen just after the order is stored
+        ShadowLooper.idleMainLooper();
+
+        JsonObject order = CountryApi.orders().get(before);
+        assertEquals("10001", order.get("userId").getAsString());
+        // the screen sends its one fixed passenger (buildOrderParam); fare from stop 1 to stop 2 is 2
+        assertEquals(1, order.get("passengers").getAsInt());
+        assertEquals("2.00", order.get("price").getAsString());
+        assertEquals("UNPAID", order.get("status").getAsString());
+        // WeChat is not installed: the pay request goes nowhere and no error is shown
+        assertNull(shadowOf(booking).getNextStartedActivity());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bookingWithoutLoginShowsRefusal() throws Exception {
+        PrefUtil.putString("userId", "");
+        Activity booking = Robolectric.buildActivity(CountryBusOrderActivity.class).setup().get();
+        int before = CountryApi.orders().size();
+
+        booking.findViewById(R.id.layoutSubmit).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, CountryApi.orders().size());
+    }
+
+    @Test
+    public void priceCountsPassengersAndNoPassengerIsRefused() {
+        TravelOrderParam param = new TravelOrderParam();
+        param.setRecruitId(1);
+        param.setStartViewSort(1);
+        param.setEndViewSort(3);
+        List<VillagesOrderCustomersBean> customers = new ArrayList<>();
+        param.setVillagesOrderCustomers(customers);
+        BaseBusResult<TravelOrderResultBean> refused = new SessionHelper().submitTravelOrder("10001", param).toBlocking().single();
+        assertEquals(400, refused.getCode());
+        assertEquals("请添加乘客", refused.getMsg());
+
+        customers.add(new VillagesOrderCustomersBean());
+        customers.add(new VillagesOrderCustomersBean());
+        BaseBusResult<TravelOrderResultBean> placed = new SessionHelper().submitTravelOrder("10001", param).toBlocking().single();
+        assertEquals(200, placed.getCode());
+        assertEquals("YOUR_WECHAT_APP_ID", placed.getData().getAppId());
+        List<JsonObject> orders = CountryApi.orders();
+        assertEquals("8.00", orders.get(orders.size() - 1).get("price").getAsString());
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for Baidu mobads' XAdNativeResponse.
+package com.baidu.mobads.sdk.api;
+
+public interface XAdNativeResponse extends NativeResponse {
+
+    void setAdDislikeListener(AdDislikeListener listener);
+}

@@ -1,0 +1,7 @@
+// Stands in for the ad SDK's Action: a piece of work handed to ThreadUtil.
+package com.melsaro.sdk;
+
+public interface Action {
+
+    void ensure();
+}

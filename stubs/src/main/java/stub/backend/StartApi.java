@@ -1,0 +1,229 @@
+/*
+ * Stands in for the services the app's start and main screen use: city codes (station.query.city.code), the app
+ * config with the ad flag (qrcode.banner), the signed card-service addresses (user/market.encrypt.sign.url), the
+ * version check and the new version's package (market.query.version, market.download), the home tab's quick menus
+ * (main.menus), the user's statistics (user.statistics), the saved lines (rx.queryCollection) and the user's extended
+ * profile (rx.queryUserExtendAdd). State in memory, seeded from seed-start.json.
+ */
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+final class StartApi
+{
+    private static final JsonObject SEED;
+    private static final Properties CONFIG = new Properties();
+    private static final List<String> USER_PAGES = Arrays.asList("INDEX", "LOSS", "BALANCE");
+    private static final List<String> MARKET_PAGES = Arrays.asList("CARD", "DOT", "HELP");
+
+    static
+    {
+        try (Reader in = new InputStreamReader(StartApi.class.getResourceAsStream("/seed-start.json"), StandardCharsets.UTF_8);
+             Reader config = new InputStreamReader(new FileInputStream(BackendServer.CONFIG), StandardCharsets.UTF_8))
+        {
+            SEED = JsonParser.parseReader(in).getAsJsonObject();
+            CONFIG.load(config);
+        }
+        catch (IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private StartApi()
+    {
+    }
+
+    static void register(Map<String, BackendServer.Handler> h)
+    {
+        h.put("station.query.city.code", StartApi::cityCodes);
+        h.put("qrcode.banner", StartApi::appConfig);
+        BackendServer.BASES.put("qrcode.banner", "cqck.basephpurl");
+        h.put("user.encrypt.sign.url", body -> signUrl(body, USER_PAGES));
+        h.put("market.encrypt.sign.url", body -> signUrl(body, MARKET_PAGES));
+        h.put("market.query.version", StartApi::queryVersion);
+        h.put("market.download", StartApi::download);
+        h.put("main.menus", StartApi::menus);
+        h.put("user.statistics", StartApi::statistics);
+        h.put("rx.queryCollection", StartApi::queryCollection);
+        h.put("rx.queryUserExtendAdd", StartApi::queryUserExtendAdd);
+    }
+
+    private static JsonObject bus(int code, String msg, JsonElement data)
+    {
+        JsonObject r = new JsonObject();
+        r.addProperty("code", code);
+        r.addProperty("msg", msg);
+        r.add("data", data);
+        return r;
+    }
+
+    // station.query.city.code: no parameters
+    private static JsonObject cityCodes(JsonObject body)
+    {
+        JsonObject r = BackendServer.result(BackendServer.OK, "");
+        r.add("cityCodeInfos", SEED.getAsJsonArray("cityCodes").deepCopy());
+        return r;
+    }
+
+    // qrcode.banner: the app's switches (app_ad: whether ads may show)
+    private static JsonObject appConfig(JsonObject body)
+    {
+        JsonObject r = BackendServer.result(BackendServer.OK, "");
+        r.add("resultData", SEED.getAsJsonObject("appConfig").deepCopy());
+        return r;
+    }
+
+    // user/market.encrypt.sign.url: body {area, latitude, longitude, redirectType, userId} -> recirectUrl, signed for the user
+    private static JsonObject signUrl(JsonObject body, List<String> pages)
+    {
+        String userId = BackendServer.str(body, "userId");
+        String type = BackendServer.str(body, "redirectType");
+        if (!BackendServer.USERS.containsKey(userId))
+        {
+            return BackendServer.result("USER_NOT_EXIST", "User not found");
+        }
+        if (!pages.contains(type))
+        {
+            return BackendServer.result("PARAM_ERROR", "Unknown page " + type);
+        }
+        String area = BackendServer.str(body, "area");
+        long time = System.currentTimeMillis();
+        JsonObject r = BackendServer.result(BackendServer.OK, "");
+        r.addProperty("recirectUrl", CONFIG.getProperty("cqck.basephpurl") + "wx/" + type.toLowerCase() + ".html?userId=" + userId
+                + "&area=" + area + "&timestamp=" + time + "&sign=" + sign(userId + "|" + area + "|" + type + "|" + time));
+        return r;
+    }
+
+    private static String sign(String text)
+    {
+        try
+        {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)))
+            {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.substring(0, 32);
+        }
+        catch (Exception e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // market.query.version: body {osType} -> versionInfos [{versionName, targeUrl, content, update}]
+    private static synchronized JsonObject queryVersion(JsonObject body)
+    {
+        JsonArray infos = new JsonArray();
+        for (JsonElement e : SEED.getAsJsonArray("versions"))
+        {
+            JsonObject version = e.getAsJsonObject();
+            if (BackendServer.str(version, "osType").equalsIgnoreCase(BackendServer.str(body, "osType")))
+            {
+                JsonObject info = new JsonObject();
+                info.addProperty("versionName", BackendServer.str(version, "versionName"));
+                info.addProperty("update", BackendServer.str(version, "update"));
+                info.addProperty("content", BackendServer.str(version, "content"));
+                info.addProperty("targeUrl", CONFIG.getProperty("cqck.baseurl") + CONFIG.getProperty("market.download")
+                        + "?file=" + BackendServer.str(version, "file"));
+                infos.add(info);
+            }
+        }
+        JsonObject r = BackendServer.result(BackendServer.OK, "");
+        r.add("versionInfos", infos);
+        return r;
+    }
+
+    // market.download: the newest version's package (the stand-in's package is its description)
+    private static synchronized JsonObject download(JsonObject body)
+    {
+        JsonObject r = BackendServer.result(BackendServer.OK, "");
+        r.add("package", SEED.getAsJsonArray("versions").get(0).deepCopy());
+        return r;
+    }
+
+    // main.menus: body {area, userId} -> resultData {appQuickMenus (by sortIndex), realBus}
+    private static JsonObject menus(JsonObject body)
+    {
+        List<JsonObject> menus = new ArrayList<>();
+        for (JsonElement e : SEED.getAsJsonArray("menus"))
+        {
+            menus.add(e.getAsJsonObject().deepCopy());
+        }
+        menus.sort(Comparator.comparingInt(m -> m.get("sortIndex").getAsInt()));
+        JsonArray list = new JsonArray();
+        menus.forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.add("appQuickMenus", list);
+        data.addProperty("realBus", true);
+        JsonObject r = BackendServer.result(BackendServer.OK, "");
+        r.add("resultData", data);
+        return r;
+    }
+
+    // user.statistics: body {userId} -> the user's balance, unpaid orders, cards
+    private static JsonObject statistics(JsonObject body)
+    {
+        String userId = BackendServer.str(body, "userId");
+        if (!BackendServer.USERS.containsKey(userId))
+        {
+            return BackendServer.result("TOKEN_INVALID", "登录已失效，请重新登录");
+        }
+        JsonObject r = BackendServer.result(BackendServer.OK, "");
+        JsonObject stats = SEED.getAsJsonObject("statistics").getAsJsonObject(userId);
+        for (String name : new String[]{"balance", "unpayOrderCount", "cardCount", "accountDiscountBalance"})
+        {
+            r.addProperty(name, stats == null ? 0 : stats.get(name).getAsInt());
+        }
+        return r;
+    }
+
+    // rx.queryCollection: body {userId} -> the user's saved lines and stops
+    private static JsonObject queryCollection(JsonObject body)
+    {
+        String userId = BackendServer.str(body, "userId");
+        if (!BackendServer.USERS.containsKey(userId))
+        {
+            return bus(400, "用户不存在", null);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : SEED.getAsJsonArray("collections"))
+        {
+            if (userId.equals(BackendServer.str(e.getAsJsonObject(), "userId")))
+            {
+                list.add(e.deepCopy());
+            }
+        }
+        return bus(200, "success", list);
+    }
+
+    // rx.queryUserExtendAdd: body {userId, nickName, phone} -> keeps the nick name with the user
+    private static JsonObject queryUserExtendAdd(JsonObject body)
+    {
+        JsonObject user = BackendServer.USERS.get(BackendServer.str(body, "userId"));
+        if (user == null || !BackendServer.str(user, "phone").equals(BackendServer.str(body, "phone")))
+        {
+            return bus(400, "用户不存在", null);
+        }
+        user.addProperty("nickName", BackendServer.str(body, "nickName"));
+        return bus(200, "success", null);
+    }
+}
