@@ -1,6 +1,7 @@
 package com.melsaro.sdk;
 
 import android.app.Activity;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.entity.yearcheck.YearCheckUploadExplanBean;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,10 +66,13 @@ public class UploadPhotoAdapter extends BaseAdapter {
         final YearCheckUploadExplanBean bean = data.get(position);
         ((TextView) convertView.findViewById(R.id.upload_photo_name)).setText(bean.getExplanType());
         ImageView photo = convertView.findViewById(R.id.upload_photo_image);
+        photo.setImageResource(R.mipmap.id_photo);
         if (bean.getUri() != null) {
-            photo.setImageURI(bean.getUri());
-        } else {
-            photo.setImageResource(R.mipmap.id_photo);
+            try {
+                photo.setImageBitmap(BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(bean.getUri())));
+            } catch (FileNotFoundException e) {
+                LogUtil.error("UploadPhotoAdapter", e.toString());
+            }
         }
         photo.setOnClickListener(new View.OnClickListener() {
             @Override

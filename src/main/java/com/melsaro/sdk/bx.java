@@ -3,10 +3,12 @@ package com.melsaro.sdk;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.raltarex.mobilebus.core.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +49,8 @@ public class bx extends BaseAdapter {
         ImageView imageView = (ImageView) convertView;
         if (imageView == null) {
             imageView = new ImageView(activity);
-            imageView.setAdjustViewBounds(true);
-            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, CommonUtils.dp2px(activity, 200)));
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         Glide.with(activity).load(getItem(position)).into(imageView);
         return imageView;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.melsaro.sdk.PrivacyDialog;
 import com.raltarex.mobilebus.activity.mainview.MainActivity;
 
 import org.junit.Test;
@@ -71,11 +72,12 @@ public class AppHost {
         }
         MainActivity main = (MainActivity) screen;
 
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        if (privacy != null && privacy.isShowing()) {
-            System.out.println("Privacy agreement:");
-            printTexts(privacy.getWindow().getDecorView(), "  ");
-            privacy.findViewById(R.id.btn_privacy_agree).performClick();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof PrivacyDialog && dialog.isShowing()) {
+                System.out.println("Privacy agreement:");
+                printTexts(dialog.getWindow().getDecorView(), "  ");
+                dialog.findViewById(R.id.btn_privacy_agree).performClick();
+            }
         }
         View grid = main.findViewById(R.id.gv_home_menus);
         while (((android.widget.AdapterView<?>) grid).getAdapter().getCount() <= 1 && System.currentTimeMillis() < end) {

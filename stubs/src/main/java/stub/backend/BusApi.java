@@ -73,7 +73,7 @@ public final class BusApi
         BackendServer.BASES.put("log.user.device", "log.base");
     }
 
-    /** What the app has sent to the service of this config key (urges, reminders, reports, logs), oldest first. */
+    /** What the app has sent to the service of this config key (urges, reminders, comments, reports, logs), oldest first. */
     public static List<JsonObject> stored(String key)
     {
         return STORED.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>());
@@ -469,6 +469,7 @@ public final class BusApi
         comment.addProperty("likeCount", 0);
         comment.addProperty("dislikeCount", 0);
         COMMENTS.add(comment);
+        store("rx.submitComment", comment);
         return ok(comment.deepCopy());
     }
 

@@ -36,7 +36,7 @@ public final class CardApi
     private static final Map<String, JsonObject> IC_BINDINGS = new ConcurrentHashMap<>(); // userId -> binding
     private static final Map<String, List<String>> WX_BINDINGS = new ConcurrentHashMap<>(); // phone -> card numbers
     private static final Map<String, String> CHECK_TOKENS = new ConcurrentHashMap<>(); // year-check token -> userId
-    private static final Map<String, String> NFC_TOKENS = new ConcurrentHashMap<>(); // NFC token -> device id
+    private static final Map<String, String> NFC_TOKENS = new ConcurrentHashMap<>(); // NFC token -> app
     private static final Map<String, Integer> IMAGES = new ConcurrentHashMap<>(); // access path -> size
     private static int nextOrder = 1;
 
@@ -673,15 +673,15 @@ public final class CardApi
         return r;
     }
 
-    // body {deviceId}
+    // body {appId}: the app's package
     private static JsonObject nfcLogin(JsonObject body)
     {
-        if (BackendServer.str(body, "deviceId").isEmpty())
+        if (!"com.raltarex.mobilebus".equals(BackendServer.str(body, "appId")))
         {
-            return BackendServer.result("PARAM_ERROR", "设备号不能为空");
+            return BackendServer.result("APP_NOT_ALLOWED", "应用未授权");
         }
         String token = UUID.randomUUID().toString().replace("-", "");
-        NFC_TOKENS.put(token, BackendServer.str(body, "deviceId"));
+        NFC_TOKENS.put(token, BackendServer.str(body, "appId"));
         JsonObject r = BackendServer.result(BackendServer.OK, "");
         r.addProperty("token", token);
         return r;

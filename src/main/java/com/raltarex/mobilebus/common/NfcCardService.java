@@ -6,7 +6,6 @@ import com.google.gson.JsonParser;
 import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.LogUtil;
 import com.raltarex.mobilebus.activity.BusCard.recharge.NfcReadWriteActivity;
-import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.nfc.NfcResult;
 
 import okhttp3.OkHttpClient;
@@ -26,10 +25,10 @@ public class NfcCardService {
     private static final OkHttpClient client = new OkHttpClient();
     private static String token;
 
-    /** Logs in to the card operator's service; returns its answer (JSON with "token"). */
+    /** Logs this app in to the card operator's service; returns its answer (JSON with "token"). */
     public static String nfcLogin() {
         JsonObject body = new JsonObject();
-        body.addProperty("deviceId", CommonUtils.getDeviceId());
+        body.addProperty("appId", BaseApp.getInstance().getPackageName());
         try {
             return post("nfc.login", body).toString();
         } catch (Exception e) {

@@ -24,6 +24,8 @@ import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.activity.mainview.MainActivity;
 import com.raltarex.mobilebus.common.NetQueryUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -50,14 +53,32 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageActivityTest {
 
+    /**
+     * Starts the backend stand-in, and lets clicks through again: ButterKnife ignores clicks until its
+     * "enabled again" message runs on the main looper, and a message left from the previous test is dropped.
+     */
+    public static void prepare() {
+        BackendServer.start();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (the stand-in answers on other threads); at most 10 s. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -84,6 +105,7 @@ public class AccountManageActivityTest {
 
     /** The next request the screen started for a result whose intent has this action. */
     public static Intent startedForResult(Activity screen, String action) {
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(screen).getNextStartedActivityForResult()) != null) {
             if (action.equals(next.intent.getAction())) {
@@ -142,7 +164,7 @@ public class AccountManageActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
+        prepare();
     }
 
     @Test

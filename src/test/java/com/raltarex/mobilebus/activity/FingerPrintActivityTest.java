@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FingerPrintActivityTest {
@@ -40,7 +39,7 @@ public class FingerPrintActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
+        AccountManageActivityTest.prepare();
     }
 
     @Test

@@ -19,14 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintCheckActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
+        AccountManageActivityTest.prepare();
     }
 
     @Test

@@ -13,8 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
 
 import com.melsaro.sdk.PrefUtil;
 import com.raltarex.mobilebus.R;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockActivityTest {
@@ -55,7 +58,7 @@ public class GestureLockActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
+        AccountManageActivityTest.prepare();
     }
 
     @Test
@@ -98,5 +101,24 @@ public class GestureLockActivityTest {
         toastShown(R.string.gesture_not_same);
         draw(lock, 1, 4, 7, 8, 9);
         started(MainActivity.class);
+    }
+
+    @Test
+    public void forgottenGestureIsRedrawnAfterLoggingInAgain() {
+        login("13900000409");
+        PrefUtil.putString("gesture_pwd", "14789");
+        Intent check = new Intent(RuntimeEnvironment.getApplication(), GestureLockActivity.class).putExtra("cmd", "check");
+        GestureLockActivity lock = Robolectric.buildActivity(GestureLockActivity.class, check).setup().get();
+        lock.findViewById(R.id.tv_forgot_password).performClick();
+        GestureChangeActivity verify = open(GestureChangeActivity.class);
+
+        verify.findViewById(R.id.btn_get_check_num).performClick();
+        waitUntil(() -> BackendServer.lastSmsCode("13900000409") != null);
+        ((EditText) verify.findViewById(R.id.et_check_num)).setText(BackendServer.lastSmsCode("13900000409"));
+        verify.findViewById(R.id.btn_tijiao).performClick();
+        GestureLockActivity redraw = open(GestureLockActivity.class);
+        draw(redraw, 3, 5, 7, 8);
+        started(MainActivity.class);
+        assertEquals("3578", PrefUtil.getString("gesture_pwd"));
     }
 }

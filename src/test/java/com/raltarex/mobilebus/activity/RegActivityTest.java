@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melsaro.sdk.PrefUtil;
+import com.melsaro.sdk.SpUtils;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.activity.mainview.MainActivity;
 import com.raltarex.mobilebus.activity.mainview.MainActivityTest;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
@@ -44,6 +46,7 @@ public class RegActivityTest {
     @Before
     public void setUp() {
         BackendServer.start();
+        SpUtils.put(RuntimeEnvironment.getApplication(), "agree_pro", true);
     }
 
     @Test

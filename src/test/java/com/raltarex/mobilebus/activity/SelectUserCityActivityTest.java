@@ -18,14 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import kankan.wheel.widget.WheelView;
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectUserCityActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
+        AccountManageActivityTest.prepare();
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -123,7 +124,7 @@ public class StartUpAcyivityTest {
         waitUntil(() -> "您拒绝了权限申请！".equals(ShadowToast.getTextOfLatestToast()));
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            assertNotEquals(AdvActivity.class.getName(), next.getComponent().getClassName());
+            assertNotEquals(new ComponentName(RuntimeEnvironment.getApplication(), AdvActivity.class), next.getComponent());
         }
     }
 }

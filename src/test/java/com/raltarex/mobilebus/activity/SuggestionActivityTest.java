@@ -31,16 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+
+import javax.imageio.ImageIO;
 
 import stub.backend.AccountApi;
-import stub.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionActivityTest {
-    private static final byte[] PHOTO = {(byte) 0xFF, (byte) 0xD8, 9, 8, 7, 6, (byte) 0xFF, (byte) 0xD9};
-
     /** The phone's picture gallery (media store) with one picture. */
     public static class Gallery extends ContentProvider {
         static File picture;
@@ -88,15 +86,13 @@ public class SuggestionActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
+        AccountManageActivityTest.prepare();
     }
 
     @Test
     public void feedbackWithTextAndAPictureIsStored() throws Exception {
         Gallery.picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bus_stop.jpg");
-        try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
-            out.write(PHOTO);
-        }
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", Gallery.picture);
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         SuggestionActivity feedback = openFeedback("13900000407");
 
@@ -111,7 +107,7 @@ public class SuggestionActivityTest {
         assertEquals("The 181 was late twice this week", advice.get("content").getAsString());
         String url = advice.getAsJsonArray("adviseImgs").get(0).getAsString();
         String key = url.substring("http://feedbackpics.oss.example/".length());
-        assertEquals(PHOTO.length, AccountApi.object("feedbackpics", key).length);
+        assertEquals(Gallery.picture.length(), AccountApi.object("feedbackpics", key).length);
     }
 
     @Test

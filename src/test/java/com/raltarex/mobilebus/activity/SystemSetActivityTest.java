@@ -18,14 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemSetActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
+        AccountManageActivityTest.prepare();
     }
 
     @Test

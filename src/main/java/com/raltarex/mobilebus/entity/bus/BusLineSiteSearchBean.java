@@ -8,7 +8,7 @@ import org.xutils.db.annotation.Table;
  */
 @Table(name = "BusLineSiteSearchBean")
 public class BusLineSiteSearchBean {
-    @Column(name = "id", isId = true)
+    @Column(name = "id", isId = true, autoGen = false)
     private int id;
     @Column(name = "city")
     private String city;

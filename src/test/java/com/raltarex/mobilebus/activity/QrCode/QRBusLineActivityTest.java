@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.raltarex.mobilebus.R;
+import com.raltarex.mobilebus.activity.pay.PayCenterActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,14 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-import stub.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class QRBusLineActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
+        PayCenterActivityTest.startBackend();
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.melsaro.sdk.SpUtils;
 import com.melsaro.sdk.mt;
 import com.melsaro.sdk.nt;
 import com.raltarex.mobilebus.R;
+import com.raltarex.mobilebus.activity.pay.PayCenterActivityTest;
 import com.raltarex.mobilebus.activity.mainview.MainActivity;
 import com.raltarex.mobilebus.activity.pay.NeedPayActivity;
 import com.raltarex.mobilebus.activity.pay.PayCenterSelectCardActivity;
@@ -41,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.backend.BackendServer;
 import stub.backend.PayApi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +50,7 @@ public class QRCodeActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
-        PayApi.reset();
+        PayCenterActivityTest.startBackend();
     }
 
     /** Logged in with this phone, MainActivity's centre button opens the ride-code screen. */

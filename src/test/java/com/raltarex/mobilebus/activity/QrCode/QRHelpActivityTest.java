@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.raltarex.mobilebus.R;
+import com.raltarex.mobilebus.activity.pay.PayCenterActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,14 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import stub.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class QRHelpActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
+        PayCenterActivityTest.startBackend();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.melsaro.sdk.PrefUtil;
 import com.raltarex.mobilebus.R;
 
@@ -23,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stub.backend.BusApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusCommentActivityTest {
@@ -74,6 +79,8 @@ public class BusCommentActivityTest {
         shadowOf(comments).receiveResult(submitRequest, shadowOf(submit).getResultCode(), null);
         comments.findViewById(R.id.tab_latest).performClick();
         waitFor(() -> texts(list).startsWith("Rider One|空调很凉快|赞同 0|反对 0|"));
+        List<JsonObject> sent = BusApi.stored("rx.submitComment");
+        assertEquals("2", sent.get(sent.size() - 1).get("adviseType").getAsString()); // the id of 车况好
     }
 
     @Test

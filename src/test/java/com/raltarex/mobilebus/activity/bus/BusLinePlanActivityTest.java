@@ -105,18 +105,18 @@ public class BusLinePlanActivityTest {
     public void homeAndCompanyAreSavedThenPlannedTo() throws Exception {
         BusLinePlanActivity plan = Robolectric.buildActivity(BusLinePlanActivity.class).setup().get();
         plan.findViewById(R.id.tv_plan_home).performClick();
-        choosePlace(plan, "杨家坪", "杨家坪步行街");
+        choosePlace(plan, "朝天门", "朝天门广场"); // places are searched in the user's district
         plan.findViewById(R.id.tv_plan_company).performClick();
-        choosePlace(plan, "观音桥", "观音桥步行街");
+        choosePlace(plan, "鹅岭", "鹅岭公园");
         assertEquals(2, DbUtil.queryAll(BusCollectPlaceBean.class).size());
 
         plan.findViewById(R.id.tv_go_home).performClick();
-        assertEquals("杨家坪步行街", text(plan, R.id.tv_end));
+        assertEquals("朝天门广场", text(plan, R.id.tv_end));
         waitFor(() -> routes(plan) != null && texts(routes(plan)).contains("101路"));
 
         BusLinePlanActivity again = Robolectric.buildActivity(BusLinePlanActivity.class).setup().get();
         again.findViewById(R.id.tv_go_company).performClick();
-        assertEquals("观音桥步行街", text(again, R.id.tv_end));
+        assertEquals("鹅岭公园", text(again, R.id.tv_end));
         waitFor(() -> routes(again) != null && texts(routes(again)).contains("102路"));
     }
 }

@@ -93,6 +93,7 @@ public class BusRealTimeActivityTest {
 
     /** Taps an item of the dialog shown last. */
     static void clickDialogItem(int which) {
+        ShadowLooper.idleMainLooper();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(which);
         ShadowLooper.idleMainLooper();
@@ -127,10 +128,16 @@ public class BusRealTimeActivityTest {
         return line;
     }
 
-    /** The intent BusStopDetailsActivity sends for line 101 at the stop 大礼堂; the user comes back to the screen once it has loaded. */
+    /**
+     * The intent BusStopDetailsActivity sends for line 101 at the stop 大礼堂, the area the user is in (urging is offered
+     * within 50 m of the stop); the user comes back to the screen once it has loaded.
+     */
     private static BusRealTimeActivity openLine101AtDaLiTang() throws InterruptedException {
         Intent intent = new Intent().putExtra("lineId", 101).putExtra("lineName", "101路").putExtra("upDown", 1)
                 .putExtra("siteId", 3).putExtra("siteName", "大礼堂").putExtra("siteOrder", 3).putExtra("siteRoad", 1);
+        PrefUtil.putString("area_district", "渝中区");
+        PrefUtil.putString("area_latitude", "29.5618");
+        PrefUtil.putString("area_longitude", "106.5525");
         ActivityController<BusRealTimeActivity> controller = Robolectric.buildActivity(BusRealTimeActivity.class, intent).setup();
         BusRealTimeActivity line = controller.get();
         waitFor(() -> texts(line.findViewById(R.id.site_list)).contains("渝A10101"));
@@ -141,6 +148,7 @@ public class BusRealTimeActivityTest {
 
     @Test
     public void lineShowsItsStopsAndBusesAndTheOtherDirection() throws Exception {
+        int logs = BusApi.stored("log.user.device").size();
         BusRealTimeActivity line = openLine101();
 
         assertEquals("小什字", text(line, R.id.text_start));
@@ -154,6 +162,9 @@ public class BusRealTimeActivityTest {
         waitFor(() -> texts(line.findViewById(R.id.site_list)).contains("渝A10103"));
         assertEquals("杨家坪", text(line, R.id.text_start));
         assertTrue(texts(line.findViewById(R.id.site_list)).contains("1 杨家坪"));
+        // the line query was logged
+        waitFor(() -> BusApi.stored("log.user.device").size() > logs);
+        assertEquals("101", BusApi.stored("log.user.device").get(logs).get("lineId").getAsString());
     }
 
     @Test
@@ -196,6 +207,7 @@ public class BusRealTimeActivityTest {
         line.findViewById(R.id.layout_urge).performClick();
         ShadowLooper.idleMainLooper();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("请选择目的地", ShadowToast.getTextOfLatestToast());
 
         PrefUtil.putString("userId", "");
@@ -203,6 +215,7 @@ public class BusRealTimeActivityTest {
         line.findViewById(R.id.layout_remind).performClick();
         ShadowLooper.idleMainLooper();
         clickDialogItem(0);
+        ShadowLooper.idleMainLooper();
         assertEquals(line.getString(2131755466), ShadowToast.getTextOfLatestToast());
         assertEquals(urges, BusApi.stored("rx.queryUrgeAdd").size());
         assertEquals(reminds, BusApi.stored("rx.busRemind").size());

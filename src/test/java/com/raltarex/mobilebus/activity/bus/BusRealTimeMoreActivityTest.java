@@ -28,8 +28,8 @@ public class BusRealTimeMoreActivityTest {
         waitFor(() -> texts(more.findViewById(R.id.list_view)).contains("渝A10101"));
         String rows = texts(more.findViewById(R.id.list_view));
         // 渝A10101 is 300 m before 解放碑, 渝A10102 stands at 两路口 itself: both come, sorted by the bean's order
-        assertTrue(rows, rows.matches(".*渝A10101  \\d+分\\d+秒到站\\|2站 / \\d+米.*"));
-        assertTrue(rows, rows.contains("渝A10102  0分0秒到站|0站 / 0米"));
+        assertTrue(rows, rows.matches(".*渝A10101 \\d+分\\d+秒到站\\|2站 / \\d+米.*"));
+        assertTrue(rows, rows.contains("渝A10102 0分0秒到站|0站 / 0米"));
         assertFalse(rows, rows.contains("渝A10103"));
     }
 }

@@ -36,9 +36,9 @@ public class BusStopDetailsActivityTest {
         waitFor(() -> texts(lines).contains("102路"));
 
         String rows = texts(lines);
-        assertTrue(rows, rows.contains("101路  开往 杨家坪|2站 / "));
-        assertTrue(rows, rows.contains("101路  开往 小什字|"));
-        assertTrue(rows, rows.contains("102路  开往 观音桥|暂无车辆|")); // its only bus has left this first stop
+        assertTrue(rows, rows.contains("101路 开往 杨家坪|2站 / "));
+        assertTrue(rows, rows.contains("101路 开往 小什字|"));
+        assertTrue(rows, rows.contains("102路 开往 观音桥|暂无车辆|")); // its only bus has left this first stop
 
         // the mark of the first row, then "家"
         View firstRow = lines.getAdapter().getView(0, null, lines);
@@ -48,7 +48,7 @@ public class BusStopDetailsActivityTest {
         assertEquals(1, saved.size());
         assertEquals("home", saved.get(0).getMarker());
         assertEquals(101, saved.get(0).getLineId());
-        assertTrue(texts(lines).startsWith("101路  开往 杨家坪|2站 / "));
+        assertTrue(texts(lines).startsWith("101路 开往 杨家坪|2站 / "));
         assertTrue(texts(lines), texts(lines).contains("|家|"));
 
         // tapping a line opens its real-time view at this stop

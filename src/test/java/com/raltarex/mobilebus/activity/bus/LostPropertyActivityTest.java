@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.melsaro.sdk.PrefUtil;
 import com.raltarex.mobilebus.R;
+import com.raltarex.mobilebus.activity.AccountManageActivityTest;
 import com.raltarex.mobilebus.activity.msg.MsgCenterInfoActivity;
 
 import org.junit.Before;
@@ -18,14 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LostPropertyActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
+        AccountManageActivityTest.prepare();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.melsaro.sdk.HttpConfig;
+import com.melsaro.sdk.PrivacyDialog;
 import com.melsaro.sdk.SpUtils;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.activity.RegActivity;
@@ -129,7 +131,11 @@ public class MainActivityTest {
     @Test
     public void decliningPrivacyEndsTheApp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_privacy_disagree).performClick();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof PrivacyDialog) {
+                dialog.findViewById(R.id.btn_privacy_disagree).performClick();
+            }
+        }
         waitUntil(main::isFinishing);
         assertEquals(false, SpUtils.get(main, "agree_pro", false));
     }

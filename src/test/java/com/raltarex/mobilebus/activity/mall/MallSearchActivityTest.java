@@ -1,5 +1,6 @@
 package com.raltarex.mobilebus.activity.mall;
 
+import static com.raltarex.mobilebus.activity.AccountManageActivityTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,19 +12,26 @@ import androidx.fragment.app.Fragment;
 import com.melsaro.sdk.po;
 import com.melsaro.sdk.qo;
 import com.raltarex.mobilebus.R;
+import com.raltarex.mobilebus.activity.AccountManageActivityTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MallSearchActivityTest {
 
+    @Before
+    public void setUp() {
+        AccountManageActivityTest.prepare();
+    }
+
     @Test
     public void tappingHotKeywordSwitchesToResults() {
-        MallSearchActivity search = Robolectric.buildActivity(MallSearchActivity.class).setup().get();
+        MallGoodsInfoActivityTest.mallTab().findViewById(R.id.tv_mall_search).performClick();
+        MallSearchActivity search = open(MallSearchActivity.class);
         ShadowLooper.idleMainLooper();
         assertTrue(shown(search) instanceof po);
 

@@ -15,6 +15,7 @@ import com.cjj.MaterialRefreshLayout;
 import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.PrefUtil;
 import com.raltarex.mobilebus.R;
+import com.raltarex.mobilebus.activity.AccountManageActivityTest;
 import com.raltarex.mobilebus.entity.bus.MsgListDataBean;
 
 import org.junit.Before;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MsgCenterActivityTest {
@@ -42,7 +42,7 @@ public class MsgCenterActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
+        AccountManageActivityTest.prepare();
     }
 
     @Test

@@ -24,16 +24,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 
-import stub.backend.BackendServer;
-import stub.backend.PayApi;
-
 @RunWith(RobolectricTestRunner.class)
 public class BalancePayListActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
-        PayApi.reset();
+        PayCenterActivityTest.startBackend();
     }
 
     @Test

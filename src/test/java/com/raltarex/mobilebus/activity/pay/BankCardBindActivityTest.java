@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.BackendServer;
 import stub.backend.PayApi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +29,7 @@ public class BankCardBindActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
-        PayApi.reset();
+        PayCenterActivityTest.startBackend();
     }
 
     /** The card check screen as the balance page opens it for account 501 of channel 1. */

@@ -15,16 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.backend.BackendServer;
-import stub.backend.PayApi;
-
 @RunWith(RobolectricTestRunner.class)
 public class LookSupportBanksActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
-        PayApi.reset();
+        PayCenterActivityTest.startBackend();
     }
 
     private static AdapterView<?> banks(Intent intent) {

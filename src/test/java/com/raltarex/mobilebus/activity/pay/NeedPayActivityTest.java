@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.BackendServer;
 import stub.backend.PayApi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +30,7 @@ public class NeedPayActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
-        PayApi.reset();
+        PayCenterActivityTest.startBackend();
     }
 
     private static String status(String orderNo) {

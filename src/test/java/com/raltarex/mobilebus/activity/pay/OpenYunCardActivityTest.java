@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.BackendServer;
 import stub.backend.PayApi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +29,7 @@ public class OpenYunCardActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
-        PayApi.reset();
+        PayCenterActivityTest.startBackend();
     }
 
     private static void type(Activity screen, int id, String text) {

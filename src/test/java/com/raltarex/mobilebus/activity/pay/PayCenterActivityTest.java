@@ -3,14 +3,17 @@ package com.raltarex.mobilebus.activity.pay;
 import static com.raltarex.mobilebus.activity.AccountManageActivityTest.login;
 import static com.raltarex.mobilebus.activity.AccountManageActivityTest.meTab;
 import static com.raltarex.mobilebus.activity.AccountManageActivityTest.open;
+import static com.raltarex.mobilebus.activity.AccountManageActivityTest.post;
 import static com.raltarex.mobilebus.activity.AccountManageActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.raltarex.mobilebus.R;
 
 import org.junit.Before;
@@ -29,8 +32,30 @@ public class PayCenterActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
-        PayApi.reset();
+        startBackend();
+    }
+
+    /**
+     * Starts the stand-in with the seeded wallet data. While another test run (another JVM) holds the
+     * port, waits for it (at most 2 min): the ride code it issues must be the one this JVM's stand-in made.
+     */
+    public static void startBackend() {
+        long end = System.currentTimeMillis() + 120000;
+        do {
+            BackendServer.start();
+            PayApi.reset();
+            try {
+                JsonObject answer = post("qrcode/get", "{\"body\":{\"userId\":\"10001\"}}");
+                if (answer.getAsJsonObject("result").get("qrcode_data").getAsString().equals(PayApi.lastQrCode("10001"))) {
+                    PayApi.reset();
+                    return;
+                }
+                Thread.sleep(1000);
+            } catch (Exception e) {
+                // not this JVM's stand-in yet
+            }
+        } while (System.currentTimeMillis() < end);
+        fail("the stand-in's port stays taken by another program");
     }
 
     /** The visible texts of each row a list shows, joined by " | ". */

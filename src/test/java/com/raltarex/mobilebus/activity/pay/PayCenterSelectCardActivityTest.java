@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.BackendServer;
 import stub.backend.PayApi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +26,7 @@ public class PayCenterSelectCardActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
-        PayApi.reset();
+        PayCenterActivityTest.startBackend();
     }
 
     @Test

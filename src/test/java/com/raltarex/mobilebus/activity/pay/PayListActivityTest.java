@@ -22,16 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.BackendServer;
-import stub.backend.PayApi;
-
 @RunWith(RobolectricTestRunner.class)
 public class PayListActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
-        PayApi.reset();
+        PayCenterActivityTest.startBackend();
     }
 
     @Test

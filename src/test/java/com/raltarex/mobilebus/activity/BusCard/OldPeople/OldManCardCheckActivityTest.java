@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 import stub.backend.CardApi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +40,6 @@ public class OldManCardCheckActivityTest {
     @Before
     public void setUp() {
         BindBusCardActivityTest.yearCheckLogin();
-        new File(HttpConfig.imageDir).mkdirs();
         screen = Robolectric.buildActivity(OldManCardCheckActivity.class).setup().get();
     }
 
@@ -65,6 +62,7 @@ public class OldManCardCheckActivityTest {
         screen.findViewById(R.id.btn_search).performClick();
         assertEquals("请拍摄身份证照片", text(screen, R.id.text_status));
         takeIdPhoto();
+        Thread.sleep(600); // a second tap right after the first is ignored
         screen.findViewById(R.id.btn_search).performClick();
         assertEquals(screen.getString(R.string.yc_card_no_null), text(screen, R.id.text_status));
     }

@@ -23,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 import stub.backend.CardApi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +31,6 @@ public class StudentCardCheckIdActivityTest {
     @Test
     public void studentCardAsksForItsPhotosAndSubmitsThem() throws Exception {
         String token = BindBusCardActivityTest.yearCheckLogin();
-        new File(HttpConfig.imageDir).mkdirs();
         String idCard = "500101200801012222";
         String cardNo = "4015000011112222";
         YearCheckCardInfo card = new SessionHelper().getYearCheckCardInfo(token, idCard, cardNo).toBlocking().first().getData();

@@ -1,5 +1,7 @@
 package com.raltarex.mobilebus.activity.countrybus.driver;
 
+import static com.raltarex.mobilebus.activity.AccountManageActivityTest.meTab;
+import static com.raltarex.mobilebus.activity.AccountManageActivityTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.raltarex.mobilebus.R;
+import com.raltarex.mobilebus.activity.AccountManageActivityTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +38,21 @@ public class ImDriverActivityTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
+    @Before
+    public void setUp() {
+        AccountManageActivityTest.prepare();
+    }
+
     @Test
     public void menuOpensEachScreenWithItsData() {
-        Activity driver = Robolectric.buildActivity(ImDriverActivity.class).setup().get();
+        meTab().get().findViewById(R.id.wode_im_driver).performClick();
+        Activity driver = open(ImDriverActivity.class);
         ListView menu = driver.findViewById(R.id.driver_list);
         assertEquals(4, menu.getAdapter().getCount());
 
+        while (shadowOf(driver).getNextStartedActivity() != null) {
+            // screens started before the menu
+        }
         tapRow(menu, 0);
         assertNull(shadowOf(driver).getNextStartedActivity());
 

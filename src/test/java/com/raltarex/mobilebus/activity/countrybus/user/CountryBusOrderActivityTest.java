@@ -1,5 +1,7 @@
 package com.raltarex.mobilebus.activity.countrybus.user;
 
+import static com.raltarex.mobilebus.activity.AccountManageActivityTest.open;
+import static com.raltarex.mobilebus.activity.AccountManageActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.SessionHelper;
 import com.raltarex.mobilebus.R;
+import com.raltarex.mobilebus.activity.AccountManageActivityTest;
 import com.raltarex.mobilebus.entity.bus.BaseBusResult;
 import com.raltarex.mobilebus.entity.rural.TravelOrderParam;
 import com.raltarex.mobilebus.entity.rural.TravelOrderResultBean;
@@ -19,16 +22,13 @@ import com.raltarex.mobilebus.entity.rural.VillagesOrderCustomersBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import stub.backend.BackendServer;
 import stub.backend.CountryApi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,26 +36,30 @@ public class CountryBusOrderActivityTest {
 
     @Before
     public void setUp() {
-        BackendServer.start();
+        AccountManageActivityTest.prepare();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+    /** The booking screen as the passenger home opens it (a tapped order). */
+    private static Activity booking() {
+        ListView orders = CountryBusHomeActivityTest.home().findViewById(R.id.listView);
+        orders.getAdapter().getView(0, null, orders).performClick();
+        return open(CountryBusOrderActivity.class);
     }
 
     @Test
     public void bookingCreatesUnpaidOrderThenTriesWechatPay() throws Exception {
         PrefUtil.putString("userId", "10001");
-        Activity booking = Robolectric.buildActivity(CountryBusOrderActivity.class).setup().get();
+        Activity booking = booking();
         int before = CountryApi.orders().size();
 
         booking.findViewById(R.id.layoutAddCustomer).performClick();
         assertEquals(2, ((ListView) booking.findViewById(R.id.listViewCustomers)).getAdapter().getCount());
+        while (shadowOf(booking).getNextStartedActivity() != null) {
+            // screens started before the booking
+        }
+        int toasts = ShadowToast.shownToastCount();
         booking.findViewById(R.id.layoutSubmit).performClick();
-        waitFor(() -> CountryApi.orders().size() > before);
+        waitUntil(() -> CountryApi.orders().size() > before);
         Thread.sleep(300); // the answer reaches the screen just after the order is stored
         ShadowLooper.idleMainLooper();
 
@@ -67,19 +71,17 @@ public class CountryBusOrderActivityTest {
         assertEquals("UNPAID", order.get("status").getAsString());
         // WeChat is not installed: the pay request goes nowhere and no error is shown
         assertNull(shadowOf(booking).getNextStartedActivity());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
     public void bookingWithoutLoginShowsRefusal() throws Exception {
         PrefUtil.putString("userId", "");
-        Activity booking = Robolectric.buildActivity(CountryBusOrderActivity.class).setup().get();
+        Activity booking = booking();
         int before = CountryApi.orders().size();
 
         booking.findViewById(R.id.layoutSubmit).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, CountryApi.orders().size());
     }
 
