@@ -37,10 +37,10 @@ public class PayCenterActivityTest {
 
     /**
      * Starts the stand-in with the seeded wallet data. While another test run (another JVM) holds the
-     * port, waits for it (at most 2 min): the ride code it issues must be the one this JVM's stand-in made.
+     * port, waits for it (at most a minute): the ride code it issues must be the one this JVM's stand-in made.
      */
     public static void startBackend() {
-        long end = System.currentTimeMillis() + 120000;
+        long end = System.currentTimeMillis() + 60000;
         do {
             BackendServer.start();
             PayApi.reset();
@@ -95,7 +95,11 @@ public class PayCenterActivityTest {
         PayCenterActivity screen = openPayCenter("13800000001");
         AdapterView<?> channels = screen.findViewById(R.id.rv_wallet_channel);
         AdapterView<?> cards = screen.findViewById(R.id.rv_wallet_card);
-        waitUntil(() -> rows(channels).size() == 2 && rows(channels).get(0).contains("23.50") && rows(cards).size() == 1);
+        try {
+            waitUntil(() -> rows(channels).size() == 2 && rows(channels).get(0).contains("23.50") && rows(cards).size() == 1);
+        } catch (AssertionError e) {
+            throw new AssertionError("DEBUG " + rows(channels) + " " + rows(cards) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
 
         assertEquals("重庆银行电子账户 | 重庆银行 | 余额：23.50", rows(channels).get(0));
         assertEquals("建设银行钱包 | 建设银行 | 开通 | 乘车优惠活动", rows(channels).get(1));

@@ -43,7 +43,7 @@ public class NfcReadWriteActivityTest {
      * Puts the card cardNo on the reader: the screen gets the tag, and the card answers each APDU with
      * its number (BCD) and status 9000. The screen's card thread waits until the card answers.
      */
-    static void tap(ActivityController<NfcReadWriteActivity> screen, String cardNo) {
+    public static void tap(ActivityController<NfcReadWriteActivity> screen, String cardNo) {
         CountDownLatch placed = new CountDownLatch(1);
         ExecutorService cardThread = ReflectionHelpers.getField(screen.get(), "executor");
         cardThread.execute(() -> {
