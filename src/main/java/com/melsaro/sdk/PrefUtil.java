@@ -42,6 +42,7 @@ public class PrefUtil {
     public static void saveUserInfo(QUserResult user) {
         putString("userId", user.getUserId());
         putString("userName", user.getUserName());
+        putString("userNickName", user.getUserName());
     }
 
     /** Forgets the logged-in user: the login and the user's details. */

@@ -38,6 +38,7 @@ public class BackendServer
 
     static final String OK = "EXECUTE_SUCCESS";
     static final String CONFIG = "src/main/assets/config.properties";
+    private static final String RUNNING = "stub.backend.server";
 
     /** Handlers by config key; the key's value is the path, joined to cqck.baseurl, to cqck.bus.url for "rx." keys, or to the base BASES names. */
     static final Map<String, Handler> HANDLERS = new LinkedHashMap<>();
@@ -82,9 +83,15 @@ public class BackendServer
     /** Starts the server once per JVM; does nothing if it runs already (or the port is taken). */
     public static synchronized void start()
     {
-        if (server != null)
+        // Robolectric loads this class once per test sandbox; the copy that starts last serves, with its own state.
+        Object running = System.getProperties().get(RUNNING);
+        if (running != null && running == server)
         {
             return;
+        }
+        if (running instanceof HttpServer)
+        {
+            ((HttpServer) running).stop(0);
         }
         Properties config = new Properties();
         try (Reader in = new InputStreamReader(new FileInputStream(CONFIG), StandardCharsets.UTF_8))
@@ -101,10 +108,11 @@ public class BackendServer
             s.createContext("/", exchange -> dispatch(exchange, routes.get(exchange.getRequestURI().getPath())));
             s.start();
             server = s;
+            System.getProperties().put(RUNNING, s);
         }
         catch (BindException e)
         {
-            // the port is held by the instance already running in this JVM
+            // the port is held by another program (a stand-in started by hand)
         }
         catch (IOException e)
         {

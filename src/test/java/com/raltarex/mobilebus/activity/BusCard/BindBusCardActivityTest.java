@@ -60,19 +60,6 @@ public class BindBusCardActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** TEMPORARY until the manifest declares the FileProvider. */
-    public static void fileProvider() {
-        android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
-        info.authority = "com.raltarex.mobilebus.fileProvider";
-        info.name = FileProvider.class.getName();
-        info.packageName = "com.raltarex.mobilebus";
-        info.grantUriPermissions = true;
-        info.metaData = new android.os.Bundle();
-        info.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.file_paths);
-        info.applicationInfo = BaseApp.getInstance().getApplicationInfo();
-        shadowOf(BaseApp.getInstance().getPackageManager()).addOrUpdateProvider(info);
-    }
-
     /** Starts the backend, accepts the agreement and logs user 10001 in to the year-check services, as MainActivity does. */
     public static String yearCheckLogin() {
         BackendServer.start();
@@ -81,7 +68,6 @@ public class BindBusCardActivityTest {
         PrefUtil.putString("phone", "13800000001");
         String token = new SessionHelper().yearCheckLogin("13800000001", "10001").toBlocking().first().getData().getToken();
         SpUtils.put(BaseApp.getInstance(), "YearCheck_token", token);
-        fileProvider();
         // each test has its own data folder, while these keep the first one they saw
         HttpConfig.imageDir = new File(BaseApp.getInstance().getFilesDir(), "images") + File.separator;
         new File(HttpConfig.imageDir).mkdirs();

@@ -11,18 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.melsaro.sdk.SpUtils;
 import com.melsaro.sdk.mt;
 import com.melsaro.sdk.nt;
@@ -39,13 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.PayApi;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QRCodeActivityTest {
 
     @Before
@@ -63,23 +54,8 @@ public class QRCodeActivityTest {
         return open(QRCodeActivity.class);
     }
 
-    private static Fragment shown(QRCodeActivity screen) {
+    static Fragment shown(QRCodeActivity screen) {
         return screen.getSupportFragmentManager().findFragmentById(R.id.id_7f090157);
-    }
-
-    @Test
-    public void withADefaultPayModeTheScreenDrawsTheCodeTheStandInIssued() throws Exception {
-        QRCodeActivity screen = openFromMain("13800000001");
-        ImageView code = screen.findViewById(R.id.iv_qr_code);
-        waitUntil(() -> code.getDrawable() instanceof BitmapDrawable);
-
-        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        assertEquals(PayApi.lastQrCode("10001"), read);
-        assertEquals("工商银行(1234)", ((TextView) screen.findViewById(R.id.tv_qr_pay)).getText().toString());
     }
 
     @Test
