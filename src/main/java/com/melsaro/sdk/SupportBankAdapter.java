@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.BaseAdapter;
 
 import com.raltarex.mobilebus.R;
@@ -48,6 +49,7 @@ public class SupportBankAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.wallet_item_row, parent, false);
         }
+        ((TextView) convertView.findViewById(R.id.tv_row_title)).setText(getItem(position).getBankName());
         return convertView;
     }
 }

@@ -60,7 +60,7 @@ public class fm extends BaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(R.layout.qr_item_cate, parent, false);
         }
         TextView name = convertView.findViewById(R.id.tv_cate_name);
-        name.setText(activity.getString(R.string.qr_help_cate, getItem(position).getNo()));
+        name.setText(getItem(position).getName());
         name.setSelected(position == selected);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

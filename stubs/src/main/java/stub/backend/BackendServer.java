@@ -19,6 +19,7 @@ import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -147,7 +148,10 @@ public class BackendServer
                 byte[] raw = exchange.getRequestBody().readAllBytes();
                 String text = new String(raw, StandardCharsets.UTF_8);
                 String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-                JsonObject request = text.trim().isEmpty() || type.startsWith("multipart/") ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+                boolean form = type.startsWith("application/x-www-form-urlencoded");
+                JsonObject request = text.trim().isEmpty() || form || type.startsWith("multipart/") ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+                addParams(request, exchange.getRequestURI().getRawQuery());
+                addParams(request, form ? text : null);
                 if (type.startsWith("multipart/"))
                 {
                     // a file upload: the handler gets the content type and the raw body (one char per byte)
@@ -167,6 +171,20 @@ public class BackendServer
         exchange.sendResponseHeaders(status, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
+    }
+
+    /** Adds the fields of a query string or form body ("a=1&b=2") to the request. */
+    private static void addParams(JsonObject request, String query)
+    {
+        if (query == null || query.isEmpty())
+        {
+            return;
+        }
+        for (String pair : query.split("&"))
+        {
+            String[] kv = pair.split("=", 2);
+            request.addProperty(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
     }
 
     static JsonObject result(String code, String message)

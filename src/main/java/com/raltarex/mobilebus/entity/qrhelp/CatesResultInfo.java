@@ -14,9 +14,14 @@ public class CatesResultInfo {
 
     public static class ResultDataBean {
         private int no;
+        private String name;
 
         public int getNo() {
             return no;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }

@@ -13,5 +13,20 @@ public class WalletBankSupportResult {
     }
 
     public static class BanksBean {
+        private String bank;
+        private String bankCode;
+        private String bankName;
+
+        public String getBank() {
+            return bank;
+        }
+
+        public String getBankCode() {
+            return bankCode;
+        }
+
+        public String getBankName() {
+            return bankName;
+        }
     }
 }

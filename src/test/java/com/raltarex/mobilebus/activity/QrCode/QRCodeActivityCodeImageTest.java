@@ -28,14 +28,9 @@ public class QRCodeActivityCodeImageTest {
     @Test
     public void withADefaultPayModeTheScreenDrawsTheCodeTheStandInIssuedForTheUser() throws Exception {
         BackendServer.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         QRCodeActivity screen = QRCodeActivityTest.openFromMain("13800000001");
         ImageView code = screen.findViewById(R.id.iv_qr_code);
-        try {
-            waitUntil(() -> code.getDrawable() instanceof BitmapDrawable);
-        } catch (AssertionError e) {
-            throw new AssertionError("DEBUG " + code.getDrawable() + " " + QRCodeActivityTest.shown(screen) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        }
+        waitUntil(() -> code.getDrawable() instanceof BitmapDrawable);
 
         Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];

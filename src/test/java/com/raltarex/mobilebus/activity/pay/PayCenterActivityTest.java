@@ -3,17 +3,14 @@ package com.raltarex.mobilebus.activity.pay;
 import static com.raltarex.mobilebus.activity.AccountManageActivityTest.login;
 import static com.raltarex.mobilebus.activity.AccountManageActivityTest.meTab;
 import static com.raltarex.mobilebus.activity.AccountManageActivityTest.open;
-import static com.raltarex.mobilebus.activity.AccountManageActivityTest.post;
 import static com.raltarex.mobilebus.activity.AccountManageActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.raltarex.mobilebus.R;
 
 import org.junit.Before;
@@ -35,27 +32,10 @@ public class PayCenterActivityTest {
         startBackend();
     }
 
-    /**
-     * Starts the stand-in with the seeded wallet data. While another test run (another JVM) holds the
-     * port, waits for it (at most a minute): the ride code it issues must be the one this JVM's stand-in made.
-     */
+    /** Starts the stand-in (once per JVM) with the seeded wallet data. */
     public static void startBackend() {
-        long end = System.currentTimeMillis() + 60000;
-        do {
-            BackendServer.start();
-            PayApi.reset();
-            try {
-                JsonObject answer = post("qrcode/get", "{\"body\":{\"userId\":\"10001\"}}");
-                if (answer.getAsJsonObject("result").get("qrcode_data").getAsString().equals(PayApi.lastQrCode("10001"))) {
-                    PayApi.reset();
-                    return;
-                }
-                Thread.sleep(1000);
-            } catch (Exception e) {
-                // not this JVM's stand-in yet
-            }
-        } while (System.currentTimeMillis() < end);
-        fail("the stand-in's port stays taken by another program");
+        BackendServer.start();
+        PayApi.reset();
     }
 
     /** The visible texts of each row a list shows, joined by " | ". */
@@ -95,11 +75,7 @@ public class PayCenterActivityTest {
         PayCenterActivity screen = openPayCenter("13800000001");
         AdapterView<?> channels = screen.findViewById(R.id.rv_wallet_channel);
         AdapterView<?> cards = screen.findViewById(R.id.rv_wallet_card);
-        try {
-            waitUntil(() -> rows(channels).size() == 2 && rows(channels).get(0).contains("23.50") && rows(cards).size() == 1);
-        } catch (AssertionError e) {
-            throw new AssertionError("DEBUG " + rows(channels) + " " + rows(cards) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        }
+        waitUntil(() -> rows(channels).size() == 2 && rows(channels).get(0).contains("23.50") && rows(cards).size() == 1);
 
         assertEquals("重庆银行电子账户 | 重庆银行 | 余额：23.50", rows(channels).get(0));
         assertEquals("建设银行钱包 | 建设银行 | 开通 | 乘车优惠活动", rows(channels).get(1));
