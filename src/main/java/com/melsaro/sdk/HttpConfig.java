@@ -24,6 +24,10 @@ public class HttpConfig {
     /** Folder of the pictures the app takes or crops, ending with a separator. */
     public static String imageDir = new File(BaseApp.getInstance().getFilesDir(), "images").getPath() + File.separator;
 
+    static {
+        new File(imageDir).mkdirs();
+    }
+
     /** Wallet transaction types to filter by: names shown, codes sent. */
     public static final String[] tradeTypeNames = {"全部", "充值", "消费", "提现", "退款"};
     public static final String[] tradeTypeCodes = {"", "RECHARGE", "PAY", "WITHDRAW", "REFUND"};
