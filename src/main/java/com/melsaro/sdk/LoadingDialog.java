@@ -18,7 +18,7 @@ public class LoadingDialog {
     }
 
     public static void showWithMessage(final Context context, final String message, final boolean cancelable) {
-        mainHandler.post(new Runnable() {
+        onMain(new Runnable() {
             @Override
             public void run() {
                 close();
@@ -34,15 +34,19 @@ public class LoadingDialog {
     }
 
     public static void dismiss() {
+        onMain(new Runnable() {
+            @Override
+            public void run() {
+                close();
+            }
+        });
+    }
+
+    private static void onMain(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            close();
+            runnable.run();
         } else {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    close();
-                }
-            });
+            mainHandler.post(runnable);
         }
     }
 

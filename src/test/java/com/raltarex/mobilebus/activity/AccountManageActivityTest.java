@@ -24,7 +24,6 @@ import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.activity.mainview.MainActivity;
 import com.raltarex.mobilebus.common.NetQueryUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -53,19 +51,9 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageActivityTest {
 
-    /**
-     * Starts the backend stand-in, and lets clicks through again: ButterKnife ignores clicks until its
-     * "enabled again" message runs on the main looper, and a message left from the previous test is dropped.
-     */
+    /** Starts the backend stand-in (TestBaseApp lets ButterKnife's clicks through again before each test). */
     public static void prepare() {
         BackendServer.start();
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads); at most 10 s. */
