@@ -30,7 +30,7 @@ public final class BusApi
     private static final double BUS_SPEED = 5;
 
     private static final JsonObject SEED;
-    private static final List<JsonObject> COMMENTS = new ArrayList<>(); // a comment's id is its index
+    private static final List<JsonObject> COMMENTS = new ArrayList<>(); // ids count from 1, in the order of arrival
     private static final Map<String, List<JsonObject>> STORED = new ConcurrentHashMap<>(); // config key -> what arrived
 
     static
@@ -46,7 +46,7 @@ public final class BusApi
         for (JsonElement e : SEED.getAsJsonArray("comments"))
         {
             JsonObject comment = e.getAsJsonObject().deepCopy();
-            comment.addProperty("id", COMMENTS.size());
+            comment.addProperty("id", COMMENTS.size() + 1);
             COMMENTS.add(comment);
         }
     }
@@ -465,7 +465,7 @@ public final class BusApi
             }
         }
         JsonObject comment = sent.deepCopy();
-        comment.addProperty("id", COMMENTS.size());
+        comment.addProperty("id", COMMENTS.size() + 1);
         comment.addProperty("likeCount", 0);
         comment.addProperty("dislikeCount", 0);
         COMMENTS.add(comment);
@@ -481,13 +481,15 @@ public final class BusApi
             return fail(401, "请先登录");
         }
         int id = num(body, "commentId");
-        if (id < 0 || id >= COMMENTS.size())
+        for (JsonObject comment : COMMENTS)
         {
-            return fail(404, "评论不存在");
+            if (comment.get("id").getAsInt() == id)
+            {
+                comment.addProperty(count, comment.get(count).getAsInt() + 1);
+                return ok(new JsonPrimitive("OK"));
+            }
         }
-        JsonObject comment = COMMENTS.get(id);
-        comment.addProperty(count, comment.get(count).getAsInt() + 1);
-        return ok(new JsonPrimitive("OK"));
+        return fail(404, "评论不存在");
     }
 
     // rx.reportInfoAdd: a ReportInfoAddBean (errorType, details, lineId, siteId, ...) -> the report is recorded

@@ -76,14 +76,13 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
         adapter.setOnClickListener(new wb.c() {
             @Override
             public void a(int position) {
-                // The adapter reports a row position, and that position is sent as the comment id
-                // string. Row 3 becomes "3".
-                opposeComment(position + "");
+                // The adapter reports a row position; the comment shown in that row is voted on.
+                opposeComment(adapter.getItem(position).getId() + "");
             }
 
             @Override
             public void b(int position) {
-                likeComment(position + "");
+                likeComment(adapter.getItem(position).getId() + "");
             }
         });
 

@@ -161,6 +161,12 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements View.On
                 DbUtil.save(busCollectPlaceBean);
             }
         }
+        // A chosen start or end is planned at once when both places have coordinates.
+        if ((requestCode == 2001 || requestCode == 2002) && resultCode == Activity.RESULT_OK && data != null
+                && startPlace.getLat() != null && startPlace.getLng() != null
+                && endPlace.getLat() != null && endPlace.getLng() != null) {
+            searchRoute(1, strategy);
+        }
     }
 
     @Override

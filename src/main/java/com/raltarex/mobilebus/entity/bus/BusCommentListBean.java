@@ -7,6 +7,7 @@ public class BusCommentListBean {
     private String adviseType;
     private String content;
     private int dislikeCount;
+    private int id;
     private int likeCount;
     private int lineId;
     private String userId;
@@ -43,6 +44,10 @@ public class BusCommentListBean {
 
     public void setUserPic(String userPic) {
         this.userPic = userPic;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public String getContent() {

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stub.backend.BusApi;
 
@@ -46,17 +48,18 @@ public class BusCommentActivityTest {
         waitFor(() -> texts(list).contains("早高峰车很准时"));
     }
 
-    private String firstRowLikes() {
-        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_comment_like)).getText().toString();
-    }
-
     @Test
-    public void commentsAreListedMostLikedFirstAndALikeCounts() throws Exception {
-        assertTrue(texts(list), texts(list).matches("乘客A\\|早高峰车很准时\\|赞同 \\d+\\|反对 \\d+\\|乘客B\\|车里很干净\\|.*"));
-        int likes = Integer.parseInt(firstRowLikes().substring(3));
+    public void commentsAreListedMostLikedFirstAndALikeCountsOnTheRowsComment() throws Exception {
+        String before = texts(list);
+        Matcher row1 = Pattern.compile("乘客B\\|车里很干净\\|赞同 (\\d+)\\|").matcher(before);
+        assertTrue(before, before.startsWith("乘客A|早高峰车很准时|") && row1.find());
+        int likes = Integer.parseInt(row1.group(1));
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_comment_like).performClick();
-        waitFor(() -> firstRowLikes().equals("赞同 " + (likes + 1)));
+        // row 1 shows the stand-in's comment 2
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_comment_like).performClick();
+        waitFor(() -> !texts(list).equals(before));
+        assertEquals(before.replace(row1.group(), "乘客B|车里很干净|赞同 " + (likes + 1) + "|"), texts(list));
+        assertEquals("赞同", ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens the submit screen the way the comment list does. */

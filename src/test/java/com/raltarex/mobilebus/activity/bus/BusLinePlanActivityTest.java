@@ -6,6 +6,7 @@ import static com.raltarex.mobilebus.activity.bus.BusRealTimeActivityTest.texts;
 import static com.raltarex.mobilebus.activity.bus.BusRealTimeActivityTest.waitFor;
 import static com.raltarex.mobilebus.activity.bus.BusSelectPlaceActivityTest.choosePlace;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -53,12 +55,22 @@ public class BusLinePlanActivityTest {
     }
 
     @Test
-    public void startAndEndChosenByKeywordThenSwappedListsTheRoutesByStrategy() throws Exception {
-        BusLinePlanActivity plan = Robolectric.buildActivity(BusLinePlanActivity.class).setup().get();
+    public void chosenPlacesArePlannedOnceBothAreSetThenSwappedByStrategy() throws Exception {
+        BusLinePlanActivity plan = Robolectric.buildActivity(BusLinePlanActivity.class).setup().get(); // as the 路线规划 menu opens it
         plan.findViewById(R.id.tv_start).performClick();
-        choosePlace(plan, "人民", "人民大礼堂");
+        choosePlace(plan, "鹅岭", "鹅岭公园");
+        ShadowLooper.idleMainLooper();
+        assertNull(routes(plan)); // no end yet: nothing planned, nothing said
+        assertEquals(0, ShadowToast.shownToastCount());
+
         plan.findViewById(R.id.tv_end).performClick();
         choosePlace(plan, "解放碑", "解放碑");
+        // 鹅岭公园 boards at 两路口, where 101路 and 103路 both go to 解放碑
+        waitFor(() -> routes(plan) != null && texts(routes(plan)).contains("103路"));
+        plan.findViewById(R.id.tv_start).performClick();
+        choosePlace(plan, "人民", "人民大礼堂");
+        waitFor(() -> !texts(routes(plan)).contains("103路"));
+        assertTrue(texts(routes(plan)), texts(routes(plan)).startsWith("101路|"));
 
         plan.findViewById(R.id.rl_content).performClick();
         assertEquals("解放碑", text(plan, R.id.tv_start));
