@@ -860,7 +860,7 @@ public final class PayApi
         {
             return result("ID_ERROR", "身份证照片或号码不正确");
         }
-        user.addProperty("idCard" + str(b, "channelId"), str(b, "idcard"));
+        user.add("idCard" + str(b, "channelId"), b);
         return result(OK, "");
     }
 

@@ -16,6 +16,7 @@ import android.widget.NumberPicker;
 
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.activity.BusCard.BindBusCardActivityTest;
+import com.raltarex.mobilebus.entity.yearcheck.BillCheckBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +51,9 @@ public class BillCheckActivityTest {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         Activity bills = Robolectric.buildActivity(BillCheck2Activity.class, next[0]).setup().get();
+        ListView list = bills.findViewById(R.id.list);
+        // the current month, loaded on create, is shown and its loading dialog gone before another month is asked
+        await(() -> list.getAdapter().getCount() == 1 && !ShadowDialog.getLatestDialog().isShowing());
 
         // choose last month in the date picker
         bills.findViewById(R.id.date_selector).performClick();
@@ -66,8 +70,9 @@ public class BillCheckActivityTest {
         changed.onValueChange(month, 0, month.getValue());
         content.getChildAt(3).performClick();
 
-        ListView list = bills.findViewById(R.id.list);
-        await(() -> list.getAdapter().getCount() == 2);
+        await(() -> list.getAdapter().getCount() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("B0002", ((BillCheckBean) list.getAdapter().getItem(0)).getOrderNumber());
+        assertEquals("B0003", ((BillCheckBean) list.getAdapter().getItem(1)).getOrderNumber());
         list.performItemClick(null, 0, 0);
         Activity detail = Robolectric.buildActivity(BillCheck3Activity.class, shadowOf(bills).getNextStartedActivity()).setup().get();
         assertEquals("订单号：B0002", text(detail, R.id.order_no));
