@@ -1,8 +1,8 @@
 /*
  * Stands in for the services of the account screens: profile edits (user.modify.info), login devices
- * (auth.query.device), ID number check (user.validateIdcard), agreement pages (agreement.*, pay.center.help),
- * feedback (user.advise), district notices and lost goods (rx.selectNoticeList/ById, rx.queryLostGoods,
- * rx.userLostGoodsById), and the Aliyun OSS object storage that pictures are uploaded to (PutObject).
+ * (auth.query.device), agreement pages (agreement.*, pay.center.help), feedback (user.advise), district notices
+ * and lost goods (rx.selectNoticeList/ById, rx.queryLostGoods, rx.userLostGoodsById), a notice's page
+ * (cqck.bus.url travelApp/notice/view/{id}), and the Aliyun OSS object storage that pictures are uploaded to (PutObject).
  * State in memory, seeded from seed-account.json.
  */
 package stub.backend;
@@ -53,7 +53,6 @@ public final class AccountApi
     {
         h.put("user.modify.info", AccountApi::modifyInfo);
         h.put("auth.query.device", AccountApi::queryDevice);
-        h.put("user.validateIdcard", AccountApi::validateIdcard);
         h.put("user.advise", AccountApi::advise);
         for (final String key : SEED.getAsJsonObject("agreements").keySet())
         {
@@ -62,6 +61,7 @@ public final class AccountApi
         }
         h.put("rx.selectNoticeList", body -> page(SEED.getAsJsonArray("notices"), "area", BackendServer.str(body, "depCode"), body));
         h.put("rx.selectNoticeById", body -> byId(SEED.getAsJsonArray("notices"), body));
+        BackendServer.page(BackendServer.SETTINGS.getProperty("cqck.bus.url") + "travelApp/notice/view/", AccountApi::noticePage);
         h.put("rx.queryLostGoods", body -> page(SEED.getAsJsonArray("lostGoods"), "county", BackendServer.str(body, "district"), body));
         h.put("rx.userLostGoodsById", body -> byId(SEED.getAsJsonArray("lostGoods"), body));
     }
@@ -114,20 +114,6 @@ public final class AccountApi
         JsonElement devices = SEED.getAsJsonObject("devices").get(userId);
         JsonObject r = BackendServer.result(BackendServer.OK, "");
         r.add("deviceInfos", devices == null ? new JsonArray() : devices.deepCopy());
-        return r;
-    }
-
-    // user.validateIdcard: body {userId, certNo} -> validate: whether it is the certified user's ID number
-    private static JsonObject validateIdcard(JsonObject body)
-    {
-        String userId = BackendServer.str(body, "userId");
-        if (!BackendServer.USERS.containsKey(userId))
-        {
-            return BackendServer.result("USER_NOT_EXIST", "User not found");
-        }
-        JsonElement idCard = SEED.getAsJsonObject("idCards").get(userId);
-        JsonObject r = BackendServer.result(BackendServer.OK, "");
-        r.addProperty("validate", idCard != null && idCard.getAsString().equalsIgnoreCase(BackendServer.str(body, "certNo")));
         return r;
     }
 
@@ -194,17 +180,31 @@ public final class AccountApi
         return bus(200, "", data);
     }
 
-    // rx by id: body {id}
-    private static JsonObject byId(JsonArray items, JsonObject body)
+    private static JsonObject find(JsonArray items, String id)
     {
         for (JsonElement e : items)
         {
-            if (BackendServer.str(e.getAsJsonObject(), "id").equals(BackendServer.str(body, "id")))
+            if (BackendServer.str(e.getAsJsonObject(), "id").equals(id))
             {
-                return bus(200, "", e.deepCopy());
+                return e.getAsJsonObject();
             }
         }
-        return bus(404, "Not found", null);
+        return null;
+    }
+
+    // rx by id: body {id}
+    private static JsonObject byId(JsonArray items, JsonObject body)
+    {
+        JsonObject item = find(items, BackendServer.str(body, "id"));
+        return item == null ? bus(404, "Not found", null) : bus(200, "", item.deepCopy());
+    }
+
+    // travelApp/notice/view/{id} (GET): the notice's page (title, time, text); none for an unknown id
+    private static byte[] noticePage(String id)
+    {
+        JsonObject notice = find(SEED.getAsJsonArray("notices"), id);
+        return notice == null ? null : BackendServer.html(BackendServer.str(notice, "title"),
+                "<p>" + BackendServer.str(notice, "createTime") + "</p>" + BackendServer.str(notice, "content"));
     }
 
     /** OSS PutObject, path style (/bucket/key): stores the body; a request the client did not sign is refused. */

@@ -1,7 +1,7 @@
 /*
  * Stands in for the company's backend servers that the app talks to (cqck.baseurl, cqck.basephpurl, ...):
  * one local HTTP server on 127.0.0.1 at the port of src/main/assets/config.properties, state in memory,
- * seeded from backend-seed.json on the classpath.
+ * seeded from backend-seed.json on the classpath; besides its services it serves pages (HTML, pictures) on GET.
  */
 package stub.backend;
 
@@ -19,6 +19,7 @@ import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -37,6 +38,12 @@ public class BackendServer
         JsonObject handle(JsonObject body);
     }
 
+    /** Gets the rest of the path after the page's address and returns the page, or null when there is none (404). */
+    public interface Page
+    {
+        byte[] serve(String rest);
+    }
+
     static final String OK = "EXECUTE_SUCCESS";
     static final String CONFIG = "src/main/assets/config.properties";
     private static final String RUNNING = "stub.backend.server";
@@ -44,6 +51,10 @@ public class BackendServer
     /** Handlers by config key; the key's value is the path, joined to cqck.baseurl, to cqck.bus.url for "rx." keys, or to the base BASES names. */
     static final Map<String, Handler> HANDLERS = new LinkedHashMap<>();
     static final Map<String, String> BASES = new HashMap<>();
+    /** Pages by the path of their address; a page answers every path that starts with it. */
+    static final Map<String, Page> PAGES = new LinkedHashMap<>();
+    /** The app's settings (config.properties). */
+    static final Properties SETTINGS = new Properties();
 
     static final JsonObject SEED;
     static final Map<String, JsonObject> USERS = new ConcurrentHashMap<>(); // by userId
@@ -55,9 +66,11 @@ public class BackendServer
 
     static
     {
-        try (Reader in = new InputStreamReader(BackendServer.class.getResourceAsStream("/backend-seed.json"), StandardCharsets.UTF_8))
+        try (Reader in = new InputStreamReader(BackendServer.class.getResourceAsStream("/backend-seed.json"), StandardCharsets.UTF_8);
+             Reader config = new InputStreamReader(new FileInputStream(CONFIG), StandardCharsets.UTF_8))
         {
             SEED = JsonParser.parseReader(in).getAsJsonObject();
+            SETTINGS.load(config);
         }
         catch (IOException e)
         {
@@ -94,17 +107,15 @@ public class BackendServer
         {
             ((HttpServer) running).stop(0);
         }
-        Properties config = new Properties();
-        try (Reader in = new InputStreamReader(new FileInputStream(CONFIG), StandardCharsets.UTF_8))
+        try
         {
-            config.load(in);
             final Map<String, Handler> routes = new HashMap<>();
             for (Map.Entry<String, Handler> e : HANDLERS.entrySet())
             {
-                String base = config.getProperty(e.getKey().startsWith("rx.") ? "cqck.bus.url" : BASES.getOrDefault(e.getKey(), "cqck.baseurl"));
-                routes.put(URI.create(base + config.getProperty(e.getKey())).getPath(), e.getValue());
+                String base = SETTINGS.getProperty(e.getKey().startsWith("rx.") ? "cqck.bus.url" : BASES.getOrDefault(e.getKey(), "cqck.baseurl"));
+                routes.put(URI.create(base + SETTINGS.getProperty(e.getKey())).getPath(), e.getValue());
             }
-            int port = URI.create(config.getProperty("cqck.baseurl")).getPort();
+            int port = URI.create(SETTINGS.getProperty("cqck.baseurl")).getPort();
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             s.createContext("/", exchange -> dispatch(exchange, routes.get(exchange.getRequestURI().getPath())));
             s.start();
@@ -121,6 +132,19 @@ public class BackendServer
         }
     }
 
+    /** Serves the page at this address (and below it). */
+    static void page(String url, Page page)
+    {
+        PAGES.put(URI.create(url).getPath(), page);
+    }
+
+    /** A plain HTML page: the title as its heading, then the body. */
+    static byte[] html(String title, String body)
+    {
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                + "</h3>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
     /** The code last "sent" by SMS to this phone (the phone's inbox), or null. */
     public static String lastSmsCode(String phone)
     {
@@ -134,6 +158,10 @@ public class BackendServer
         if (handler == null && "PUT".equals(exchange.getRequestMethod()))
         {
             AccountApi.putObject(exchange); // Aliyun OSS PutObject (path style: /bucket/key)
+            return;
+        }
+        if (handler == null && "GET".equals(exchange.getRequestMethod()) && servePage(exchange))
+        {
             return;
         }
         if (handler == null)
@@ -171,6 +199,31 @@ public class BackendServer
         exchange.sendResponseHeaders(status, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
+    }
+
+    /** Answers a GET at a page's address (404 when the page has nothing there); false when no page is at this path. */
+    private static boolean servePage(HttpExchange exchange) throws IOException
+    {
+        String path = exchange.getRequestURI().getPath();
+        for (Map.Entry<String, Page> e : PAGES.entrySet())
+        {
+            if (path.startsWith(e.getKey()))
+            {
+                byte[] page = e.getValue().serve(path.substring(e.getKey().length()));
+                int status = page == null ? 404 : 200;
+                String type = page == null ? null : URLConnection.guessContentTypeFromName(path);
+                if (page == null)
+                {
+                    page = html("Not found", "<p>" + path + "</p>");
+                }
+                exchange.getResponseHeaders().set("Content-Type", type == null ? "text/html;charset=UTF-8" : type);
+                exchange.sendResponseHeaders(status, page.length);
+                exchange.getResponseBody().write(page);
+                exchange.close();
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Adds the fields of a query string or form body ("a=1&b=2") to the request. */

@@ -2,6 +2,7 @@
  * Stands in for the real-time bus service (rx.* calls of SessionHelper: lines, stops, buses on a line, urges,
  * reminders, comments; rx.reportInfoAdd: reports of wrong line info) and the app's log service (log.app.error,
  * log.user.device). Lines, stops and buses come from seed-bus.json; what the app sends is kept in memory.
+ * It also serves each line's map page (its stops in order), whose address rx.queryLineCars gives.
  */
 package stub.backend;
 
@@ -28,6 +29,8 @@ public final class BusApi
 {
     /** Bus speed for arrival estimates, metres per second. */
     private static final double BUS_SPEED = 5;
+    /** Where a line's map page is, relative to cqck.bus.url: then {lineId}/{upDown}. */
+    private static final String MAP_PAGE = "line/map/";
 
     private static final JsonObject SEED;
     private static final List<JsonObject> COMMENTS = new ArrayList<>(); // ids count from 1, in the order of arrival
@@ -57,6 +60,7 @@ public final class BusApi
         h.put("rx.querySelectLineDetails", BusApi::querySelectLineDetails);
         h.put("rx.querySiteDetails", BusApi::querySiteDetails);
         h.put("rx.queryLineCars", BusApi::queryLineCars);
+        BackendServer.page(BackendServer.SETTINGS.getProperty("cqck.bus.url") + MAP_PAGE, BusApi::mapPage);
         h.put("rx.queryUrgeParameter", BusApi::queryUrgeParameter);
         h.put("rx.queryUrgeAdd", BusApi::queryUrgeAdd);
         h.put("rx.busRemind", BusApi::busRemind);
@@ -273,7 +277,8 @@ public final class BusApi
         return ok(data);
     }
 
-    // rx.queryLineCars: {userId, lines: [{lineId, upDown, siteOrder, siteRoad, carNum}]} -> per line, its buses and how far each is
+    // rx.queryLineCars: {userId, lines: [{lineId, upDown, siteOrder, siteRoad, carNum}]} -> per line, its buses and how far
+    // each is, and the address of its map page
     private static JsonObject queryLineCars(JsonObject body)
     {
         JsonArray result = new JsonArray();
@@ -310,10 +315,33 @@ public final class BusApi
             row.addProperty("carNum", cars.size());
             row.addProperty("lineLength", Math.round(length));
             row.addProperty("runStauts", cars.size() == 0 ? 1 : 2); // 1 not running, 2 running
+            row.addProperty("mapUrl", BackendServer.SETTINGS.getProperty("cqck.bus.url") + MAP_PAGE + line.get("id").getAsInt()
+                    + "/" + upDown);
             row.add("list", cars);
             result.add(row);
         }
         return ok(result);
+    }
+
+    // line/map/{lineId}/{upDown} (GET, under cqck.bus.url): the line's page, its stops in order in that direction; none for
+    // an unknown line or direction
+    private static byte[] mapPage(String rest)
+    {
+        String[] parts = rest.split("/");
+        JsonObject line = parts.length == 2 && parts[0].matches("\\d{1,9}") ? find("lines", Integer.parseInt(parts[0])) : null;
+        if (line == null || !parts[1].equals("1") && !parts[1].equals("2"))
+        {
+            return null;
+        }
+        List<JsonObject> stops = stops(line, Integer.parseInt(parts[1]));
+        StringBuilder list = new StringBuilder("<ol>");
+        for (JsonObject stop : stops)
+        {
+            list.append("<li>").append(BackendServer.str(stop, "name")).append("</li>");
+        }
+        String title = BackendServer.str(line, "name") + " " + BackendServer.str(stops.get(0), "name") + " - "
+                + BackendServer.str(stops.get(stops.size() - 1), "name");
+        return BackendServer.html(title, list.append("</ol>").toString());
     }
 
     /** A bus on the way to its next stop, and how far (metres, seconds, stops) it is from the stop siteOrder; -1 once past it. */

@@ -1,6 +1,7 @@
 /*
  * Stands in for the company's ride-code, help, wallet and order services (qrcode.get, qrhelp.*, wallet.*,
- * order.*, app_control, the Alipay token services): state in memory per user, seeded from seed-pay.json.
+ * order.*, app_control, the Alipay token services), the wallet's figures of user.statistics and the ID number check
+ * (user.validateIdcard): state in memory per user, seeded from seed-pay.json.
  * Paying is billing: an order stays unpaid, a recharge never arrives; only a test may mark an order paid
  * (markPaid). Alipay never authorises here, so its token services refuse.
  */

@@ -1,9 +1,10 @@
 /*
  * Stands in for the services the app's start and main screen use: city codes (station.query.city.code), the app
- * config with the ad flag (qrcode.banner), the signed card-service addresses (user/market.encrypt.sign.url), the
- * version check and the new version's package (market.query.version, market.download), the home tab's quick menus
- * (main.menus), the user's statistics (user.statistics), the saved lines (rx.queryCollection) and the user's extended
- * profile (rx.queryUserExtendAdd). State in memory, seeded from seed-start.json.
+ * config with the ad flag, the ride-code banner and popup (qrcode.banner; the banner's picture is served too), the
+ * signed card-service addresses (user/market.encrypt.sign.url), the version check and the new version's package
+ * (market.query.version, market.download), the home tab's quick menus of a district (main.menus), the user check of
+ * the statistics (user.statistics; PayApi adds the figures), the saved lines (rx.queryCollection) and the user's
+ * extended profile (rx.queryUserExtendAdd). State in memory, seeded from seed-start.json.
  */
 package stub.backend;
 
@@ -11,9 +12,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
-import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
@@ -29,17 +31,15 @@ import java.util.Properties;
 final class StartApi
 {
     private static final JsonObject SEED;
-    private static final Properties CONFIG = new Properties();
+    private static final Properties CONFIG = BackendServer.SETTINGS;
     private static final List<String> USER_PAGES = Arrays.asList("INDEX", "LOSS", "BALANCE");
     private static final List<String> MARKET_PAGES = Arrays.asList("CARD", "DOT", "HELP");
 
     static
     {
-        try (Reader in = new InputStreamReader(StartApi.class.getResourceAsStream("/seed-start.json"), StandardCharsets.UTF_8);
-             Reader config = new InputStreamReader(new FileInputStream(BackendServer.CONFIG), StandardCharsets.UTF_8))
+        try (Reader in = new InputStreamReader(StartApi.class.getResourceAsStream("/seed-start.json"), StandardCharsets.UTF_8))
         {
             SEED = JsonParser.parseReader(in).getAsJsonObject();
-            CONFIG.load(config);
         }
         catch (IOException e)
         {
@@ -56,6 +56,8 @@ final class StartApi
         h.put("station.query.city.code", StartApi::cityCodes);
         h.put("qrcode.banner", StartApi::appConfig);
         BackendServer.BASES.put("qrcode.banner", "cqck.basephpurl");
+        BackendServer.page(BackendServer.str(SEED.getAsJsonObject("appConfig").getAsJsonObject("bus_code_banner"), "image"),
+                rest -> rest.isEmpty() ? resource("/qrcode-banner.png") : null);
         h.put("user.encrypt.sign.url", body -> signUrl(body, USER_PAGES));
         h.put("market.encrypt.sign.url", body -> signUrl(body, MARKET_PAGES));
         h.put("market.query.version", StartApi::queryVersion);
@@ -83,7 +85,20 @@ final class StartApi
         return r;
     }
 
-    // qrcode.banner: the app's switches (app_ad: whether ads may show)
+    private static byte[] resource(String name)
+    {
+        try (InputStream in = StartApi.class.getResourceAsStream(name))
+        {
+            return in.readAllBytes();
+        }
+        catch (IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    // qrcode.banner: the app's switches (app_ad: whether ads may show; bus_code_banner {url, image, start}: the ride-code
+    // screen's banner; qr_popup_config {qr_popup, sec}: its popup and how many seconds it stays)
     private static JsonObject appConfig(JsonObject body)
     {
         JsonObject r = BackendServer.result(BackendServer.OK, "");
@@ -160,13 +175,20 @@ final class StartApi
         return r;
     }
 
-    // main.menus: body {area, userId} -> resultData {appQuickMenus (by sortIndex), realBus}
+    // main.menus: body {area (the district's code), userId} -> resultData {appQuickMenus (by sortIndex), realBus}: the
+    // menus offered in that district (a menu naming no areas is offered in every district); no area asked: every menu
     private static JsonObject menus(JsonObject body)
     {
+        String area = BackendServer.str(body, "area");
         List<JsonObject> menus = new ArrayList<>();
         for (JsonElement e : SEED.getAsJsonArray("menus"))
         {
-            menus.add(e.getAsJsonObject().deepCopy());
+            JsonObject menu = e.getAsJsonObject().deepCopy();
+            JsonElement areas = menu.remove("areas");
+            if (area.isEmpty() || areas == null || areas.getAsJsonArray().contains(new JsonPrimitive(area)))
+            {
+                menus.add(menu);
+            }
         }
         menus.sort(Comparator.comparingInt(m -> m.get("sortIndex").getAsInt()));
         JsonArray list = new JsonArray();
@@ -179,21 +201,14 @@ final class StartApi
         return r;
     }
 
-    // user.statistics: body {userId} -> the user's balance, unpaid orders, cards
+    // user.statistics: body {userId} -> whether the user is known; PayApi adds the balance, unpaid orders and cards
     private static JsonObject statistics(JsonObject body)
     {
-        String userId = BackendServer.str(body, "userId");
-        if (!BackendServer.USERS.containsKey(userId))
+        if (!BackendServer.USERS.containsKey(BackendServer.str(body, "userId")))
         {
             return BackendServer.result("TOKEN_INVALID", "登录已失效，请重新登录");
         }
-        JsonObject r = BackendServer.result(BackendServer.OK, "");
-        JsonObject stats = SEED.getAsJsonObject("statistics").getAsJsonObject(userId);
-        for (String name : new String[]{"balance", "unpayOrderCount", "cardCount", "accountDiscountBalance"})
-        {
-            r.addProperty(name, stats == null ? 0 : stats.get(name).getAsInt());
-        }
-        return r;
+        return BackendServer.result(BackendServer.OK, "");
     }
 
     // rx.queryCollection: body {userId} -> the user's saved lines and stops

@@ -5,12 +5,16 @@ import static com.raltarex.mobilebus.activity.AccountManageActivityTest.open;
 import static com.raltarex.mobilebus.activity.AccountManageActivityTest.started;
 import static com.raltarex.mobilebus.activity.AccountManageActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.melsaro.sdk.SpUtils;
 import com.melsaro.sdk.mt;
 import com.melsaro.sdk.nt;
+import com.melsaro.sdk.pm;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.activity.pay.PayCenterActivityTest;
 import com.raltarex.mobilebus.activity.mainview.MainActivity;
@@ -33,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import stub.backend.PayApi;
 
@@ -98,5 +105,22 @@ public class QRCodeActivityTest {
             assertTrue(!menu.isShowing());
             started(targets[i].asSubclass(android.app.Activity.class));
         }
+    }
+
+    @Test
+    public void theBannerShowsAndThePopupGoesAfterTheConfiguredSeconds() {
+        QRCodeActivity screen = openFromMain("13800000001");
+        waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("Jianhang1ZheDialog") != null);
+        Fragment popup = screen.getSupportFragmentManager().findFragmentByTag("Jianhang1ZheDialog");
+        assertTrue(popup instanceof pm);
+        // the app config's qr_popup_config.sec is 3
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(popup.isAdded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertFalse(popup.isAdded());
+
+        ImageView banner = screen.findViewById(R.id.id_7f090054);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        waitUntil(() -> banner.getDrawable() != null); // the banner's picture, from the stand-in
     }
 }

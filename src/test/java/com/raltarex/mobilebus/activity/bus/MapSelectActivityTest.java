@@ -24,7 +24,7 @@ public class MapSelectActivityTest {
     static void pickOnMap(Activity caller, double lat, double lng, String address) throws Exception {
         Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
         MapSelectActivity map = Robolectric.buildActivity(MapSelectActivity.class, request).setup().get();
-        waitFor(() -> text(map, R.id.address).equals("重庆市渝中区解放碑")); // located first
+        waitFor(() -> text(map, R.id.address).equals("重庆市渝中区人民大礼堂")); // located first
         ((MapView) map.findViewById(R.id.map)).getMap().onMapClickListener.onMapClick(new LatLng(lat, lng));
         waitFor(() -> text(map, R.id.address).equals(address));
         map.findViewById(R.id.confirm).performClick();
@@ -36,7 +36,7 @@ public class MapSelectActivityTest {
         BusRealTimeActivityTest.userAtDaLiTang();
         // opened by the place screen's "on the map" row
         MapSelectActivity map = Robolectric.buildActivity(MapSelectActivity.class).setup().get();
-        waitFor(() -> text(map, R.id.address).equals("重庆市渝中区解放碑")); // where the user is located
+        waitFor(() -> text(map, R.id.address).equals("重庆市渝中区人民大礼堂")); // where the user is located
 
         MapView mapView = map.findViewById(R.id.map);
         mapView.getMap().onMapClickListener.onMapClick(new LatLng(29.5640, 106.5795));

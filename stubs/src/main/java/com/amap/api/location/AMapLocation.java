@@ -1,4 +1,5 @@
-// Stand-in for AMap's location SDK: a position read from the app's settings (location.* in config.properties).
+// Stand-in for AMap's location SDK: a position read from the app's settings (location.* in config.properties), with its
+// province, city, district, their codes and its address from amap-places.json.
 package com.amap.api.location;
 
 import android.location.Location;
@@ -7,6 +8,8 @@ public class AMapLocation extends Location {
     String province;
     String city;
     String district;
+    String cityCode;
+    String adCode;
     String address;
 
     AMapLocation() {
@@ -41,15 +44,16 @@ public class AMapLocation extends Location {
         return address;
     }
 
-    // The settings give no codes, street, road, POI or country: these stay empty.
     public String getCityCode() {
-        return null;
+        return cityCode;
     }
 
+    /** The district's code. */
     public String getAdCode() {
-        return null;
+        return adCode;
     }
 
+    // The places file holds no street, road, POI or country: these stay empty.
     public String getStreet() {
         return null;
     }

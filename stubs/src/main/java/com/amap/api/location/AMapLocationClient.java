@@ -1,9 +1,12 @@
-// Stand-in for AMap's location SDK: reports the position set in the app's settings (assets/config.properties).
+// Stand-in for AMap's location SDK: reports the position set in the app's settings (assets/config.properties), placed
+// by the places of amap-places.json.
 package com.amap.api.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.amap.api.services.core.PlaceData;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 public class AMapLocationClient {
+    /** How near a place must be to name the address, in metres (the radius the app's own address lookups use). */
+    private static final double ADDRESS_RADIUS = 500;
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
@@ -48,13 +53,19 @@ public class AMapLocationClient {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        double latitude = Double.parseDouble(settings.getProperty("location.latitude"));
+        double longitude = Double.parseDouble(settings.getProperty("location.longitude"));
+        PlaceData data = PlaceData.get();
+        PlaceData.Area district = data.districtOf(latitude, longitude, ADDRESS_RADIUS);
         AMapLocation location = new AMapLocation();
-        location.setLatitude(Double.parseDouble(settings.getProperty("location.latitude")));
-        location.setLongitude(Double.parseDouble(settings.getProperty("location.longitude")));
-        location.province = settings.getProperty("location.province");
-        location.city = settings.getProperty("location.city");
-        location.district = settings.getProperty("location.district");
-        location.address = settings.getProperty("location.address");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.province = data.province;
+        location.city = data.city;
+        location.cityCode = data.citycode;
+        location.district = district.name;
+        location.adCode = district.adcode;
+        location.address = data.address(latitude, longitude, ADDRESS_RADIUS);
         if (listener != null) {
             listener.onLocationChanged(location);
         }

@@ -1,4 +1,5 @@
-// Stand-in for AMap's map controller: keeps the camera, markers, overlays and listeners it is given.
+// Stand-in for AMap's map controller: keeps the markers, overlays and listeners it is given (it draws nothing, so camera
+// moves change nothing).
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -35,17 +36,10 @@ public class AMap {
     public OnMapClickListener onMapClickListener;
     public OnMapLongClickListener onMapLongClickListener;
     public OnCameraChangeListener onCameraChangeListener;
-    private CameraPosition cameraPosition = new CameraPosition(null, 10);
     private LocationSource locationSource;
     private final UiSettings uiSettings = new UiSettings();
 
     public void moveCamera(CameraUpdate update) {
-        LatLng target = update.target != null ? update.target : cameraPosition.target;
-        cameraPosition = new CameraPosition(target, update.zoom);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {

@@ -13,6 +13,7 @@ import java.util.List;
 public class PlaceData {
     public String province;
     public String city;
+    public String citycode;
     public List<Area> districts;
     public List<Area> places;
     public List<Area> stops;
@@ -54,6 +55,29 @@ public class PlaceData {
             }
         }
         return null;
+    }
+
+    /** The place nearest to a point if it lies within radius metres of it, else null. */
+    public Area placeNear(double latitude, double longitude, double radius) {
+        Area place = nearest(places, latitude, longitude);
+        return place.distanceTo(latitude, longitude) <= radius ? place : null;
+    }
+
+    /** The district of a point: that of its place within radius metres, else the district whose centre is nearest. */
+    public Area districtOf(double latitude, double longitude, double radius) {
+        Area place = placeNear(latitude, longitude, radius);
+        for (Area district : districts) {
+            if (place != null && district.name.equals(place.district)) {
+                return district;
+            }
+        }
+        return nearest(districts, latitude, longitude);
+    }
+
+    /** A point's address: city, district and its place within radius metres (none when no place is that near). */
+    public String address(double latitude, double longitude, double radius) {
+        Area place = placeNear(latitude, longitude, radius);
+        return city + districtOf(latitude, longitude, radius).name + (place == null ? "" : place.name);
     }
 
     public static Area nearest(List<Area> areas, double latitude, double longitude) {

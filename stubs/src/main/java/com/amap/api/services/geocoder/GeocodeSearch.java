@@ -26,16 +26,7 @@ public class GeocodeSearch {
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
         PlaceData.post(() -> {
-            PlaceData data = PlaceData.get();
-            double lat = query.point.getLatitude();
-            double lng = query.point.getLongitude();
-            PlaceData.Area place = PlaceData.nearest(data.places, lat, lng);
-            String address;
-            if (place.distanceTo(lat, lng) <= query.radius) {
-                address = data.city + place.district + place.name;
-            } else {
-                address = data.city + PlaceData.nearest(data.districts, lat, lng).name;
-            }
+            String address = PlaceData.get().address(query.point.getLatitude(), query.point.getLongitude(), query.radius);
             listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress(address)), AMapException.CODE_AMAP_SUCCESS);
         });
     }

@@ -1,4 +1,4 @@
-// Stand-in for AMap's ride of a bus route step: line, boarding and alighting stop, stops in between (metres, seconds).
+// Stand-in for AMap's ride of a bus route step: line, boarding and alighting stop, stops in between.
 package com.amap.api.services.route;
 
 import com.amap.api.services.busline.BusStationItem;
@@ -10,17 +10,13 @@ public class RouteBusLineItem implements Serializable {
     private final BusStationItem departureBusStation;
     private final BusStationItem arrivalBusStation;
     private final int passStationNum;
-    private final float distance;
-    private final float duration;
 
     RouteBusLineItem(String busLineName, BusStationItem departureBusStation, BusStationItem arrivalBusStation,
-                     int passStationNum, float distance, float duration) {
+                     int passStationNum) {
         this.busLineName = busLineName;
         this.departureBusStation = departureBusStation;
         this.arrivalBusStation = arrivalBusStation;
         this.passStationNum = passStationNum;
-        this.distance = distance;
-        this.duration = duration;
     }
 
     public String getBusLineName() {
@@ -37,13 +33,5 @@ public class RouteBusLineItem implements Serializable {
 
     public int getPassStationNum() {
         return passStationNum;
-    }
-
-    public float getDistance() {
-        return distance;
-    }
-
-    public float getDuration() {
-        return duration;
     }
 }

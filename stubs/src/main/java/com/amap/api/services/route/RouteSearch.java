@@ -86,10 +86,10 @@ public class RouteSearch {
             }
             float walkIn = (float) board.distanceTo(from.getLatitude(), from.getLongitude());
             RouteBusLineItem bus = new RouteBusLineItem(line.name, new BusStationItem(board.name),
-                    new BusStationItem(alight.name), Math.abs(j - i) - 1, ride, ride / BUS_SPEED);
+                    new BusStationItem(alight.name), Math.abs(j - i) - 1);
             List<BusStep> steps = new ArrayList<>();
-            steps.add(new BusStep(new RouteBusWalkItem(walkIn, Math.round(walkIn / WALK_SPEED)), bus));
-            steps.add(new BusStep(new RouteBusWalkItem(walkOut, Math.round(walkOut / WALK_SPEED)), null));
+            steps.add(new BusStep(new RouteBusWalkItem(walkIn), bus));
+            steps.add(new BusStep(new RouteBusWalkItem(walkOut), null));
             long duration = Math.round((walkIn + walkOut) / WALK_SPEED + ride / BUS_SPEED);
             paths.add(new BusPath(walkIn + ride + walkOut, duration, walkIn + walkOut, steps));
         }
