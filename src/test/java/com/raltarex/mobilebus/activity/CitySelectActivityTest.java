@@ -3,6 +3,7 @@ package com.raltarex.mobilebus.activity;
 import static com.raltarex.mobilebus.activity.StartUpAcyivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.melsaro.sdk.PrefUtil;
@@ -24,19 +25,25 @@ public class CitySelectActivityTest {
         BackendServer.start();
     }
 
-    @Test
-    public void choosingADistrictStoresIt() {
-        // opened by the home tab's area
-        CitySelectActivity select = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
+    /** Chooses the district in CitySelectActivity opened with this request; the screen, finished. */
+    public static CitySelectActivity choose(Intent request, String district) {
+        CitySelectActivity select = Robolectric.buildActivity(CitySelectActivity.class, request).setup().get();
         ListView list = select.findViewById(R.id.lv_cityList);
         waitUntil(() -> list.getAdapter().getCount() > 0);
 
         int row = 0;
-        while (!"江北区".equals(((com.melsaro.sdk.in.b) list.getAdapter().getItem(row)).c())) {
+        while (!district.equals(((com.melsaro.sdk.in.b) list.getAdapter().getItem(row)).c())) {
             row++;
         }
         list.getAdapter().getView(row, null, list).performClick();
         waitUntil(select::isFinishing);
+        return select;
+    }
+
+    @Test
+    public void choosingADistrictStoresIt() {
+        // opened by the home tab's area
+        choose(new Intent(), "江北区");
 
         assertEquals("江北区", PrefUtil.getString("area_district"));
         assertEquals("重庆市", PrefUtil.getString("area_city"));

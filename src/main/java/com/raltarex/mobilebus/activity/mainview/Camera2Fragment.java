@@ -100,7 +100,6 @@ public class Camera2Fragment extends Fragment {
         ((GridView) rootView.findViewById(R.id.gv_home_menus)).setAdapter(menuAdapter);
         showMenus(null);
         refreshLocation();
-        loadMenus();
         return rootView;
     }
 
@@ -109,11 +108,10 @@ public class Camera2Fragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CITY) {
             refreshLocation();
-            loadMenus();
         }
     }
 
-    /** Shows the chosen district, else the located one. */
+    /** Shows the chosen district, else the located one, and loads its menus. */
     public void refreshLocation() {
         if (areaView == null || !isAdded()) {
             return;
@@ -123,6 +121,7 @@ public class Camera2Fragment extends Fragment {
             area = PrefUtil.getString("user_district");
         }
         areaView.setText(TextUtils.isEmpty(area) ? getString(R.string.home_area_unknown) : area);
+        loadMenus();
     }
 
     private void openMenu(QuickMenusBean menu) {

@@ -22,6 +22,8 @@ import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.PrivacyDialog;
 import com.melsaro.sdk.SpUtils;
 import com.raltarex.mobilebus.R;
+import com.raltarex.mobilebus.activity.CitySelectActivity;
+import com.raltarex.mobilebus.activity.CitySelectActivityTest;
 import com.raltarex.mobilebus.activity.RegActivity;
 import com.raltarex.mobilebus.activity.bus.BusSearchActivity;
 import com.raltarex.mobilebus.activity.mall.MallGoodsInfoActivity;
@@ -52,6 +54,14 @@ public class MainActivityTest {
         return ((QuickMenusBean) grid.getAdapter().getItem(position)).getTitle();
     }
 
+    private static String titles(AdapterView<?> grid) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            titles.append(title(grid, i)).append('|');
+        }
+        return titles.toString();
+    }
+
     @Before
     public void setUp() {
         BackendServer.start();
@@ -68,6 +78,15 @@ public class MainActivityTest {
         assertEquals("更多", title(grid, grid.getAdapter().getCount() - 1));
         grid.getAdapter().getView(0, null, grid).performClick();
         started(BusSearchActivity.class);
+
+        // 老年卡年审 is offered in 渝中区, not in 九龙坡区
+        assertTrue(titles(grid).contains("老年卡年审"));
+        main.findViewById(R.id.tv_home_area).performClick();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        CitySelectActivity select = CitySelectActivityTest.choose(request, "九龙坡区");
+        shadowOf(main).receiveResult(request, shadowOf(select).getResultCode(), null);
+        assertEquals("九龙坡区", ((TextView) main.findViewById(R.id.tv_home_area)).getText().toString());
+        waitUntil(() -> !titles(grid).contains("老年卡年审") && titles(grid).contains("实时公交"));
     }
 
     @Test
