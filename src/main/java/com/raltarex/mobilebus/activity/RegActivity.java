@@ -85,6 +85,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                 hideLoading();
                 // 1. 验证码登录
                 if ("login".equals(cmd)) {
+                    PrefUtil.putString("loginState", "on");
                     CommonUtils.launchActivity(activity, MainActivity.class, null,
                             true);
                 } else {// 2. 注册那边进来的

@@ -158,7 +158,7 @@ public class SuggestionActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View v) {
                 Intent gotoWebView = new Intent(SuggestionActivity.this, WebActivity.class);
-                gotoWebView.putExtra("actionbar_title", R.string.suggestion);
+                gotoWebView.putExtra("actionbar_title", getString(R.string.suggestion));
                 gotoWebView.putExtra("web_url", "https://app.feedback.example/index/feedback/lists.html?user_id="+PrefUtil.getString("userId")+"&token="+PrefUtil.getString("token"));
                 startActivity(gotoWebView);
             }

@@ -183,7 +183,7 @@ public class WebActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(WebActivity.this, WebActivity.class);
-                    intent.putExtra("actionbar_title", R.string.xr_gift_title);
+                    intent.putExtra("actionbar_title", getString(R.string.xr_gift_title));
                     intent.putExtra("web_url", "http://app.transit.example/index/activity/gift?user_id=" + PrefUtil.getString("userId") + "&token=" + PrefUtil.getString("token"));
                     startActivity(intent);
                 }

@@ -17,8 +17,10 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melsaro.sdk.PrefUtil;
+import com.melsaro.sdk.SpUtils;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.activity.mainview.MainActivity;
 import com.raltarex.mobilebus.view.GestureLockView.GestureLockViewGroup;
@@ -120,5 +122,24 @@ public class GestureLockActivityTest {
         draw(redraw, 3, 5, 7, 8);
         started(MainActivity.class);
         assertEquals("3578", PrefUtil.getString("gesture_pwd"));
+    }
+
+    @Test
+    public void passwordLoginFromTheLockLeavesTheUserLoggedIn() {
+        SpUtils.put(RuntimeEnvironment.getApplication(), "agree_pro", true);
+        Intent check = new Intent(RuntimeEnvironment.getApplication(), GestureLockActivity.class).putExtra("cmd", "check");
+        GestureLockActivity lock = Robolectric.buildActivity(GestureLockActivity.class, check).setup().get();
+        lock.findViewById(R.id.tv_login).performClick();
+        RegActivity reg = open(RegActivity.class);
+        ((EditText) reg.findViewById(R.id.et_input_phone)).setText("13800000001");
+        reg.findViewById(R.id.btn_get_verify_code).performClick();
+        waitUntil(() -> BackendServer.lastSmsCode("13800000001") != null);
+        ((EditText) reg.findViewById(R.id.et_verify_code)).setText(BackendServer.lastSmsCode("13800000001"));
+        reg.findViewById(R.id.cb_agreement).performClick();
+        reg.findViewById(R.id.btn_register).performClick();
+        started(MainActivity.class);
+
+        MainActivity main = meTab().get();
+        waitUntil(() -> "Rider One".equals(((TextView) main.findViewById(R.id.tv_wode_name)).getText().toString()));
     }
 }

@@ -361,7 +361,7 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
      * 获取站点信息（经纬度）
      */
     private void loadSiteDetails() {
-        // -1 marks "no stop". initData defaults siteId to 1 when the extra is absent, not to -1.
+        // -1 marks "no stop"; initData defaults siteId to it when the extra is absent.
         if (-1 == siteId) {
             LogUtil.error(TAG, "siteId==-1");
             return;
@@ -993,13 +993,14 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
                     firstCarDistance.setText(distance);
 
                     // Under one minute the seconds are shown, and the unit label is switched.
-                    // Otherwise the label keeps whatever text it had before.
+                    // Otherwise the label is set back to minutes.
                     if (min == 0) {
                         firstCarMinutes.setText(sec + "");
                         firstCarUnit.setText(getString(2131755352));
                         Glide.with(context).load(2131558542).into(firstCarIcon);
                     } else {
                         firstCarMinutes.setText(min + "");
+                        firstCarUnit.setText(getString(2131755179));
                         Glide.with(context).load(2131558542).into(firstCarIcon);
                     }
                 }
@@ -1365,7 +1366,7 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
 
             lineId = intent.getIntExtra("lineId", 0);
             lineName = intent.getStringExtra("lineName");
-            siteId = intent.getIntExtra("siteId", 1);
+            siteId = intent.getIntExtra("siteId", -1);
             siteName = intent.getStringExtra("siteName");
             upDown = intent.getIntExtra("upDown", 1);
             // nearSiteOrder starts as the passed stop until updateLineInfo finds the nearest stop.
