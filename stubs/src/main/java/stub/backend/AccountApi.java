@@ -61,7 +61,7 @@ public final class AccountApi
         }
         h.put("rx.selectNoticeList", body -> page(SEED.getAsJsonArray("notices"), "area", BackendServer.str(body, "depCode"), body));
         h.put("rx.selectNoticeById", body -> byId(SEED.getAsJsonArray("notices"), body));
-        BackendServer.page(BackendServer.SETTINGS.getProperty("cqck.bus.url") + "travelApp/notice/view/", AccountApi::noticePage);
+        BackendServer.page(BackendServer.SETTINGS.getProperty("cqck.bus.url") + "travelApp/notice/view/", (id, params) -> noticePage(id));
         h.put("rx.queryLostGoods", body -> page(SEED.getAsJsonArray("lostGoods"), "county", BackendServer.str(body, "district"), body));
         h.put("rx.userLostGoodsById", body -> byId(SEED.getAsJsonArray("lostGoods"), body));
     }

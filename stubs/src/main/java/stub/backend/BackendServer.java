@@ -41,7 +41,7 @@ public class BackendServer
     /** Gets the rest of the path after the page's address and returns the page, or null when there is none (404). */
     public interface Page
     {
-        byte[] serve(String rest);
+        byte[] serve(String rest, JsonObject params);
     }
 
     static final String OK = "EXECUTE_SUCCESS";
@@ -209,7 +209,9 @@ public class BackendServer
         {
             if (path.startsWith(e.getKey()))
             {
-                byte[] page = e.getValue().serve(path.substring(e.getKey().length()));
+                JsonObject params = new JsonObject();
+                addParams(params, exchange.getRequestURI().getRawQuery());
+                byte[] page = e.getValue().serve(path.substring(e.getKey().length()), params);
                 int status = page == null ? 404 : 200;
                 String type = page == null ? null : URLConnection.guessContentTypeFromName(path);
                 if (page == null)

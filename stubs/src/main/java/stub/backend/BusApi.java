@@ -60,7 +60,7 @@ public final class BusApi
         h.put("rx.querySelectLineDetails", BusApi::querySelectLineDetails);
         h.put("rx.querySiteDetails", BusApi::querySiteDetails);
         h.put("rx.queryLineCars", BusApi::queryLineCars);
-        BackendServer.page(BackendServer.SETTINGS.getProperty("cqck.bus.url") + MAP_PAGE, BusApi::mapPage);
+        BackendServer.page(BackendServer.SETTINGS.getProperty("cqck.bus.url") + MAP_PAGE, (rest, params) -> mapPage(rest));
         h.put("rx.queryUrgeParameter", BusApi::queryUrgeParameter);
         h.put("rx.queryUrgeAdd", BusApi::queryUrgeAdd);
         h.put("rx.busRemind", BusApi::busRemind);

@@ -1,10 +1,11 @@
 /*
  * Stands in for the services the app's start and main screen use: city codes (station.query.city.code), the app
- * config with the ad flag, the ride-code banner and popup (qrcode.banner; the banner's picture is served too), the
- * signed card-service addresses (user/market.encrypt.sign.url), the version check and the new version's package
- * (market.query.version, market.download), the home tab's quick menus of a district (main.menus), the user check of
- * the statistics (user.statistics; PayApi adds the figures), the saved lines (rx.queryCollection) and the user's
- * extended profile (rx.queryUserExtendAdd). State in memory, seeded from seed-start.json.
+ * config with the ad flag, the ride-code banner and popup (qrcode.banner), the signed card-service addresses
+ * (user/market.encrypt.sign.url) and their pages, the other pages and pictures under cqck.basephpurl (resources/php/:
+ * the banner's picture, 汇客生活, 出行资讯, the wallet channel's activity, the share page and icon), the version check
+ * and the new version's package (market.query.version, market.download), the home tab's quick menus of a district
+ * (main.menus), the user check of the statistics (user.statistics; PayApi adds the figures), the saved lines
+ * (rx.queryCollection) and the user's extended profile (rx.queryUserExtendAdd). State in memory, seeded from seed-start.json.
  */
 package stub.backend;
 
@@ -56,8 +57,7 @@ final class StartApi
         h.put("station.query.city.code", StartApi::cityCodes);
         h.put("qrcode.banner", StartApi::appConfig);
         BackendServer.BASES.put("qrcode.banner", "cqck.basephpurl");
-        BackendServer.page(BackendServer.str(SEED.getAsJsonObject("appConfig").getAsJsonObject("bus_code_banner"), "image"),
-                rest -> rest.isEmpty() ? resource("/qrcode-banner.png") : null);
+        BackendServer.page(CONFIG.getProperty("cqck.basephpurl"), StartApi::phpPage);
         h.put("user.encrypt.sign.url", body -> signUrl(body, USER_PAGES));
         h.put("market.encrypt.sign.url", body -> signUrl(body, MARKET_PAGES));
         h.put("market.query.version", StartApi::queryVersion);
@@ -85,11 +85,22 @@ final class StartApi
         return r;
     }
 
-    private static byte[] resource(String name)
+    // GET under cqck.basephpurl: the card-service pages wx/<page>.html?userId&area&timestamp&sign, served only as signUrl
+    // signed them, and the pages and pictures in resources/php/ (an unknown one is 404)
+    private static byte[] phpPage(String rest, JsonObject params)
     {
-        try (InputStream in = StartApi.class.getResourceAsStream(name))
+        if (rest.startsWith("wx/") && rest.endsWith(".html"))
         {
-            return in.readAllBytes();
+            String type = rest.substring(3, rest.length() - 5).toUpperCase();
+            String userId = BackendServer.str(params, "userId");
+            String area = BackendServer.str(params, "area");
+            boolean signed = sign(userId + "|" + area + "|" + type + "|" + BackendServer.str(params, "timestamp")).equals(BackendServer.str(params, "sign"));
+            return signed && (USER_PAGES.contains(type) || MARKET_PAGES.contains(type))
+                    ? BackendServer.html(type, "<p>userId: " + userId + "</p><p>area: " + area + "</p>") : null;
+        }
+        try (InputStream in = StartApi.class.getResourceAsStream("/php/" + rest))
+        {
+            return rest.isEmpty() || rest.endsWith("/") || in == null ? null : in.readAllBytes();
         }
         catch (IOException e)
         {
