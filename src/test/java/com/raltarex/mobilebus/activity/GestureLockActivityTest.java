@@ -133,7 +133,7 @@ public class GestureLockActivityTest {
         RegActivity reg = open(RegActivity.class);
         ((EditText) reg.findViewById(R.id.et_input_phone)).setText("13800000001");
         reg.findViewById(R.id.btn_get_verify_code).performClick();
-        waitUntil(() -> BackendServer.lastSmsCode("13800000001") != null);
+        waitUntil(() -> "验证码发送成功！".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) reg.findViewById(R.id.et_verify_code)).setText(BackendServer.lastSmsCode("13800000001"));
         reg.findViewById(R.id.cb_agreement).performClick();
         reg.findViewById(R.id.btn_register).performClick();
