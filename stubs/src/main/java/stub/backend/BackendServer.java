@@ -38,7 +38,7 @@ public class BackendServer
         JsonObject handle(JsonObject body);
     }
 
-    /** Gets the rest of the path after the page's address and returns the page, or null when there is none (404). */
+    /** Gets the rest of the path after the page's address and the query's fields, and returns the page, or null when there is none (404). */
     public interface Page
     {
         byte[] serve(String rest, JsonObject params);
