@@ -32,6 +32,8 @@ public class ImageSaver {
             out.write(data);
         } catch (IOException e) {
             LogUtil.error(TAG, e.toString());
+            file.delete();
+            imageName = null;
             return;
         }
         try {
@@ -50,6 +52,7 @@ public class ImageSaver {
         return imagePath;
     }
 
+    /** The last picture's file name; null when it could not be written. */
     public String getImageName() {
         return imageName;
     }

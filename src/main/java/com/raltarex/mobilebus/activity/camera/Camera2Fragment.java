@@ -240,11 +240,16 @@ public class Camera2Fragment extends Fragment {
         image.close();
         ImageSaver saver = new ImageSaver(HttpConfig.imageDir);
         saver.saveImage(bytes, 0);
-        final File file = new File(saver.getImagePath(), saver.getImageName());
+        // A picture that could not be written has no name: the shutter is enabled again instead.
+        final File file = saver.getImageName() == null ? null : new File(saver.getImagePath(), saver.getImageName());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                if (file == null) {
+                    if (getView() != null) {
+                        getView().findViewById(R.id.iv_camera_shutter).setEnabled(true);
+                    }
+                } else if (listener != null) {
                     listener.onPhotoSaved(file);
                 }
             }

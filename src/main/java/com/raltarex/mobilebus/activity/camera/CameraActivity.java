@@ -78,6 +78,11 @@ public class CameraActivity  extends BaseFragmentActivity {
 			public void onImageSaved(String photoPath, String photoName) {
 				hideLoading();
 				LogUtil.debug(TAG, "photoPath="+photoPath+",photoName="+photoName);
+				// A picture that could not be written has no name: the shutter is enabled again instead.
+				if (photoName == null) {
+					ivPaishe.setEnabled(true);
+					return;
+				}
 				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				intent.setData(Uri.fromFile(new File(photoPath,photoName)));
 				sendBroadcast(intent);
@@ -118,7 +123,7 @@ public class CameraActivity  extends BaseFragmentActivity {
 				break;
 			case 2131296744:
 				// Disabled before capture so repeated taps cannot start a second photo; it is
-				// never re-enabled since the activity finishes on save.
+				// re-enabled only when the photo could not be saved, since the activity finishes on save.
 				ivPaishe.setEnabled(false);
 				showMessageDialog(getString(2131755514));
 				takePhoto();

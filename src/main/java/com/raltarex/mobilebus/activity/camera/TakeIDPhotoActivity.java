@@ -82,8 +82,8 @@ public class TakeIDPhotoActivity extends BaseFragmentActivity {
 		takePhotoButton.setOnClickListener(new SafeClickListener() {
 			@Override
 			protected void onSafeClick(View v) {
-				// Disabled until the activity finishes so a double tap cannot trigger two
-				// captures.
+				// Disabled until the activity finishes (or the photo could not be saved) so a
+				// double tap cannot trigger two captures.
 				takePhotoButton.setEnabled(false);
 				showMessageDialog(getString(2131755514));
 				takePhoto();
@@ -101,6 +101,11 @@ public class TakeIDPhotoActivity extends BaseFragmentActivity {
 			public void onImageSaved(String photoPath, String photoName) {
 				hideLoading();
 				LogUtil.debug(TAG, "photoPath="+photoPath+",photoName="+photoName);
+				// A picture that could not be written has no name: the shutter is enabled again instead.
+				if (photoName == null) {
+					takePhotoButton.setEnabled(true);
+					return;
+				}
 				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				intent.setData(Uri.fromFile(new File(photoPath,photoName)));
 				sendBroadcast(intent);
