@@ -11,7 +11,8 @@ import android.widget.TextView;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.entity.yearcheck.YearCheckUploadExplanBean;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,9 +69,9 @@ public class UploadPhotoAdapter extends BaseAdapter {
         ImageView photo = convertView.findViewById(R.id.upload_photo_image);
         photo.setImageResource(R.mipmap.id_photo);
         if (bean.getUri() != null) {
-            try {
-                photo.setImageBitmap(BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(bean.getUri())));
-            } catch (FileNotFoundException e) {
+            try (InputStream in = activity.getContentResolver().openInputStream(bean.getUri())) {
+                photo.setImageBitmap(BitmapFactory.decodeStream(in));
+            } catch (IOException e) {
                 LogUtil.error("UploadPhotoAdapter", e.toString());
             }
         }
