@@ -46,6 +46,7 @@ public class dc extends DialogFragment {
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        if (listener == null) return;
                         if (which == 0) {
                             listener.e();
                         } else if (which == 1) {
@@ -58,7 +59,7 @@ public class dc extends DialogFragment {
                 .setNegativeButton(R.string.bus_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.a();
+                        if (listener != null) listener.a();
                     }
                 })
                 .create();
@@ -67,7 +68,7 @@ public class dc extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        listener.b();
+        if (listener != null) listener.b();
     }
 
     private String mark(int resId, String type) {
