@@ -38,6 +38,9 @@ public class xb extends DialogFragment {
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        if (listener == null) {
+                            return;
+                        }
                         if (which == 0) {
                             listener.c();
                         } else {
@@ -48,7 +51,9 @@ public class xb extends DialogFragment {
                 .setNegativeButton(R.string.bus_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.a();
+                        if (listener != null) {
+                            listener.a();
+                        }
                     }
                 })
                 .create();
