@@ -110,7 +110,7 @@ public class StartUpActivity extends MBBaseActivity<ActivityStartUpBinding> {
                     .setNegativeButton("否", null).show();
         }
         String alias = (String) SpUtil.get("PHONE", "");
-        if (TextUtils.isEmpty(alias)) {
+        if (!TextUtils.isEmpty(alias)) {
             JPushInterface.setAlias(activity, 0, alias);
         }
         LogUtil.log("JPUSH", "getRegistrationID=" + JPushInterface.getRegistrationID(activity));
@@ -162,10 +162,16 @@ public class StartUpActivity extends MBBaseActivity<ActivityStartUpBinding> {
 
         // 根据缓存的广告配置决定是否展示开屏广告
         if (!advConfig.isEmpty()) {
-            JSONObject advConfigJson = JSON.parseObject(advConfig);
+            boolean isSplashAdvEnabled = false;
+            try {
+                JSONObject advConfigJson = JSON.parseObject(advConfig);
 
-            // The cached string must be a JSON object whose "splashAdv" field is a boolean.
-            boolean isSplashAdvEnabled = (boolean) advConfigJson.get("splashAdv");
+                // The cached string should be a JSON object whose "splashAdv" field is a boolean;
+                // any other value opens the app without the splash ad.
+                isSplashAdvEnabled = (boolean) advConfigJson.get("splashAdv");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (isSplashAdvEnabled) {
                 router.Router.openSplashAdv();
             } else {
@@ -179,12 +185,18 @@ public class StartUpActivity extends MBBaseActivity<ActivityStartUpBinding> {
         finish();
     }
 
+    private boolean startupFlowStarted;
+
     @Override
     public void onResume() {
         super.onResume();
 
         // onResume fires on every return to this screen, including coming back from the settings
-        // page. The notification prompt and the permission flow therefore run again each time.
+        // page, so the notification prompt and the permission flow are started only once.
+        if (startupFlowStarted) {
+            return;
+        }
+        startupFlowStarted = true;
         checkPushSetup(this);
 
         // 权限请求
