@@ -1,6 +1,7 @@
 package com.raltarex.mobilebus.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -336,9 +337,10 @@ public class AccountManageActivity extends BaseActivity {
      */
     private void saveUserInfo() {
 
-        // Writes headImgUrl even when no new avatar was uploaded, so a null value here overwrites
-        // the stored avatar URL.
-        PrefUtil.putString("userHead", headImgUrl);
+        // Writes headImgUrl only when a new avatar was uploaded, so the stored avatar URL is kept.
+        if (headImgUrl != null) {
+            PrefUtil.putString("userHead", headImgUrl);
+        }
         String nickName = etNickname.getText().toString();
         PrefUtil.putString("userNickName", nickName);
         String area = tvArea.getText().toString();
@@ -546,9 +548,14 @@ public class AccountManageActivity extends BaseActivity {
                     String file = data.getStringExtra("file");
                     Intent intent = createCropIntentFromPath(file);
                     if (intent != null) {
-                        startActivityForResult(intent, 6);
-                    } else {
-                        // If no crop intent could be built, the raw camera file is used directly.
+                        try {
+                            startActivityForResult(intent, 6);
+                        } catch (ActivityNotFoundException e) {
+                            intent = null;
+                        }
+                    }
+                    if (intent == null) {
+                        // If no crop intent could be built or started, the raw camera file is used directly.
                         photoUri = b00.a(file);
                         setPicToView(photoUri);
                     }
@@ -575,8 +582,13 @@ public class AccountManageActivity extends BaseActivity {
                         LogUtil.debug(logTag, selectedImage.toString());
                         Intent intent = createCropIntentFromUri(selectedImage);
                         if (intent != null) {
-                            startActivityForResult(intent, 6);
-                        } else {
+                            try {
+                                startActivityForResult(intent, 6);
+                            } catch (ActivityNotFoundException e) {
+                                intent = null;
+                            }
+                        }
+                        if (intent == null) {
                             photoUri = selectedImage;
                             setPicToView(photoUri);
                         }
