@@ -137,9 +137,9 @@ public class BillCheck2Activity extends BaseFragmentActivity implements View.OnC
 
         showDefaultDialog();
         // The list is cleared before the request so that results are replaced rather than
-        // appended. Until onCompleted, the list is emptied while the adapter still shows the old
-        // rows.
+        // appended, and the adapter is told at once so that the old rows are no longer shown.
         records.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         subscription.add(sessionHelper.queryBillList(token,cardInfo.getCard().getCardNo(),year,month,queryType)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
@@ -159,8 +159,8 @@ public class BillCheck2Activity extends BaseFragmentActivity implements View.OnC
                     @Override
                     public void onCompleted() {
                         hideLoading();
-                        // Refreshes only on completion. After onError the cleared list has not
-                        // been redrawn.
+                        // Refreshes on completion. After onError the list stays cleared, as it
+                        // was redrawn when the request started.
                         adapter.notifyDataSetChanged();
                     }
 
