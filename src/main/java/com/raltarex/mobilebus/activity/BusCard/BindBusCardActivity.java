@@ -81,6 +81,7 @@ public class BindBusCardActivity extends BaseActivity implements View.OnClickLis
     private Uri cameraUri;
     private String imageFileName;
     private Uri zoomPhotoUri;
+    private Uri pendingZoomUri;
     private String imageUrl;
 
     /**
@@ -330,7 +331,7 @@ public class BindBusCardActivity extends BaseActivity implements View.OnClickLis
                 showToast(getString(R.string.enter_bus_card_no_hint));
                 return;
             }
-            // A photo is required: zoomPhotoUri is only set once a crop has been started, and
+            // A photo is required: zoomPhotoUri is only set once a crop has completed, and
             // cancelAudit clears it again.
             if (zoomPhotoUri != null) {
                 String imageFilePath = b00.c(BindBusCardActivity.this, zoomPhotoUri);
@@ -461,10 +462,10 @@ public class BindBusCardActivity extends BaseActivity implements View.OnClickLis
             // The crop output keeps a file Uri on every API level; only the source uses a
             // FileProvider.
             Uri targetUri = Uri.fromFile(zoomImageFile);
-            // The cropped file's Uri is stored here, before the crop runs, because the result
-            // handler for request 2 and submitIdCard both read the image back from this field
-            // rather than from the returned Intent.
-            zoomPhotoUri = targetUri;
+            // The cropped file's Uri is held here, before the crop runs, and the result handler
+            // for request 2 copies it into zoomPhotoUri only when the crop succeeds, because the
+            // image is read back from that field rather than from the returned Intent.
+            pendingZoomUri = targetUri;
             decodeIntent.putExtra("crop", true);
             // Requests a 5:2 crop and an output of 500 by 200 dp converted to pixels, which is the
             // same 5:2 ratio.
@@ -518,6 +519,7 @@ public class BindBusCardActivity extends BaseActivity implements View.OnClickLis
         } else if (2 == requestCode && RESULT_OK == resultCode) {
             try {
                 ContentResolver contentResolver = this.getContentResolver();
+                zoomPhotoUri = pendingZoomUri;
                 // Reads the cropped image from zoomPhotoUri because the crop request set
                 // "return-data" to false, so the result Intent carries no bitmap.
                 Bitmap photoBitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(zoomPhotoUri));
