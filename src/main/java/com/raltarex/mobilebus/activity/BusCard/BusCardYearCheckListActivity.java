@@ -43,6 +43,7 @@ public class BusCardYearCheckListActivity extends BaseActivity {
         String userToken = (String) SpUtils.get(this, "YearCheck_token", "");
         if (TextUtils.isEmpty(userToken)) {
             showToast(getString(R.string.bus_login_first));
+            refreshLayout.h();
             return;
         }
         subscriptions.add(dataHelper.getYearCheckOrders(userToken).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
@@ -73,12 +74,13 @@ public class BusCardYearCheckListActivity extends BaseActivity {
                         }
                         // The adapter is given null when there is no data, so it must accept null.
                         adapter.setData(list);
+                        refreshLayout.h();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // No loading indicator is shown by this method, so there is nothing to
-                        // hide on error.
+                        // The refresh indicator must also be stopped on error.
+                        refreshLayout.h();
                         e.printStackTrace();
                         showToast(ApiErrorHandler.getErrorMessage(e));
                     }
