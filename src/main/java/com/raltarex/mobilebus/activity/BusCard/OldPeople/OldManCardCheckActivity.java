@@ -94,10 +94,13 @@ public class OldManCardCheckActivity extends BaseFragmentActivity {
      */
     private String cardNo, cardArea;
     /**
-     * File Uri of the cropped ID photo. It is assigned in createCropIntent before the crop screen
-     * opens, so it is already non-null by the time the crop result returns.
+     * File Uri of the cropped ID photo. It is taken from cropUri only when a crop returns OK.
      */
     private Uri photoUri;
+    /**
+     * File Uri that createCropIntent chooses for the crop output before the crop screen opens.
+     */
+    private Uri cropUri;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,9 +123,10 @@ public class OldManCardCheckActivity extends BaseFragmentActivity {
             }
             return;
         }
-        // Request 6 is the crop step. The crop writes into photoUri, which was chosen when the
-        // crop intent was built.
+        // Request 6 is the crop step. The crop writes into cropUri, which was chosen when the
+        // crop intent was built, and only a completed crop makes it the photo.
         if (requestCode == 6 && resultCode == RESULT_OK) {
+            photoUri = cropUri;
             handleCropResult(data);
             return;
         }
@@ -136,10 +140,10 @@ public class OldManCardCheckActivity extends BaseFragmentActivity {
         cardAdapter.setOnClickItemListener(new CardListAdapter.OnClickItemListener() {
             @Override
             public void onClickItem(int position) {
-                // A tap replaces the default first-card choice. The area comes from getCardCity
-                // here, while searchCards uses getAreaCode for the first card.
+                // A tap replaces the default first-card choice. The area comes from getAreaCode,
+                // as in searchCards for the first card.
                 cardNo = cardBeans.get(position).getCardNo();
-                cardArea = cardBeans.get(position).getCardCity();
+                cardArea = cardBeans.get(position).getAreaCode();
             }
         });
         cardListView.setAdapter(cardAdapter);
@@ -163,8 +167,8 @@ public class OldManCardCheckActivity extends BaseFragmentActivity {
         searchButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                // Searching requires an ID photo first. photoUri only becomes non-null once the
-                // crop intent has been built.
+                // Searching requires an ID photo first. photoUri only becomes non-null once a
+                // crop has completed.
                 if (photoUri == null) {
                     showMessage2("请拍摄身份证照片");
                     return;
@@ -397,7 +401,7 @@ public class OldManCardCheckActivity extends BaseFragmentActivity {
 
                         // The result view is filled only on the first successful search, while
                         // still in state 0. A later search in state 1 does not refresh the list.
-                        if (cardBeans != null && state == 0) {
+                        if (cardBeans != null && !cardBeans.isEmpty() && state == 0) {
                             setState(1);
                             // The first card is selected by default, so a submit works without
                             // tapping the list.
@@ -452,7 +456,7 @@ public class OldManCardCheckActivity extends BaseFragmentActivity {
             }
             // The output Uri stays a plain file: Uri. uploadImages and UriUtils.getPath depend on
             // that.
-            photoUri = Uri.fromFile(f);
+            cropUri = Uri.fromFile(f);
             intent.putExtra("crop", true);
             // The crop is square (1:1), and its pixel size is 100dp converted for the screen. For
             // example, at density 3.0 that gives 300x300.
@@ -468,14 +472,14 @@ public class OldManCardCheckActivity extends BaseFragmentActivity {
                 intent.setDataAndType(uri, "image/*");
             }
 
-            if (photoUri != null) {
-                intent.putExtra("output", photoUri);
+            if (cropUri != null) {
+                intent.putExtra("output", cropUri);
             }
             intent.putExtra("noFaceDetection", true);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             return intent;
         } catch (IOException e) {
-            // An IOException while creating the output file returns null. photoUri is unchanged in
+            // An IOException while creating the output file returns null. cropUri is unchanged in
             // that case because it is assigned after createNewFile.
             return null;
         }
