@@ -166,11 +166,11 @@ public class MonthCardRechargePayActivity extends BaseFragmentActivity {
     }
 
     private void createOrder(String cardNo, String cardEndDate, String monthEnd, String startMonth, int monthCount, int ticketType, int payMode) {
-        showDefaultDialog();
         String token = (String) SpUtils.get(this, "YearCheck_token", "");
         if (TextUtils.isEmpty(token)) {
             return;
         }
+        showDefaultDialog();
         BaseObserver<BaseBusResult<OrderTicketPayBean>> baseObserver = new BaseObserver<BaseBusResult<OrderTicketPayBean>>() {
             OrderTicketPayBean payBean;
 
@@ -261,6 +261,9 @@ public class MonthCardRechargePayActivity extends BaseFragmentActivity {
     }
 
     private void updatePeriodText(int count) {
+        if (startMonth == null) {
+            return;
+        }
         // Last month of the period: start month plus count minus 1, carried into the next year
         // when it passes 12. For example, 202411 with 3 months gives 13, which becomes 113, so
         // 202400 + 113 = 202501. Since count is capped at 12, at most one year is carried.
