@@ -274,11 +274,11 @@ public class NfcReadWriteActivity extends BaseFragmentActivity {
                             // 直接充值/续期下月
                             int month = Integer.parseInt(nfcCardInfo.getMonthEnd()) % 100;
                             if (month < 12) { // 不是12月
-                                endMonth += String.format("%02d", month + 1);
+                                endMonth = nfcCardInfo.getMonthEnd().substring(0, 4) + String.format("%02d", month + 1);
                             } else { // 12月进位到次年1月
                                 // For example, if monthEnd is "202412", this gives (2024 + 1) *
-                                // 100 = "202500", then "01" is appended to make "20250001".
-                                endMonth = String.valueOf((Integer.parseInt(nfcCardInfo.getMonthEnd()) / 100 + 1) * 100 + "01");
+                                // 100 + 1 = "202501".
+                                endMonth = String.valueOf((Integer.parseInt(nfcCardInfo.getMonthEnd()) / 100 + 1) * 100 + 1);
                             }
                         }
                         // 写卡充值
@@ -415,14 +415,18 @@ public class NfcReadWriteActivity extends BaseFragmentActivity {
                     LogUtil.debug("runnableNfcLogin", "NFC login response received");
                 }
             });
-            // A reply that is not JSON or is null throws here, and the executor thread swallows
-            // it.
-            if (JSON.parseObject(nfcLoginResult).getString("token") != null) {
-                // 保存token
-                String nfcToken = JSON.parseObject(nfcLoginResult).getString("token");
-                NfcCardService.setToken(nfcToken);
-            } else {
-                LogUtil.error("runnableNfcLogin", "NFC鉴权失败！");
+            // A reply that is not JSON or is null throws here, and it is caught and logged below.
+            try {
+                if (JSON.parseObject(nfcLoginResult).getString("token") != null) {
+                    // 保存token
+                    String nfcToken = JSON.parseObject(nfcLoginResult).getString("token");
+                    NfcCardService.setToken(nfcToken);
+                } else {
+                    LogUtil.error("runnableNfcLogin", "NFC鉴权失败！");
+                    showMessage("NFC鉴权失败！");
+                }
+            } catch (Exception e) {
+                LogUtil.error("runnableNfcLogin", e.toString());
                 showMessage("NFC鉴权失败！");
             }
         }
