@@ -139,7 +139,11 @@ public class StudentCardCheckIdActivity extends BaseFragmentActivity {
                 try {
                     // Turns the stored Uri into a local file path. A URISyntaxException drops that
                     // one photo silently and the rest still upload.
-                    photos.add(new File(new URI(uri.toString())).getAbsolutePath());
+                    if ("content".equals(uri.getScheme())) {
+                        photos.add(new File(HttpConfig.imageDir, uri.getLastPathSegment()).getAbsolutePath());
+                    } else {
+                        photos.add(new File(new URI(uri.toString())).getAbsolutePath());
+                    }
                 } catch (URISyntaxException ignored) {
                 }
             } else {
