@@ -135,7 +135,7 @@ public class CitySelectActivity extends BaseActivity {
         if (listCity == null || listCity.isEmpty()) {
             loadCityCodes();
         } else {
-            // Each run appends to cityList and never clears it.
+            // Each run rebuilds cityList from the cached city names.
             CityLoadTask cityTask = new CityLoadTask();
             cityTask.setCityNames(listCity);
             cityTask.execute();
@@ -376,6 +376,7 @@ public class CitySelectActivity extends BaseActivity {
                 return null;
             }
             LogUtil.debug(TAG, "" + cityNames.size());
+            cityList = new ArrayList<>();
 
             // There are 24 letters; U and V are left out, so a city whose first pinyin letter is U
             // or V is never listed.
