@@ -93,12 +93,18 @@ public class FingerprintCheckActivity extends Activity {
     }
 
     /**
-     * Disposing here ends the scan whenever the screen leaves the foreground; nothing restarts it
-     * on return.
+     * Disposing here ends the scan whenever the screen leaves the foreground; onRestart starts it
+     * again on return.
      */
     @Override
     protected void onStop() {
         super.onStop();
         authDisposable.dispose();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        startAuthentication();
     }
 }
