@@ -275,7 +275,7 @@ public class QRCodeActivity
                     Message message;
                     // bizStatus 0 means a code was issued. 1 to 3 are forwarded as 102 with the
                     // same number as the fragment index. Any other status, or a code that fails to
-                    // render, sends no message, and the loading dialog stays up.
+                    // render, posts 101 with an error text.
                     if (jsonObject.get("bizStatus").getAsInt() == 0) {
                         String json1 = msg;
                         qrCodeResult = GsonUtil.fromJson(json1, QrCodeGetResult.class);
@@ -311,6 +311,7 @@ public class QRCodeActivity
                                 return;
                             }
                         }
+                        handler2.obtainMessage(101, "\u4e8c\u7ef4\u7801\u7533\u8bf7\u5931\u8d25\uff01").sendToTarget();
                     } else if (1 == jsonObject.get("bizStatus").getAsInt()) {
                         message = new Message();
                         message.what = 102;
@@ -329,8 +330,11 @@ public class QRCodeActivity
                         message.arg1 = 3;
                         message.obj = jsonObject.get("bizMsg").getAsString();
                         handler2.sendMessage(message);
+                    } else {
+                        handler2.obtainMessage(101, "\u4e8c\u7ef4\u7801\u7533\u8bf7\u5931\u8d25\uff01").sendToTarget();
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    handler2.obtainMessage(101, e.toString()).sendToTarget();
                 }
             }
         });
@@ -903,12 +907,12 @@ public class QRCodeActivity
             @Override
             public void onAuthSuccess(String payData) {
                 LogUtil.debug(TAG, payData);
-                // After auth, code generation starts only if the statistics request succeeds. All
-                // three branches call showDefaultDialog, and this callback never hides it.
+                // After auth, code generation starts only if the statistics request succeeds. The
+                // failure branches hide loading; the success branch keeps it shown.
                 NetQueryUtil.queryStatistics(new NetCallback<StatisticsResult>() {
                     @Override
                     public void onFailure(@NonNull String msg) {
-                        QRCodeActivity.this.showDefaultDialog();
+                        QRCodeActivity.this.hideLoading();
                         QRCodeActivity.this.showMessage(msg);
                     }
 
@@ -920,7 +924,7 @@ public class QRCodeActivity
 
                     @Override
                     public void onError(@NonNull String msg) {
-                        QRCodeActivity.this.showDefaultDialog();
+                        QRCodeActivity.this.hideLoading();
                         QRCodeActivity.this.showMessage(msg);
                     }
                 });
