@@ -48,7 +48,8 @@ public class QRHelpActivity extends BaseActivity {
 
     /**
      * Loads the articles of one category, passing cateId as the cate_id query parameter. The
-     * outcome comes back as message 102 carrying an ArtsResultInfo, or as message 103.
+     * outcome comes back as message 102 carrying an ArtsResultInfo, or as message 103 carrying
+     * the error text.
      */
     private void loadArts(int cateId) {
         hideLoading();
@@ -68,6 +69,7 @@ public class QRHelpActivity extends BaseActivity {
                 }
                 Message mh = new Message();
                 mh.what = 103;
+                mh.obj = getString(R.string.network_err);
                 handler.sendMessage(mh);
             }
 
@@ -87,6 +89,7 @@ public class QRHelpActivity extends BaseActivity {
                     if (json.get("resultCode") == null || !json.get("resultCode").getAsString().equals("EXECUTE_SUCCESS")) {
                         Message mh = new Message();
                         mh.what = 103;
+                        mh.obj = json.get("resultMessage").getAsString();
                         handler.sendMessage(mh);
                     } else {
                         gson = new Gson();
@@ -100,6 +103,7 @@ public class QRHelpActivity extends BaseActivity {
                 } catch (Exception e) {
                     Message mh = new Message();
                     mh.what = 103;
+                    mh.obj = e.toString();
                     handler.sendMessage(mh);
                 }
 
@@ -109,7 +113,7 @@ public class QRHelpActivity extends BaseActivity {
 
     /**
      * Loads the category list. The outcome comes back as message 100 carrying a CatesResultInfo,
-     * or as message 101.
+     * or as message 101 carrying the error text.
      */
     private void loadCates() {
         hideLoading();
@@ -128,6 +132,7 @@ public class QRHelpActivity extends BaseActivity {
                 }
                 Message mh = new Message();
                 mh.what = 101;
+                mh.obj = getString(R.string.network_err);
                 handler.sendMessage(mh);
             }
 
@@ -147,6 +152,7 @@ public class QRHelpActivity extends BaseActivity {
                     if (json.get("resultCode") == null || !json.get("resultCode").getAsString().equals("EXECUTE_SUCCESS")) {
                         Message mh = new Message();
                         mh.what = 101;
+                        mh.obj = json.get("resultMessage").getAsString();
                         handler.sendMessage(mh);
                     } else {
                         gson = new Gson();
@@ -160,6 +166,7 @@ public class QRHelpActivity extends BaseActivity {
                 } catch (Exception e) {
                     Message mh = new Message();
                     mh.what = 101;
+                    mh.obj = e.toString();
                     handler.sendMessage(mh);
                 }
 
