@@ -72,15 +72,17 @@ public class SelectUserCityActivity extends BaseAreaActivity implements View.OnC
 
     private void updateAreas() {
         int pCurrent = wv_city.getCurrentItem();
-        // This looks up the province's city array again, without the blank fallback used in
-        // updateCities, so it relies on the province having cities in the map.
-        mCurrentCityName = mCitiesDatasMap.get(mCurrentProviceName)[pCurrent];
+        // This looks up the province's city array again, with the same blank fallback used in
+        // updateCities when the province has no cities in the map.
+        String[] cities = mCitiesDatasMap.get(mCurrentProviceName);
+        mCurrentCityName = cities == null ? "" : cities[pCurrent];
         String[] areas = mDistrictDatasMap.get(mCurrentCityName);
         if (areas == null) {
             areas = new String[]{""};
         }
         wv_district.setViewAdapter(new WheelArrayAdapter<String>(this, areas));
         wv_district.setCurrentItem(0);
+        mCurrentDistrictName = areas[0];
     }
 
     /**
@@ -100,9 +102,8 @@ public class SelectUserCityActivity extends BaseAreaActivity implements View.OnC
     }
 
     /**
-     * The result joins the three names with "-", for example "A-B-C". The district part keeps its
-     * last value and is only set by a district wheel change, so it can be null if that wheel was
-     * never moved.
+     * The result joins the three names with "-", for example "A-B-C". The district part is reset
+     * to the first entry whenever the district wheel is refilled, and updated by district changes.
      */
     private void Submit() {
         String sArea = mCurrentProviceName + "-" + mCurrentCityName + "-" + mCurrentDistrictName;
