@@ -279,9 +279,10 @@ public class SuggestionActivity extends BaseFragmentActivity {
                     String strDateTime = new SimpleDateFormat("yyyyMMddhhmmssSSS").format(new Date());
                     SimpleDateFormat formatYear = new SimpleDateFormat("yyyy");
                     SimpleDateFormat formatMonth = new SimpleDateFormat("MM");
-                    // The object key has the form yyyy/MM/feedback_<userId>_<timestamp>. The same
-                    // key is used for the upload and for the URL stored in files, so each listed
-                    // URL names the uploaded object.
+                    // The object key has the form yyyy/MM/feedback_<userId>_<timestamp>; slots 2 and 3
+                    // add 1 and 2 ms so the keys of one submit differ. The same key is used for the
+                    // upload and for the URL stored in files, so each listed URL names the uploaded
+                    // object.
                     String reportImgPath = formatYear.format(new Date()) + "/" + formatMonth.format(new Date()) + "/feedback_" + PrefUtil.getString("userId") + "_" + strDateTime;
                     uploadImage("feedbackpics", reportImgPath, imagePath1);
                     String imageUrl1 = "http://feedbackpics.oss.example/" + reportImgPath;
@@ -293,7 +294,7 @@ public class SuggestionActivity extends BaseFragmentActivity {
                 }
                 if (imagePath2 != null) {
                     hasImage = true;
-                    String strDateTime = new SimpleDateFormat("yyyyMMddhhmmssSSS").format(new Date());
+                    String strDateTime = new SimpleDateFormat("yyyyMMddhhmmssSSS").format(new Date(System.currentTimeMillis() + 1));
                     SimpleDateFormat formatYear = new SimpleDateFormat("yyyy");
                     SimpleDateFormat formatMonth = new SimpleDateFormat("MM");
                     String reportImgPath = formatYear.format(new Date()) + "/" + formatMonth.format(new Date()) + "/feedback_" + PrefUtil.getString("userId") + "_" + strDateTime;
@@ -305,7 +306,7 @@ public class SuggestionActivity extends BaseFragmentActivity {
                 }
                 if (imagePath3 != null) {
                     hasImage = true;
-                    String strDateTime = new SimpleDateFormat("yyyyMMddhhmmssSSS").format(new Date());
+                    String strDateTime = new SimpleDateFormat("yyyyMMddhhmmssSSS").format(new Date(System.currentTimeMillis() + 2));
                     SimpleDateFormat formatYear = new SimpleDateFormat("yyyy");
                     SimpleDateFormat formatMonth = new SimpleDateFormat("MM");
                     String reportImgPath = formatYear.format(new Date()) + "/" + formatMonth.format(new Date()) + "/feedback_" + PrefUtil.getString("userId") + "_" + strDateTime;
