@@ -474,15 +474,15 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements View.On
      * loading dialog, but searches nothing.
      */
     public void searchRoute(int type, int strategy) {
-        // Null coordinates abort with a toast. Non-null strings are parsed with
-        // Double.parseDouble, which throws on empty or non-numeric text.
-        if (startPlace == null || startPlace.getLat() == null
-                || startPlace.getLng() == null) {
+        // Null or empty coordinates abort with a toast. Other strings are parsed with
+        // Double.parseDouble, which throws on non-numeric text.
+        if (startPlace == null || startPlace.getLat() == null || startPlace.getLat().isEmpty()
+                || startPlace.getLng() == null || startPlace.getLng().isEmpty()) {
             CommonUtils.showToast(activity, "起点未设置");
             return;
         }
-        if (endPlace == null || endPlace.getLat() == null
-                || endPlace.getLng() == null) {
+        if (endPlace == null || endPlace.getLat() == null || endPlace.getLat().isEmpty()
+                || endPlace.getLng() == null || endPlace.getLng().isEmpty()) {
             CommonUtils.showToast(activity, "终点未设置");
             return;
         }
@@ -511,6 +511,7 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements View.On
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint,
                 endPoint);
         if (type == 1) {
+            cityName = PrefUtil.getString("user_city");
             // 公交路径规划
             RouteSearch.BusRouteQuery busQuery = new RouteSearch.BusRouteQuery(fromAndTo,
                     strategy, cityName, 0);
