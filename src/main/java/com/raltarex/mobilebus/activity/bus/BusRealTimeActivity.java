@@ -283,11 +283,11 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
                     }
                 }
 
-                // Status 3 shows the wait row with the computed text. Any other status hides it
-                // here, before the async car query may change it again.
+                // The computed text is always written. Status 3 shows the wait row. Any other
+                // status hides it here, before the async car query may change it again.
+                waitTimeText.setText(comeTime1);
                 if (pullin == 3) {
                     waitLayout.setVisibility(View.VISIBLE);
-                    waitTimeText.setText(comeTime1);
                 } else {
                     waitLayout.setVisibility(View.GONE);
                 }
@@ -402,6 +402,7 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
                             if (null != site) {
                                 siteLatitude = site.getLatitude();
                                 siteLongitude = site.getLongitude();
+                                updateUrgeVisibility();
                             }
                         }
                     }));
@@ -968,6 +969,7 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
                     return;
                 } else if (2 == car.getPullIn()) {
                     firstCarStatusText.setVisibility(View.GONE);
+                    firstCarLayout.setVisibility(View.VISIBLE);
                     // drawInTime is in seconds. For example, 125 gives min=2 and sec=5, and 45
                     // gives min=0 and sec=45.
                     int min = car.getDrawInTime() / 60;
@@ -1129,9 +1131,8 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
      * 重置线路信息
      */
     private void updateLineInfo() {
-        // Any exception, such as a null or non-numeric area coordinate in parseDouble, ends this
-        // method silently. The site choice, history write and polling restart below are then
-        // skipped.
+        // Any exception, such as a non-numeric coordinate in parseDouble, ends this method
+        // silently. The site choice, history write and polling restart below are then skipped.
         try{
             if (null == lineDetails) {
                 return;
@@ -1168,13 +1169,14 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
             }
             priceText.setText(priceS);
 
-            double cLat = Double.parseDouble(areaLatitude);
-            double cLon = Double.parseDouble(areaLongitude);
+            boolean hasArea = !TextUtils.isEmpty(areaLatitude) && !TextUtils.isEmpty(areaLongitude);
+            double cLat = hasArea ? Double.parseDouble(areaLatitude) : 0;
+            double cLon = hasArea ? Double.parseDouble(areaLongitude) : 0;
             // -1 marks "no distance yet", so the first stop always becomes the nearest one. Ties
             // keep the earlier stop.
             double nearDistance = -1;
             SiteDtosBean nearSite = null;
-            for (int j = 0; j < lineDetails.getSiteDtos().size(); j++) {
+            for (int j = 0; hasArea && j < lineDetails.getSiteDtos().size(); j++) {
                 SiteDtosBean stop = lineDetails.getSiteDtos().get(j);
                 double latitude = Double.parseDouble(stop.getLatitude());
                 double distance = CommonUtils.getDistance(cLon, cLat, Double.parseDouble(stop.getLongitude()), latitude);
