@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.LogUtil;
 import com.melsaro.sdk.PrefUtil;
@@ -114,7 +115,13 @@ public class BusRealTimeErrorTypeActivity extends BaseFragmentActivity implement
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final BaseBusResult<?> result = new Gson().fromJson(response.body().string(), BaseBusResult.class);
+                BaseBusResult<?> parsed = null;
+                try {
+                    parsed = new Gson().fromJson(response.body().string(), BaseBusResult.class);
+                } catch (JsonParseException e) {
+                    LogUtil.error(TAG, e.toString());
+                }
+                final BaseBusResult<?> result = parsed;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
