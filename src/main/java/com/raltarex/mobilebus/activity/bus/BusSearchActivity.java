@@ -50,6 +50,7 @@ public class BusSearchActivity extends BaseFragmentActivity implements PoiSearch
     private SearchResultAdapter adapter;
     private String keyword = "";
     private String searchTime;
+    private int searchSeq;
 
     private PoiResult poiResult; // poi返回的结果
     private PoiSearch.Query poiQuery;// Poi查询条件类
@@ -152,11 +153,13 @@ public class BusSearchActivity extends BaseFragmentActivity implements PoiSearch
                 // POI results. The yyyyMMddHHmmss form sorts correctly as a plain string.
                 searchTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
                 // An empty input clears the results instead of querying. Non-empty text starts a
-                // new request on every edit, and none of these requests is cancelled.
+                // new request on every edit; replies to an earlier edit are dropped.
                 if (!TextUtils.isEmpty(keyword))
                     searchLineSites(keyword);
                 else {
                     // 重置搜索结果
+                    searchSeq++;
+                    poiQuery = null;
                     searchItems.clear();
                     adapter.setItems(searchItems);
                 }
@@ -173,6 +176,8 @@ public class BusSearchActivity extends BaseFragmentActivity implements PoiSearch
         // The list is cleared before the request returns, and the line/site results and POI
         // results are then appended to it in that order.
         searchItems.clear();
+        final int seq = ++searchSeq;
+        poiQuery = null;
         if (subscription != null) {
             final String userId = PrefUtil.getString("userId");
             String longitude = PrefUtil.getString("user_longitude");
@@ -185,11 +190,17 @@ public class BusSearchActivity extends BaseFragmentActivity implements PoiSearch
                         public void onNext(BusLineSiteSearchResult data) {
                             // Only the last emission is kept; the list is built in onCompleted so
                             // that it is assembled once per request.
+                            if (seq != searchSeq) {
+                                return;
+                            }
                             lineSiteResult = data;
                         }
 
                         @Override
                         public void onCompleted() {
+                            if (seq != searchSeq) {
+                                return;
+                            }
                             if (lineSiteResult != null) {
                                 if (200 == lineSiteResult.getCode()) {
                                     if (lineSiteResult.getData().size() > 0) {
@@ -216,6 +227,9 @@ public class BusSearchActivity extends BaseFragmentActivity implements PoiSearch
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            if (seq != searchSeq) {
+                                return;
+                            }
 
                             // 查询Poi信息
                             searchPoi(keyword);
