@@ -283,6 +283,16 @@ public class BusSelectPlaceActivity extends BaseFragmentActivity implements View
     }
 
     @Override
+    protected void onDestroy() {
+        if (null != locationClient) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPoiSearched(PoiResult poiResult, int code) {
         // The loading dialog is hidden before any result check, so it also closes on errors and on
         // results for an older query.
