@@ -116,6 +116,15 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
         return siteOrder;
     }
 
+    private void deleteCollects(List<LineCollectBean> collectList, StopDetailBean stopDetail) {
+        if (collectList == null) return;
+        for (LineCollectBean collectBean : collectList) {
+            if (stopDetail.getLineId()==collectBean.getLineId()&&siteId==collectBean.getSiteId()) {
+                DbUtil.delete(collectBean);
+            }
+        }
+    }
+
     private void initList() {
         if (adapter==null){
             adapter = new ec(this);
@@ -135,10 +144,11 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                 intent.putExtra("siteId",siteId);
                 intent.putExtra("siteName",siteName);
                 // siteOrder and siteRoad are added only when a request body exists for this line.
-                // The first body with the same lineId is used, whatever its direction.
+                // The body with the same lineId and direction is used.
                 for (int i = 0; i < lineCars.size(); i++) {
                     LineCarsBody carsBody = lineCars.get(i);
-                    if (carsBody.getLineId()==stopDetail.getLineId()) {
+                    if (carsBody.getLineId()==stopDetail.getLineId()
+                            &&carsBody.getUpDown()==stopDetail.getUpDown()) {
                         intent.putExtra("siteOrder",lineCars.get(i).getSiteOrder());
                         intent.putExtra("siteRoad",1);
                         break;
@@ -208,9 +218,9 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
 
                         @Override
                         public void onCompleted() {
-                            // If there is no car data (for example after a non-200 response on the
-                            // first load), the list is left unchanged rather than cleared.
-                            if (selectLineCars == null || selectLineCars.isEmpty()) {
+                            // Rows are built even when there is no car data, so lines without
+                            // running vehicles still show.
+                            if (selectLineCars == null) {
                                 return;
                             }
 
@@ -332,13 +342,14 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                                 }
 
                                 // Locally saved collections override the server's collection type
-                                // for matching lineIds. The match ignores siteId and upDown, so a
-                                // line saved at another stop also marks this line here.
+                                // for matching lineIds saved at this stop. The match ignores
+                                // upDown.
                                 List<LineCollectBean> collectBeans = DbUtil.queryAll(LineCollectBean.class);
                                 if (collectBeans!=null) {
                                     for (int i = 0; i < collectBeans.size(); i++) {
                                         for (int j = 0; j < siteDetails.getLineSites().size(); j++) {
-                                            if (collectBeans.get(i).getLineId()==siteDetails.getLineSites().get(j).getLineId()) {
+                                            if (collectBeans.get(i).getLineId()==siteDetails.getLineSites().get(j).getLineId()
+                                                    &&collectBeans.get(i).getSiteId()==siteId) {
                                                 siteDetails.getLineSites().get(j).setCollectionType(collectBeans.get(i).getMarker());
                                             }
                                         }
@@ -415,7 +426,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                                 DbUtil.delete(collectBean);
                                 for (int j = 0; j < stopDetails.size(); j++) {
                                     if (stopDetail.getLineId()==stopDetails.get(j).getLineId()) {
-                                        stopDetails.set(j,stopDetail);
+                                        stopDetails.get(j).setCollectType(stopDetail.getCollectType());
                                     }
                                 }
                                 adapter.notifyDataSetChanged();
@@ -439,15 +450,15 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                     collectBean.setSiteOrder(findSiteOrder(collectBean));
                     collectBean.setToStation(stopDetail.getEndSiteName());
 
-                    // A new record is saved without removing one that already has another marker,
-                    // so switching markers can leave more than one record for the same line and
-                    // stop.
+                    // Records already saved for this line and stop are removed before the new one
+                    // is saved, so one record remains.
+                    deleteCollects(collectList, stopDetail);
                     DbUtil.save(collectBean);
-                    // Every row with the same lineId, in either direction, is replaced by this row
-                    // object.
+                    // Every row of this line, in either direction, takes the new marker, as a
+                    // reload shows it.
                     for (int i = 0; i < stopDetails.size(); i++) {
                         if (stopDetail.getLineId()==stopDetails.get(i).getLineId()) {
-                            stopDetails.set(i,stopDetail);
+                            stopDetails.get(i).setCollectType(stopDetail.getCollectType());
                         }
                     }
                     adapter.notifyDataSetChanged();
@@ -471,7 +482,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                                 DbUtil.delete(collectBean);
                                 for (int j = 0; j < stopDetails.size(); j++) {
                                     if (stopDetail.getLineId()==stopDetails.get(j).getLineId()) {
-                                        stopDetails.set(j,stopDetail);
+                                        stopDetails.get(j).setCollectType(stopDetail.getCollectType());
                                     }
                                 }
                                 adapter.notifyDataSetChanged();
@@ -493,10 +504,11 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                     collectBean.setSiteOrder(findSiteOrder(collectBean));
                     collectBean.setToStation(stopDetail.getEndSiteName());
 
+                    deleteCollects(collectList, stopDetail);
                     DbUtil.save(collectBean);
                     for (int i = 0; i < stopDetails.size(); i++) {
                         if (stopDetail.getLineId()==stopDetails.get(i).getLineId()) {
-                            stopDetails.set(i,stopDetail);
+                            stopDetails.get(i).setCollectType(stopDetail.getCollectType());
                         }
                     }
                     adapter.notifyDataSetChanged();
@@ -524,7 +536,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                                 DbUtil.delete(collectBean);
                                 for (int j = 0; j < stopDetails.size(); j++) {
                                     if (stopDetail.getLineId()==stopDetails.get(j).getLineId()) {
-                                        stopDetails.set(j,stopDetail);
+                                        stopDetails.get(j).setCollectType(stopDetail.getCollectType());
                                     }
                                 }
                                 adapter.notifyDataSetChanged();
@@ -546,10 +558,11 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                     collectBean.setSiteOrder(findSiteOrder(collectBean));
                     collectBean.setToStation(stopDetail.getEndSiteName());
 
+                    deleteCollects(collectList, stopDetail);
                     DbUtil.save(collectBean);
                     for (int i = 0; i < stopDetails.size(); i++) {
                         if (stopDetail.getLineId()==stopDetails.get(i).getLineId()) {
-                            stopDetails.set(i,stopDetail);
+                            stopDetails.get(i).setCollectType(stopDetail.getCollectType());
                         }
                     }
                     adapter.notifyDataSetChanged();

@@ -18,6 +18,10 @@ public class LineCarsBody {
         return siteOrder;
     }
 
+    public int getUpDown() {
+        return upDown;
+    }
+
     public void setCarNum(int carNum) {
         this.carNum = carNum;
     }
