@@ -29,9 +29,11 @@ public class Camera2Activity extends AppCompatActivity implements Camera2Fragmen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492926);
-        // The listener and action are set on a fresh fragment on every create, even when the
-        // committed one is only added the first time.
-        Camera2Fragment camera2Fragment = Camera2Fragment.newInstance().setOnPhotoSavedListener(Camera2Activity.this);
+        // The listener and action are set on a fresh fragment on first create, and on the
+        // restored fragment after recreation.
+        Camera2Fragment camera2Fragment = (savedInstanceState == null ? Camera2Fragment.newInstance()
+                : (Camera2Fragment) getSupportFragmentManager().findFragmentById(2131296476))
+                .setOnPhotoSavedListener(Camera2Activity.this);
         if (getIntent() != null) {
             camera2Fragment.setAction(getIntent().getIntExtra("action", 0));
         }
