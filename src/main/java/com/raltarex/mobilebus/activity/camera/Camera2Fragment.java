@@ -221,6 +221,7 @@ public class Camera2Fragment extends Fragment {
 
     private void takePicture() {
         if (camera == null || session == null) {
+            getView().findViewById(R.id.iv_camera_shutter).setEnabled(true);
             return;
         }
         try {
@@ -230,6 +231,7 @@ public class Camera2Fragment extends Fragment {
             session.capture(builder.build(), null, handler);
         } catch (CameraAccessException e) {
             LogUtil.error(TAG, e.toString());
+            getView().findViewById(R.id.iv_camera_shutter).setEnabled(true);
         }
     }
 
