@@ -234,7 +234,7 @@ public class CountryBusOrderActivity extends BaseFragmentActivity implements Vie
 
                         @Override
                         public void onError(Throwable throwable) {
-                            ApiErrorHandler.getErrorMessage(throwable);
+                            CommonUtils.showToast(CountryBusOrderActivity.this, ApiErrorHandler.getErrorMessage(throwable));
                         }
                     }));
         }
@@ -267,7 +267,11 @@ public class CountryBusOrderActivity extends BaseFragmentActivity implements Vie
                 }
                 break;
             case R.id.layoutSubmit:
-                submitOrder();
+                if(agreeChecked){
+                    submitOrder();
+                }else{
+                    CommonUtils.showToast(this, getString(R.string.string_7f10002d));
+                }
                 break;
         }
     }
