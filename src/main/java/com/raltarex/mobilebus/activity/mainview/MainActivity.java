@@ -1144,6 +1144,8 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 Uri packageURI = Uri.parse("package:" + appContext.getPackageName());
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
                 startActivityForResult(intent, 2006);
+            } else {
+                downloader.install();
             }
         } else {
             downloader.install();
