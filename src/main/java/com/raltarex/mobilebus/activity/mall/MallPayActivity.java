@@ -25,8 +25,8 @@ public class MallPayActivity extends BaseActivity {
     private TextView countdownTextView;
 
     /**
-     * Counts down one hour, ticking every second. The timer is created with the activity and never
-     * cancelled here, so it keeps calling onTick after the activity is gone.
+     * Counts down one hour, ticking every second. The timer is created with the activity and
+     * cancelled in onDestroy, so onTick stops once the activity is gone.
      */
     private CountDownTimer countdownTimer = new CountDownTimer(3600000,1000){
         @Override
@@ -87,5 +87,11 @@ public class MallPayActivity extends BaseActivity {
 
         CommonUtils.setStatusBar(MallPayActivity.this, 0);
         initPayMethods();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdownTimer.cancel();
+        super.onDestroy();
     }
 }
