@@ -148,6 +148,7 @@ public class MsgCenterActivity extends BaseFragmentActivity {
                 // failed load leaves it empty.
                 pageNo = 1;
                 msgList.clear();
+                msgAdapter.notifyDataSetChanged();
                 loadMessages();
             }
 
