@@ -199,8 +199,8 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
                     refreshLayout.i();
                     showMessage("没有更多的内容了！");
                 } else {
-                    // The increment happens before the response arrives; a failed request does not
-                    // roll it back, so the next load-more asks for the page after it.
+                    // The increment happens before the response arrives; a failed request rolls it
+                    // back in queryCallback, so the next load-more asks for the same page again.
                     pageIndex++;
                     NetQueryUtil.tradeQuery(accountId, tradeType, startDate, endDate, pageIndex, pageSize, queryCallback);
                 }
@@ -311,6 +311,9 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
     NetCallback<JsonObject> queryCallback = new NetCallback<JsonObject>() {
         @Override
         public void onFailure(String msg) {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             hideLoading();
             showMessage(msg);
             runOnUiThread(new Runnable() {
@@ -356,6 +359,9 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onError(String code) {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             hideLoading();
             showMessage(code);
             runOnUiThread(new Runnable() {
