@@ -172,6 +172,8 @@ public class BankCardBindActivity extends BaseActivity implements View.OnClickLi
                     countdownText.setEnabled(true);
                     countdownText.setText(getString(2131755127));
                 }
+            } else if (msg.what == 10004) {
+                showMessage(String.valueOf(msg.obj));
             }
 
             // Returning false still counts as consumed for a Callback-based Handler; the handler
