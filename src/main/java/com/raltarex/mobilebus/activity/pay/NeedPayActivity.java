@@ -70,15 +70,21 @@ public class NeedPayActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
+        super.onDestroy();
+    }
+
     private void init() {
         registerMessageReceiver();
         orderAdapter = new PayOrderAdapter(this);
         orderAdapter.setOnClickListener(new PayOrderAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Kept until onActivityResult, which pays the order at this index.
-                selectedPosition = position;
+                // The tapped order is kept until onActivityResult, which pays it.
                 OrderResultBean.OrdersBean orderBean = orders.get(position);
+                selectedOrder = orderBean;
                 // Only orders with status FAIL or NO open the payment method picker; tapping any
                 // other order does nothing.
                 if ("FAIL".equals(orderBean.getOrderStatus()) || "NO".equals(orderBean.getOrderStatus())) {
@@ -117,7 +123,7 @@ public class NeedPayActivity extends BaseActivity {
         // A priority on the filter plays no part in LocalBroadcastManager delivery.
         filter.setPriority(1000);
         filter.addAction("com.raltarex.MESSAGE_RECEIVED_ACTION");
-        // This receiver is never unregistered in the code shown.
+        // This receiver is unregistered in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, filter);
     }
 
@@ -202,23 +208,20 @@ public class NeedPayActivity extends BaseActivity {
         }
     }
 
-    /**
-     * Index into orders; if the list is reloaded between the tap and the result, it may point to
-     * another order or be out of range.
-     */
-    private int selectedPosition;
+    // The order tapped before the picker opened; unaffected by list reloads.
+    private OrderResultBean.OrdersBean selectedOrder;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (200 == requestCode) {
             if (RESULT_OK == resultCode) {
-                if (data != null) {
+                if (data != null && selectedOrder != null) {
                     String payPassword = data.getStringExtra("payPswd");
                     String payType = data.getStringExtra("payType");
                     String accountId = data.getStringExtra("payTypeId");
                     showLoading("\u652f\u4ed8\u4e2d...");
                     // Order number and slot come from the order tapped before the picker opened.
-                    NetQueryUtil.orderPay(payType, accountId, orders.get(selectedPosition).getOrderNo(), payPassword, orders.get(selectedPosition).getSlot(), payCallback);
+                    NetQueryUtil.orderPay(payType, accountId, selectedOrder.getOrderNo(), payPassword, selectedOrder.getSlot(), payCallback);
                 }
             }
         }
