@@ -331,6 +331,10 @@ public class PayCenterSelectCardActivity extends BaseFragmentActivity {
                         bean.setSelected(true);
                         payOptions.set(i, bean);
                         break;
+                    } else if ("alipay".equalsIgnoreCase(payCardInfo.getPayType())) {
+                        bean.setSelected(true);
+                        payOptions.set(i, bean);
+                        break;
                     }
                 }
             }
