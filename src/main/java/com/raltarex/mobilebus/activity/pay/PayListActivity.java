@@ -435,4 +435,10 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
         isForeground = true;
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
 }
