@@ -28,6 +28,7 @@ public class CameraView extends SurfaceView {
     private FlashMode flashMode;
     private ImageSaver imageSaver;
     private int orientation;
+    private OrientationEventListener orientationListener;
     private final Camera.PictureCallback pictureCallback;
     String savePath;
     OnImageSavedListener saveListener;
@@ -71,8 +72,12 @@ public class CameraView extends SurfaceView {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                // The camera is released when the surface goes away so other apps can use it.
-                // surfaceCreated reopens it when the surface comes back.
+                // The camera is released and the orientation listener disabled when the surface
+                // goes away so other apps can use the camera. surfaceCreated reopens both when the
+                // surface comes back.
+                if (CameraView.this.orientationListener != null) {
+                    CameraView.this.orientationListener.disable();
+                }
                 if (CameraView.this.camera != null) {
                     CameraView.this.camera.stopPreview();
                     CameraView.this.camera.release();
@@ -138,6 +143,9 @@ public class CameraView extends SurfaceView {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
+                if (CameraView.this.orientationListener != null) {
+                    CameraView.this.orientationListener.disable();
+                }
                 if (CameraView.this.camera != null) {
                     CameraView.this.camera.stopPreview();
                     CameraView.this.camera.release();
@@ -297,8 +305,11 @@ public class CameraView extends SurfaceView {
 
     private void startOrientationListener() {
         // A new listener is created and enabled every time parameters are configured, that is, on
-        // each surfaceCreated. Earlier listeners are never disabled.
-        new OrientationEventListener(getContext()) {
+        // each surfaceCreated. The previous listener is disabled first.
+        if (this.orientationListener != null) {
+            this.orientationListener.disable();
+        }
+        this.orientationListener = new OrientationEventListener(getContext()) {
             @Override
             public void onOrientationChanged(int degrees) {
                 int orientation = 0;
@@ -322,7 +333,8 @@ public class CameraView extends SurfaceView {
                 CameraView.this.orientation = orientation;
                 CameraView.this.updateRotation();
             }
-        }.enable();
+        };
+        this.orientationListener.enable();
     }
 
     private void updateRotation() {
