@@ -131,13 +131,12 @@ public class BillCheckActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     /**
-     * The loading dialog is shown before the token check. If there is no token, the method returns
-     * with the dialog still showing.
+     * The loading dialog is shown after the token check, so without a token nothing is shown.
      */
     private void loadAreas(){
-        showDefaultDialog();
         String token = (String) SpUtils.get(BillCheckActivity.this,"YearCheck_token","");
         if(TextUtils.isEmpty(token))return;
+        showDefaultDialog();
         areaList.clear();
         subscription.add(sessionHelper.queryAreas(token)
                 .subscribeOn(IoScheduler.get())

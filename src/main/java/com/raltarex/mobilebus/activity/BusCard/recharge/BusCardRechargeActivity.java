@@ -170,13 +170,11 @@ public class BusCardRechargeActivity extends BaseFragmentActivity implements Vie
      * 支付类型(2.支付宝。1.微信)
      */
     private void createOrder(String cardNo, int payMode, int amount, int defaultPayMode) {
-        showDefaultDialog();
-        // With no stored token the method returns after the dialog has been shown, so the dialog
-        // is not hidden on this path.
         String token = (String) SpUtils.get(this, "YearCheck_token", "");
         if (TextUtils.isEmpty(token)) {
             return;
         }
+        showDefaultDialog();
         BaseObserver<BaseBusResult<OrderTicketPayBean>> baseObserver = new BaseObserver<BaseBusResult<OrderTicketPayBean>>() {
             OrderTicketPayBean payBean;
 

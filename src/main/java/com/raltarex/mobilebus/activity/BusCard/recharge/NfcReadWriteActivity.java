@@ -533,16 +533,13 @@ public class NfcReadWriteActivity extends BaseFragmentActivity {
 
     private void uploadRechargeRecord(String cardNo, String orderNo) {
 
-        // The loading dialog is shown before the token check, so an empty token returns with the
-        // dialog still showing.
-        showDefaultDialog();
-
         // The "YearCheck_token" stored in prefs is used. An empty value skips the upload.
         String token = (String) SpUtils.get(this, "YearCheck_token", "");
 
         if (TextUtils.isEmpty(token)) {
             return;
         }
+        showDefaultDialog();
 
         RetrofitHelper.subscribe(BusApiService.uploadCardRecord(token, cardNo, orderNo)
                 .subscribeOn(IoScheduler.get())
