@@ -118,6 +118,25 @@ public class BindBusCardActivityTest {
     }
 
     @Test
+    public void photoWhoseCropWasCancelledIsNotSubmitted() throws Exception {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(BaseApp.getInstance().getPackageManager()).addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera);
+        Activity screen = Robolectric.buildActivity(BindBusCardActivity.class).setup().get();
+
+        screen.findViewById(R.id.id_photo_image).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ((EditText) screen.findViewById(R.id.card_edit)).setText(CARD);
+        screen.findViewById(R.id.submit_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请先拍摄交运通卡和身份证照片", ShadowToast.getTextOfLatestToast());
+        assertNull(CardApi.icBinding("10001"));
+    }
+
+    @Test
     public void emptyCardNumberIsRefused() {
         Activity screen = Robolectric.buildActivity(BindBusCardActivity.class).setup().get();
         screen.findViewById(R.id.submit_button).performClick();
