@@ -58,6 +58,17 @@ public class OldManCardCheckActivityTest {
     }
 
     @Test
+    public void photoWhoseCropWasCancelledIsNotTaken() throws Exception {
+        screen.findViewById(R.id.image_photo).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("path", HttpConfig.imageDir).putExtra("name", "id.jpg"));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ((EditText) screen.findViewById(R.id.edit_searchtext)).setText("500101195001011111");
+        screen.findViewById(R.id.btn_search).performClick();
+        assertEquals("请拍摄身份证照片", text(screen, R.id.text_status));
+    }
+
+    @Test
     public void emptySearchIsRefused() throws Exception {
         screen.findViewById(R.id.btn_search).performClick();
         assertEquals("请拍摄身份证照片", text(screen, R.id.text_status));
