@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.CardApi;
 
@@ -53,5 +56,24 @@ public class StudentCardCheckIdActivityTest {
         await(() -> screen.getString(R.string.text_hint_3).equals(text(screen, R.id.mTip)));
         assertEquals(View.GONE, screen.findViewById(R.id.mBtn_Submit).getVisibility());
         assertEquals(3, CardApi.card(cardNo).getAsJsonArray("checkImages").size());
+    }
+
+    @Test
+    public void cameraPhotoIsTakenForUpload() throws Exception {
+        String token = BindBusCardActivityTest.yearCheckLogin();
+        String idCard = "500101200801012222";
+        YearCheckCardInfo card = new SessionHelper().getYearCheckCardInfo(token, idCard, "4015000011112222").toBlocking().first().getData();
+        Activity screen = Robolectric.buildActivity(StudentCardCheckIdActivity.class, new Intent(BaseApp.getInstance(), StudentCardCheckIdActivity.class)
+                .putExtra("cardInfo", card).putExtra("areaId", 3).putExtra("idCard", idCard)).setup().get();
+        ListView slots = screen.findViewById(R.id.mList);
+        await(() -> slots.getAdapter().getCount() == 3);
+
+        // the first photo from the camera, the others not yet taken: the camera photo is read, then the missing ones are asked for
+        slots.getAdapter().getView(0, null, slots).findViewById(R.id.upload_photo_image).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        screen.findViewById(R.id.mBtn_Submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请完年审善资料！", ShadowToast.getTextOfLatestToast());
     }
 }
