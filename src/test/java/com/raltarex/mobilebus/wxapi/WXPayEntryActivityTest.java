@@ -48,4 +48,17 @@ public class WXPayEntryActivityTest {
         assertEquals(0, new SessionHelper().getSelectPayOrder(token, order.getOrderNumber(), 1).toBlocking().first().getData().getPayStatus());
         assertEquals(10000, new SessionHelper().getSelectPayOrder(token, order.getOrderNumber(), 1).toBlocking().first().getData().getTotalAmount());
     }
+
+    @Test
+    public void expiredCardKeepsTheMonthCountButtonsWorking() throws Exception {
+        BindBusCardActivityTest.yearCheckLogin();
+        // the card itself has expired, so it needs its annual check before a ticket period can start
+        NfcCardInfo card = GsonUtil.fromJson("{cardNo:'4014000012345678',cardType:'2000',balance:'1250',monthEnd:'202401',"
+                + "ypCardIsUsed:'01',cardEndDate:'20240131',annualCheckDate:'20240131'}", NfcCardInfo.class);
+        Activity buy = Robolectric.buildActivity(MonthCardRechargePayActivity.class,
+                new Intent(BaseApp.getInstance(), MonthCardRechargePayActivity.class).putExtra("NfcCardInfo", card)).setup().get();
+        buy.findViewById(R.id.month_card_open_pay_count_plus).performClick();
+        buy.findViewById(R.id.month_card_open_pay_count_minus).performClick();
+        assertEquals("1", text(buy, R.id.bus_card_open_month_count));
+    }
 }
