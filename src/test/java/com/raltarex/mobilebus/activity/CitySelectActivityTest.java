@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
 
 import stub.backend.BackendServer;
 
@@ -48,5 +51,18 @@ public class CitySelectActivityTest {
         assertEquals("江北区", PrefUtil.getString("area_district"));
         assertEquals("重庆市", PrefUtil.getString("area_city"));
         assertEquals("500105", PrefUtil.getDistrictCode("江北区"));
+    }
+
+    @Test
+    public void comingBackToTheScreenListsEachCityOnce() {
+        ActivityController<CitySelectActivity> select = Robolectric.buildActivity(CitySelectActivity.class, new Intent()).setup();
+        ListView list = select.get().findViewById(R.id.lv_cityList);
+        waitUntil(() -> list.getAdapter().getCount() > 0);
+        int rows = list.getAdapter().getCount();
+
+        select.get().cityAdapter.d(new ArrayList<>());
+        select.pause().stop().restart().start().resume();
+        waitUntil(() -> list.getAdapter().getCount() > 0);
+        assertEquals(rows, list.getAdapter().getCount());
     }
 }
