@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 
@@ -42,5 +43,15 @@ public class FingerprintCheckActivityTest {
         sensor.authenticationSucceeds();
         started(MainActivity.class);
         assertEquals(true, check.isFinishing());
+    }
+
+    @Test
+    public void theScanGoesOnAfterTheScreenComesBack() {
+        ShadowFingerprintManager sensor = FingerPrintActivityTest.sensor();
+        ActivityController<FingerprintCheckActivity> check = Robolectric.buildActivity(FingerprintCheckActivity.class).setup();
+        check.pause().stop().restart().start().resume();
+
+        sensor.authenticationSucceeds();
+        assertEquals(true, check.get().isFinishing());
     }
 }
