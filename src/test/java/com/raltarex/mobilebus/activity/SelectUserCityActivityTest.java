@@ -15,6 +15,7 @@ import com.raltarex.mobilebus.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import kankan.wheel.widget.WheelView;
@@ -43,5 +44,15 @@ public class SelectUserCityActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(account).receiveResult(new Intent(account, SelectUserCityActivity.class), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("四川省-绵阳市-游仙区", ((TextView) account.findViewById(R.id.tv_area)).getText().toString());
+    }
+
+    @Test
+    public void aNewProvinceTakesItsOwnFirstDistrict() {
+        SelectUserCityActivity picker = Robolectric.buildActivity(SelectUserCityActivity.class).setup().get();
+        ((WheelView) picker.findViewById(R.id.id_district)).setCurrentItem(1);
+        ((WheelView) picker.findViewById(R.id.id_province)).setCurrentItem(1);
+        picker.findViewById(R.id.tv_common_select_ok).performClick();
+
+        assertEquals("四川省-成都市-锦江区", shadowOf(picker).getResultIntent().getStringExtra("area"));
     }
 }
