@@ -1,9 +1,11 @@
 package com.raltarex.mobilebus.activity.bus;
 
 import static com.raltarex.mobilebus.activity.bus.BusRealTimeActivityTest.clickDialogItem;
+import static com.raltarex.mobilebus.activity.bus.BusRealTimeActivityTest.clickRow;
 import static com.raltarex.mobilebus.activity.bus.BusRealTimeActivityTest.texts;
 import static com.raltarex.mobilebus.activity.bus.BusRealTimeActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +59,37 @@ public class BusStopDetailsActivityTest {
         assertEquals(BusRealTimeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(3, open.getIntExtra("siteId", 0));
         assertEquals(3, open.getIntExtra("siteOrder", 0));
+    }
+
+    @Test
+    public void otherDirectionOpensAtItsOwnStopOrder() throws Exception {
+        BusRealTimeActivityTest.userAtDaLiTang();
+        // 解放碑 is the 2nd stop of 101路 towards 杨家坪 and the 4th towards 小什字
+        Intent intent = new Intent().putExtra("siteId", 2).putExtra("siteName", "解放碑");
+        BusStopDetailsActivity stop = Robolectric.buildActivity(BusStopDetailsActivity.class, intent).setup().get();
+        ListView lines = stop.findViewById(R.id.lv_data);
+        waitFor(() -> texts(lines).contains("101路 开往 小什字"));
+
+        clickRow(lines, "101路 开往 小什字");
+        Intent open = shadowOf(stop).getNextStartedActivity();
+        assertEquals(2, open.getIntExtra("upDown", 0));
+        assertEquals(4, open.getIntExtra("siteOrder", 0));
+    }
+
+    @Test
+    public void lineCollectedAtAnotherStopIsNotMarkedHere() throws Exception {
+        BusRealTimeActivityTest.userAtDaLiTang();
+        DbUtil.deleteAll(LineCollectBean.class);
+        // as the login keeps the user's collections: 101路 as home at 解放碑
+        LineCollectBean atJieFangBei = new LineCollectBean();
+        atJieFangBei.setLineId(101);
+        atJieFangBei.setMarker("home");
+        atJieFangBei.setSiteId(2);
+        DbUtil.save(atJieFangBei);
+        Intent intent = new Intent().putExtra("siteId", 3).putExtra("siteName", "大礼堂");
+        BusStopDetailsActivity stop = Robolectric.buildActivity(BusStopDetailsActivity.class, intent).setup().get();
+        ListView lines = stop.findViewById(R.id.lv_data);
+        waitFor(() -> texts(lines).contains("102路"));
+        assertFalse(texts(lines), texts(lines).contains("|家|"));
     }
 }
