@@ -222,6 +222,14 @@ public class BusRealTimeActivityTest {
     }
 
     @Test
+    public void lineShowsItsStopsAndBusesBeforeAnyPositionIsKnown() throws Exception {
+        PrefUtil.putString("user_latitude", "");
+        PrefUtil.putString("user_longitude", "");
+        BusRealTimeActivity line = openLine101();
+        assertTrue(texts(line.findViewById(R.id.site_list)).contains("5 杨家坪"));
+    }
+
+    @Test
     public void unknownLineIsAnsweredWithTheServiceMessage() throws Exception {
         Intent intent = new Intent().putExtra("lineId", 999).putExtra("lineName", "999路");
         Robolectric.buildActivity(BusRealTimeActivity.class, intent).setup();
