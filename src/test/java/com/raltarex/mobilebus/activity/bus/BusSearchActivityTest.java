@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusSearchActivityTest {
@@ -49,5 +50,22 @@ public class BusSearchActivityTest {
         clickRow(history, "清除历史记录");
         assertEquals("", texts(history));
         assertTrue(DbUtil.queryAll(BusLineSiteSearchBean.class).isEmpty());
+    }
+
+    @Test
+    public void quickTypingShowsOnlyTheLastKeywordsResults() throws Exception {
+        BusRealTimeActivityTest.userAtDaLiTang();
+        DbUtil.deleteAll(BusLineSiteSearchBean.class);
+        BusSearchActivity search = Robolectric.buildActivity(BusSearchActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.search_input);
+        ListView results = search.findViewById(R.id.result_list);
+
+        input.setText("1");
+        input.setText("10");
+        input.setText("102");
+        waitFor(() -> texts(results).contains("102路"));
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals("|公交线路和站点|线路|102路|", texts(results));
     }
 }
