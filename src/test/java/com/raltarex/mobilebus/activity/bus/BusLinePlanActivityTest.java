@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melsaro.sdk.DbUtil;
+import com.melsaro.sdk.PrefUtil;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.entity.bus.BusCollectPlaceBean;
 
@@ -130,5 +131,21 @@ public class BusLinePlanActivityTest {
         again.findViewById(R.id.tv_go_company).performClick();
         assertEquals("鹅岭公园", text(again, R.id.tv_end));
         waitFor(() -> routes(again) != null && texts(routes(again)).contains("102路"));
+    }
+
+    @Test
+    public void homeBeforeAnyPositionIsKnownAsksForTheStart() {
+        PrefUtil.putString("user_latitude", "");
+        PrefUtil.putString("user_longitude", "");
+        BusCollectPlaceBean home = new BusCollectPlaceBean();
+        home.setName("朝天门广场");
+        home.setLat("29.5656");
+        home.setLng("106.5867");
+        home.setType(0);
+        DbUtil.save(home);
+        // the screen is up, its first location fix not yet in
+        BusLinePlanActivity plan = Robolectric.buildActivity(BusLinePlanActivity.class).create().start().get();
+        plan.findViewById(R.id.tv_go_home).performClick();
+        assertEquals("起点未设置", ShadowToast.getTextOfLatestToast());
     }
 }
