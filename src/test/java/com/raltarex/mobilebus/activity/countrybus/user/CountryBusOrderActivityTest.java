@@ -86,6 +86,19 @@ public class CountryBusOrderActivityTest {
     }
 
     @Test
+    public void bookingWithoutAgreementIsRefused() throws Exception {
+        PrefUtil.putString("userId", "10001");
+        Activity booking = booking();
+        int before = CountryApi.orders().size();
+
+        booking.findViewById(R.id.ivCheckbox).performClick();
+        booking.findViewById(R.id.layoutSubmit).performClick();
+        Thread.sleep(300);
+        assertEquals(before, CountryApi.orders().size());
+        assertEquals("请先阅读并同意协议", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void priceCountsPassengersAndNoPassengerIsRefused() {
         TravelOrderParam param = new TravelOrderParam();
         param.setRecruitId(1);
