@@ -29,6 +29,7 @@ import com.raltarex.mobilebus.activity.bus.BusSearchActivity;
 import com.raltarex.mobilebus.activity.mall.MallGoodsInfoActivity;
 import com.raltarex.mobilebus.entity.bus.QuickMenusBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,12 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         BackendServer.start();
+    }
+
+    /** The shadow's reset leaves the install permission as a test set it. */
+    @After
+    public void tearDown() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
     }
 
     @Test
@@ -145,6 +152,26 @@ public class MainActivityTest {
         });
         File apk = new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "jiaoyuntong_v1.1.0.apk");
         assertTrue(apk.length() > 0);
+    }
+
+    @Test
+    public void downloadedUpdateIsInstalledWhenInstallingIsAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        MainActivity main = launch();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("UpdateInfoDialog") != null);
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UpdateInfoDialog");
+        waitUntil(() -> dialog.getView() != null);
+
+        dialog.getView().findViewById(R.id.btn_update_confirm).performClick();
+        waitUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if ("application/vnd.android.package-archive".equals(next.getType())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
