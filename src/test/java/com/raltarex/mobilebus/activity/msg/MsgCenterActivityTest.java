@@ -46,6 +46,27 @@ public class MsgCenterActivityTest {
     }
 
     @Test
+    public void pullingDownReloadsTheFirstPage() {
+        meTab().get().findViewById(R.id.wode_xxzx).performClick();
+        waitUntil(() -> "渝中区".equals(PrefUtil.getString("user_district")));
+        MsgCenterActivity center = open(MsgCenterActivity.class);
+        ListView list = center.findViewById(R.id.lv_msg_list);
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+
+        MaterialRefreshLayout refresh = center.findViewById(R.id.refresh_msg);
+        long time = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        float y = refresh.getHeight() * 0.2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y + 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y + 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y + 200, 0));
+        // the user scrolls the list before page 1 comes back
+        list.scrollListBy(list.getHeight());
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+    }
+
+    @Test
     public void noticesOfTheDistrictArePagedAndOpened() {
         meTab().get().findViewById(R.id.wode_xxzx).performClick();
         waitUntil(() -> "渝中区".equals(PrefUtil.getString("user_district")));
