@@ -63,7 +63,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
     private String orderstatus =  "None",
             consume = "None";
 
-    private int selectedPosition ;//点击的行
+    private OrderResultBean.OrdersBean selectedOrder;//点击的订单
     private RelativeLayout datePickerLayout;
 
 
@@ -137,10 +137,10 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
                 // Guards against a click on a row index the list no longer holds after a refresh
                 // cleared it.
                 if (pos < data.size()) {
-                    selectedPosition = pos;
-                    OrderResultBean.OrdersBean currentOrder = data.get(selectedPosition);
+                    OrderResultBean.OrdersBean currentOrder = data.get(pos);
+                    selectedOrder = currentOrder;
                     // Only FAIL and NO orders open the payment picker. Result code 110 is matched
-                    // in onActivityResult to pay the selected row.
+                    // in onActivityResult to pay the selected order.
                     if ("FAIL".equals(currentOrder.getOrderStatus()) || "NO".equals(currentOrder.getOrderStatus())) {//重新支付的订单
                         Intent intent = new Intent(mContext, SelectPayMethodActivity.class);
                         intent.putExtra("money", currentOrder.getTransAmount());
@@ -325,11 +325,11 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
                 String checkPwd = data.getStringExtra("payPswd");
                 String payType = data.getStringExtra("payType");
                 String checkPwdOtherPayMethod = data.getStringExtra("payTypeId");
-                // The index is checked again because the list may have been reloaded while the
-                // payment screen was open.
-                if (selectedPosition < this.data.size()) {
+                // The order tapped before the payment screen opened is paid, even if the list
+                // was reloaded meanwhile.
+                if (selectedOrder != null) {
                     showLoading("支付中...");
-                    NetQueryUtil.orderPay( payType,checkPwdOtherPayMethod  , this.data.get(selectedPosition).getOrderNo() , checkPwd  , this.data.get(selectedPosition).getSlot(),payCallback);
+                    NetQueryUtil.orderPay( payType,checkPwdOtherPayMethod  , selectedOrder.getOrderNo() , checkPwd  , selectedOrder.getSlot(),payCallback);
                 }
             }
         } else if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
