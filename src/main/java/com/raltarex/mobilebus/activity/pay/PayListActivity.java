@@ -90,6 +90,9 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
                         mTextviewTotalAmount.setText(MoneyUtil.format(amount * 0.01));
                     break;
                 case 101:
+                    // A failed load-more steps back, so the next one asks for the same page again.
+                    if (pageIndex > 0)
+                        pageIndex--;
                     hideLoading();
                     mRefreshLayout.h();
                     mRefreshLayout.i();
