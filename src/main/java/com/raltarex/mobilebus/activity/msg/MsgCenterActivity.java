@@ -154,8 +154,8 @@ public class MsgCenterActivity extends BaseFragmentActivity {
 
             @Override
             public void onLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                // The page advances even if the load then fails, so the next load-more skips that
-                // page.
+                // The page advances before the load; a failed load steps it back, so the next
+                // load-more asks for that page again.
                 pageNo++;
                 loadMessages();
             }
@@ -180,6 +180,7 @@ public class MsgCenterActivity extends BaseFragmentActivity {
                     msgList.addAll(listBaseBusResult.getData());
                     msgAdapter.notifyDataSetChanged();
                 } else {
+                    if (pageNo > 1) pageNo--;
                     if (!TextUtils.isEmpty(listBaseBusResult.getMsg())) {
                         CommonUtils.showToast(MsgCenterActivity.this, listBaseBusResult.getMsg());
                     } else {
@@ -199,6 +200,7 @@ public class MsgCenterActivity extends BaseFragmentActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                if (pageNo > 1) pageNo--;
                 refreshLayout.h();
                 refreshLayout.i();
             }
