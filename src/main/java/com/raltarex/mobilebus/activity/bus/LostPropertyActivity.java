@@ -120,8 +120,8 @@ public class LostPropertyActivity extends BaseFragmentActivity {
 
             @Override
             public void onLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                // Load-more advances the page before the request. The counter is not rolled back
-                // on failure, so a failed page is skipped by the next load-more.
+                // Load-more advances the page before the request. A failed request rolls the
+                // counter back, so the next load-more asks for that page again.
                 ++page;
                 loadLostGoods();
             }
@@ -149,6 +149,7 @@ public class LostPropertyActivity extends BaseFragmentActivity {
                             adapter.notifyDataSetChanged();
                         }
                         else {
+                            if (page > 1) page--;
                             String msg = "";
                             if (!TextUtils.isEmpty(result.getMsg())) {
                                 msg = result.getMsg();
@@ -171,6 +172,7 @@ public class LostPropertyActivity extends BaseFragmentActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (page > 1) page--;
                         refreshLayout.h();
                         refreshLayout.i();
                     }
