@@ -149,7 +149,7 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Load-more asks for the next page. Its rows are appended by addAll in onNext, so
-                // the list grows by up to 10 each time.
+                // the list grows by up to 10 each time; a failed load steps the page back.
                 pageNo++;
                 loadComments(sortType, pageNo, 10);
             }
@@ -206,6 +206,7 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
                     if (200 == listBaseResult.getCode()) {
                         comments.addAll(listBaseResult.getData());
                     } else {
+                        if (pageNo > 1) BusCommentActivity.this.pageNo--;
                         if (!TextUtils.isEmpty(listBaseResult.getMsg())) {
                             CommonUtils.showToast(activity, listBaseResult.getMsg());
                         } else {
@@ -233,6 +234,7 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    if (pageNo > 1) BusCommentActivity.this.pageNo--;
                     refreshLayout.i();
                     refreshLayout.h();
                 }
