@@ -13,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.gson.JsonElement;
 import com.raltarex.mobilebus.R;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.PayApi;
@@ -63,6 +66,26 @@ public class NeedPayActivityTest {
         waitUntil(() -> "支付未完成，订单仍待支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("FAIL", status("B10002003"));
         assertEquals(2, rows(list).size());
+    }
+
+    @Test
+    public void theTappedOrderIsPaidThoughAPushedMessageReloadsTheListMeanwhile() {
+        login("13800000002");
+        NeedPayActivity screen = Robolectric.buildActivity(NeedPayActivity.class).setup().get();
+        AdapterView<?> list = screen.findViewById(R.id.listView);
+        waitUntil(() -> rows(list).size() == 2);
+        list.getAdapter().getView(1, null, list).performClick();
+        Intent request = started(SelectPayMethodActivity.class);
+
+        PayApi.markPaid("B10002003");
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent("com.raltarex.MESSAGE_RECEIVED_ACTION"));
+        waitUntil(() -> rows(list).size() == 1);
+        Intent chosen = new Intent().putExtra("payType", "account").putExtra("payTypeId", "502").putExtra("payPswd", "654321");
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, chosen);
+
+        waitUntil(() -> "支付未完成，订单仍待支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("NO", status("B10002002"));
     }
 
     @Test
