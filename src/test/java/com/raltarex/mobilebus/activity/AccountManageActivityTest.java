@@ -174,6 +174,21 @@ public class AccountManageActivityTest {
     }
 
     @Test
+    public void savingOnlyTheNicknameKeepsTheStoredAvatar() {
+        login("13900000410");
+        PrefUtil.putString("userHead", "http://example-bucket.oss-cn-shenzhen.aliyuncs.com/2024/03/avatar");
+        ActivityController<MainActivity> main = meTab();
+        AccountManageActivity account = openAccount(main);
+
+        ((EditText) account.findViewById(R.id.et_nickname)).setText("Night Rider");
+        account.findViewById(R.id.actionbar_right).performClick();
+        waitUntil(account::isFinishing);
+
+        assertEquals("Night Rider", AccountApi.user(PrefUtil.getString("userId")).get("userName").getAsString());
+        assertEquals("http://example-bucket.oss-cn-shenzhen.aliyuncs.com/2024/03/avatar", PrefUtil.getString("userHead"));
+    }
+
+    @Test
     public void logoutForgetsLoginAndTheStandInRefusesTheOldToken() throws Exception {
         login("13900000402");
         String userId = PrefUtil.getString("userId");
@@ -217,5 +232,32 @@ public class AccountManageActivityTest {
         assertNotNull(AccountApi.object("example-bucket", key));
         assertEquals(7, AccountApi.object("example-bucket", key).length);
         assertTrue(key.matches("\\d{4}/\\d{2}/" + PrefUtil.getString("userId") + "_\\d+"));
+    }
+
+    @Test
+    public void withoutACropScreenThePickedPictureIsUploadedAsItIs() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SuggestionActivityTest.Gallery.picture = File.createTempFile("picked", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(SuggestionActivityTest.Gallery.picture)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 4, 5, (byte) 0xFF, (byte) 0xD9});
+        }
+        Robolectric.setupContentProvider(SuggestionActivityTest.Gallery.class, MediaStore.AUTHORITY);
+        login("13900000411");
+        AccountManageActivity account = openAccount(meTab());
+
+        account.findViewById(R.id.iv_head_img).performClick();
+        SelectHeadImgActivity chooser = open(SelectHeadImgActivity.class);
+        chooser.findViewById(R.id.tvSelectFromAlbum).performClick();
+        shadowOf(account).receiveResult(new Intent(account, SelectHeadImgActivity.class), 100, shadowOf(chooser).getResultIntent());
+        Intent pick = startedForResult(account, Intent.ACTION_PICK);
+        // no screen on this device answers the crop action
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8")));
+        account.findViewById(R.id.actionbar_right).performClick();
+        waitUntil(account::isFinishing);
+
+        String headImg = AccountApi.user(PrefUtil.getString("userId")).get("headImg").getAsString();
+        assertTrue(headImg, headImg.startsWith("http://example-bucket."));
+        assertEquals(6, AccountApi.object("example-bucket", headImg.substring(headImg.indexOf(".com/") + 5)).length);
     }
 }
