@@ -2,6 +2,7 @@ package com.raltarex.mobilebus.activity.camera;
 
 import static com.raltarex.mobilebus.activity.AccountManageActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,5 +40,22 @@ public class TakeIDPhotoActivityTest {
         Intent result = shadowOf(camera).getResultIntent();
         assertEquals(HttpConfig.imageDir, result.getStringExtra("path"));
         assertTrue(new File(result.getStringExtra("path"), result.getStringExtra("name")).isFile());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeWrittenIsNotReturned() throws Exception {
+        String imageDir = HttpConfig.imageDir;
+        // a file stands where the pictures' folder should be, so no picture can be written
+        HttpConfig.imageDir = File.createTempFile("images", "").getPath() + File.separator;
+        try {
+            TakeIDPhotoActivity camera = Robolectric.buildActivity(TakeIDPhotoActivity.class).setup().get();
+
+            camera.findViewById(R.id.id_7f0901e8).performClick();
+            waitUntil(() -> camera.findViewById(R.id.id_7f0901e8).isEnabled());
+
+            assertFalse(camera.isFinishing());
+        } finally {
+            HttpConfig.imageDir = imageDir;
+        }
     }
 }
