@@ -46,8 +46,8 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.melsaro.sdk.LogUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -522,10 +522,11 @@ public class BindBusCardActivity extends BaseActivity implements View.OnClickLis
                 zoomPhotoUri = pendingZoomUri;
                 // Reads the cropped image from zoomPhotoUri because the crop request set
                 // "return-data" to false, so the result Intent carries no bitmap.
-                Bitmap photoBitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(zoomPhotoUri));
-                idPhotoImage.setImageBitmap(photoBitmap);
+                try (InputStream in = contentResolver.openInputStream(zoomPhotoUri)) {
+                    idPhotoImage.setImageBitmap(BitmapFactory.decodeStream(in));
+                }
                 photoAddIcon.setVisibility(View.INVISIBLE);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
             }
         }
     }
