@@ -273,12 +273,17 @@ public class StartUpAcyivity extends BaseActivity {
         initApp();
     }
 
+    private boolean permissionsRequested;
+
     /**
-     * Runs on every resume, so it can ask for permissions again after a denial.
+     * Asks only on the first resume, so coming back after a denial does not ask again.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        requestPermissions();
+        if (!permissionsRequested) {
+            permissionsRequested = true;
+            requestPermissions();
+        }
     }
 }
