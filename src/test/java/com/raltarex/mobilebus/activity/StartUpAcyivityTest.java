@@ -2,6 +2,7 @@ package com.raltarex.mobilebus.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,5 +128,17 @@ public class StartUpAcyivityTest {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             assertNotEquals(new ComponentName(RuntimeEnvironment.getApplication(), AdvActivity.class), next.getComponent());
         }
+    }
+
+    @Test
+    public void comingBackAfterADenialDoesNotAskAgain() {
+        ActivityController<StartUpAcyivity> start = Robolectric.buildActivity(StartUpAcyivity.class).setup();
+        answerPermissions(start.get(), false);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+
+        start.pause().resume();
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
