@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -43,5 +44,21 @@ public class BusCommonPlaceActivityTest {
         List<BusCollectPlaceBean> kept = DbUtil.queryAll(BusCollectPlaceBean.class);
         assertEquals(1, kept.size());
         assertEquals(1, kept.get(0).getType());
+    }
+
+    @Test
+    public void theEditDialogShownAgainAfterRecreationCanBeTapped() throws Exception {
+        BusRealTimeActivityTest.userAtDaLiTang();
+        DbUtil.deleteAll(BusCollectPlaceBean.class);
+        ActivityController<BusCommonPlaceActivity> places = Robolectric.buildActivity(BusCommonPlaceActivity.class).setup();
+        places.get().findViewById(R.id.text_home_add).performClick();
+        pickOnMap(places.get(), 29.5085, 106.5130, "重庆市九龙坡区杨家坪步行街");
+        places.get().findViewById(R.id.icon_home_edit).performClick();
+
+        // the screen is recreated (e.g. turned) while the dialog is open
+        places.recreate();
+        clickDialogItem(1); // delete
+
+        assertEquals(1, DbUtil.queryAll(BusCollectPlaceBean.class).size());
     }
 }

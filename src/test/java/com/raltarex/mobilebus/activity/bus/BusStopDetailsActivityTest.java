@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -91,5 +92,22 @@ public class BusStopDetailsActivityTest {
         ListView lines = stop.findViewById(R.id.lv_data);
         waitFor(() -> texts(lines).contains("102路"));
         assertFalse(texts(lines), texts(lines).contains("|家|"));
+    }
+
+    @Test
+    public void theMarkDialogShownAgainAfterRecreationCanBeTapped() throws Exception {
+        BusRealTimeActivityTest.userAtDaLiTang();
+        DbUtil.deleteAll(LineCollectBean.class);
+        Intent intent = new Intent().putExtra("siteId", 3).putExtra("siteName", "大礼堂");
+        ActivityController<BusStopDetailsActivity> stop = Robolectric.buildActivity(BusStopDetailsActivity.class, intent).setup();
+        ListView lines = stop.get().findViewById(R.id.lv_data);
+        waitFor(() -> texts(lines).contains("102路"));
+        lines.getAdapter().getView(0, null, lines).findViewById(R.id.tv_stop_line_collect).performClick();
+
+        // the screen is recreated (e.g. turned) while the dialog is open
+        stop.recreate();
+        clickDialogItem(0);
+
+        assertTrue(DbUtil.queryAll(LineCollectBean.class).isEmpty());
     }
 }
