@@ -68,7 +68,12 @@ public class UpdateDialog extends DialogFragment {
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onConfirm();
+                // A dialog restored after recreation has no listener: its buttons just close it.
+                if (listener != null) {
+                    listener.onConfirm();
+                } else {
+                    dismiss();
+                }
             }
         });
         TextView cancelView = view.findViewById(R.id.btn_update_cancel);
@@ -76,7 +81,11 @@ public class UpdateDialog extends DialogFragment {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onCancel();
+                if (listener != null) {
+                    listener.onCancel();
+                } else {
+                    dismiss();
+                }
             }
         });
         return view;
