@@ -59,7 +59,22 @@ public class UpdateDialog extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("content", content);
+        outState.putString("confirmText", confirmText);
+        outState.putString("cancelText", cancelText);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            content = savedInstanceState.getString("content");
+            confirmText = savedInstanceState.getString("confirmText");
+            cancelText = savedInstanceState.getString("cancelText");
+        }
         View view = inflater.inflate(R.layout.dialog_update, container, false);
         ((TextView) view.findViewById(R.id.tv_update_title)).setText(title);
         ((TextView) view.findViewById(R.id.tv_update_content)).setText(content);
