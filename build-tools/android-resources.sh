@@ -58,8 +58,8 @@ for f in "$OUT"/aars/*/res/values*/*.xml; do
 done
 
 res_args=(-S "$BASE/src/main/res")
-# foreign R classes that the app's code imports; they carry the app's own resource names
-packages=(com.bravevan.supplier.ks com.amap.api.navi com.noober.background com.raltarex.mobilebus.buscard androidx.core)
+# the R class of the app's bus-card part, which its code imports; it carries the app's own resource names
+packages=(com.raltarex.mobilebus.buscard)
 for d in "$OUT"/aars/*/; do
   [ -d "$d/res" ] && res_args+=(-S "$d/res")
   if [ -s "$d/R.txt" ]; then   # library code references <package>.R

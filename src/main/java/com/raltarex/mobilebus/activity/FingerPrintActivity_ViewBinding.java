@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.bravevan.supplier.ks.R;
+import com.raltarex.mobilebus.R;
 
 /**
  * Wires the three views of FingerPrintActivity and routes all their clicks to the one

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bravevan.supplier.ks.R;
+import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.activity.mainview.MainActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.melsaro.sdk.DisposableTask;

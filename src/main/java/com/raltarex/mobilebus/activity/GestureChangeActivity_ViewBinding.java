@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.bravevan.supplier.ks.R;
+import com.raltarex.mobilebus.R;
 
 /**
  * Binds GestureChangeActivity's views. Four of them also send clicks to onViewClicked; the rest

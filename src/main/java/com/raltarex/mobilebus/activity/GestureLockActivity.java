@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bravevan.supplier.ks.R;
+import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.activity.mainview.MainActivity;
 import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.amap.api.navi.R;
+import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.common.BaseActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.melsaro.sdk.LogUtil;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.bravevan.supplier.ks.R;
+import com.raltarex.mobilebus.R;
 
 /**
  * Binds SystemSetActivity's views. Both rows route their clicks to onViewClicked.

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.bravevan.supplier.ks.R;
+import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.common.ActionBar;
 
 public class WebActivity_ViewBinding implements Unbinder {

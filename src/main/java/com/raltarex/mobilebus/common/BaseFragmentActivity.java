@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.amap.api.navi.R;
+import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.activity.RegActivity;
 import com.raltarex.mobilebus.activity.WebActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;

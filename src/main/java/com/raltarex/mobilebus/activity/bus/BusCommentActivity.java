@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bravevan.supplier.ks.R;
+import com.raltarex.mobilebus.R;
 import com.cjj.MaterialRefreshLayout;
 import com.raltarex.mobilebus.common.ActionBar;
 import com.raltarex.mobilebus.common.BaseFragmentActivity;

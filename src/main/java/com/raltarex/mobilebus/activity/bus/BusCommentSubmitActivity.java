@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravevan.supplier.ks.R;
+import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.bus.BaseBusResult;

@@ -17,7 +17,7 @@ import com.melsaro.sdk.DbUtil;
 import com.melsaro.sdk.SafeClickListener;
 import com.melsaro.sdk.xb;
 import com.melsaro.sdk.yb;
-import com.noober.background.R;
+import com.raltarex.mobilebus.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.bravevan.supplier.ks.R;
+import com.raltarex.mobilebus.R;
 import com.cjj.MaterialRefreshLayout;
 import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bravevan.supplier.ks.R;
+import com.raltarex.mobilebus.R;
 import com.alipay.android.phone.inside.api.model.BaseOpenAuthModel;
 import com.alipay.android.phone.inside.api.model.buscode.BusAuthModel;
 import com.alipay.android.phone.inside.api.result.OperationResult;

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import com.amap.api.navi.R;
+import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.melsaro.sdk.LogUtil;
 import com.melsaro.sdk.SafeClickListener;
