@@ -564,7 +564,7 @@ public class QRCodeActivity
         Window w = getWindow();
         // FLAG_SECURE blocks screenshots and recent-apps previews of the payment code.
         w.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(2131492992);
+        setContentView(R.layout.activity_qrcode);
         initViews();
         // The system brightness has to be read first so that restoreBrightness can set the window
         // to it. If reading fails, 125 is used.

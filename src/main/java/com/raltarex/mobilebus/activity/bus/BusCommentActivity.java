@@ -319,7 +319,7 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492912);
+        setContentView(R.layout.activity_bus_comment);
         // initView must run before initData, which uses listView and refreshLayout.
         initView();
         CommonUtils.setStatusBar(this, 0);

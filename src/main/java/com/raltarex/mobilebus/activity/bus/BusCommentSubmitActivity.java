@@ -214,7 +214,7 @@ public class BusCommentSubmitActivity extends BaseFragmentActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492913);
+        setContentView(R.layout.activity_bus_comment_submit);
         initView();
         CommonUtils.setStatusBar(this, 0);
         initData();

@@ -367,7 +367,7 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492914);
+        setContentView(R.layout.activity_bus_common_place);
         CommonUtils.setStatusBar(this, 0);
         // initView must run before initData, which uses listView and the name views.
         initView();

@@ -56,7 +56,7 @@ public class BusDestinationActivity extends AppCompatActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492915);
+        setContentView(R.layout.activity_bus_destination);
         initViews();
         CommonUtils.setStatusBar(this, 0);
         initData();

@@ -36,7 +36,7 @@ public class BusLineDetailsActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492916);
+        setContentView(R.layout.activity_bus_line_details);
         // Views must be bound before the intent data is written into them below.
         initViews();
         CommonUtils.setStatusBar(this, 0);

@@ -92,7 +92,7 @@ public class BusLinePlanActivity extends BaseFragmentActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492917);
+        setContentView(R.layout.activity_bus_line_plan);
         CommonUtils.setStatusBar(this, 0);
         initViews();
         initPlanData();

@@ -1660,7 +1660,7 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492918);
+        setContentView(R.layout.activity_bus_real_time);
         findViews();
         CommonUtils.setStatusBar(activity, 0);
 

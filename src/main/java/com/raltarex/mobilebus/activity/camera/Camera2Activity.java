@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.raltarex.mobilebus.R;
+
 import java.io.File;
 
 /**
@@ -28,7 +30,7 @@ public class Camera2Activity extends AppCompatActivity implements Camera2Fragmen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492926);
+        setContentView(R.layout.activity_camera2);
         // The listener and action are set on a fresh fragment on first create, and on the
         // restored fragment after recreation.
         Camera2Fragment camera2Fragment = (savedInstanceState == null ? Camera2Fragment.newInstance()

@@ -11,6 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.raltarex.mobilebus.R;
+
 import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.view.camera.CameraView;
 import com.melsaro.sdk.HttpConfig;
@@ -98,7 +100,7 @@ public class CameraActivity  extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492925);
+		setContentView(R.layout.activity_camera);
 		ButterKnife.bind(this);
 		setupCamera();
 	}

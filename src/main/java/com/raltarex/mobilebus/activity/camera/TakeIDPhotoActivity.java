@@ -121,7 +121,7 @@ public class TakeIDPhotoActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492999);
+		setContentView(R.layout.activity_take_id_photo);
 		// Order matters: initState would hit null views if run first.
 		initViews();
 		initState();

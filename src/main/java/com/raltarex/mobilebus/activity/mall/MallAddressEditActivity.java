@@ -6,6 +6,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.raltarex.mobilebus.R;
+
 import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.melsaro.sdk.cq;
@@ -81,7 +83,7 @@ public class MallAddressEditActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before setupViews, because every lookup reads from it.
-        setContentView(2131492948);
+        setContentView(R.layout.activity_mall_address_edit);
 
         CommonUtils.setStatusBar(MallAddressEditActivity.this, 0);
         setupViews();

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import com.raltarex.mobilebus.R;
+
 import com.raltarex.mobilebus.common.BaseActivity;
 import com.raltarex.mobilebus.common.MListView;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
@@ -72,7 +74,7 @@ public class MallAddressListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492949);
+        setContentView(R.layout.activity_mall_address_list);
 
         CommonUtils.setStatusBar(MallAddressListActivity.this, 0);
         initAddressList();

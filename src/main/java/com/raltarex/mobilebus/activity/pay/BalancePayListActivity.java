@@ -109,7 +109,7 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492901);
+        setContentView(R.layout.activity_balance_pay_list);
 
         initViews();
         CommonUtils.setStatusBar(this, 0);

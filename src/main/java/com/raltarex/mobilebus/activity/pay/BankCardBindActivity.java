@@ -87,7 +87,7 @@ public class BankCardBindActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492899);
+        setContentView(R.layout.activity_bank_card_bind);
 
         initViews();
         CommonUtils.setStatusBar(this, 0);

@@ -70,7 +70,7 @@ public class BankCardCheckActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492900);
+        setContentView(R.layout.activity_bank_card_check);
 
         initViews();
 

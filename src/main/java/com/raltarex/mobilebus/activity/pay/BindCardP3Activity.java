@@ -17,7 +17,7 @@ public class BindCardP3Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492907);
+        setContentView(R.layout.activity_bind_card_p3);
         CommonUtils.setStatusBar(this, 0);
         tipText = (TextView) findViewById(R.id.tv_tip3);
 

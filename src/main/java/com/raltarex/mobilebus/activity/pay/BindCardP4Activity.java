@@ -17,7 +17,7 @@ public class BindCardP4Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492908);
+        setContentView(R.layout.activity_bind_card_p4);
         CommonUtils.setStatusBar(this, 0);
         tipText = (TextView) findViewById(R.id.tv_tip3);
 

@@ -122,7 +122,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492975);
+        setContentView(R.layout.activity_pay_list);
         initViews();
         CommonUtils.setStatusBar(this, 0);
         registerMessageReceiver();  // used for receive msg

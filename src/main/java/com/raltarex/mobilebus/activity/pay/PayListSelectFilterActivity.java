@@ -32,7 +32,7 @@ public class PayListSelectFilterActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492976);
+        setContentView(R.layout.activity_pay_list_select_filter);
 
         initViews();
     }
