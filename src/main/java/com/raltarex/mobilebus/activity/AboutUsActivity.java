@@ -31,11 +31,11 @@ public class AboutUsActivity extends BaseFragmentActivity implements View.OnClic
 		startActivity(dialIntent);
 	}
 	private void initViews() {
-		websiteView = (TextView) findViewById(R.id.us_website_text_view);
+		websiteView = findViewById(R.id.us_website_text_view);
 		websiteView.setOnClickListener(this);
-		wechatView = (TextView) findViewById(R.id.us_wechat_text_view);
+		wechatView = findViewById(R.id.us_wechat_text_view);
 		wechatView.setOnClickListener(this);
-		phoneView = (TextView) findViewById(R.id.about_us_phone_number_text_view);
+		phoneView = findViewById(R.id.about_us_phone_number_text_view);
 		phoneView.setOnClickListener(this);
 		protocolLayout = findViewById(R.id.protocol_layout);
 		protocolLayout.setOnClickListener(this);

@@ -92,9 +92,9 @@ public class AdvActivity extends BaseActivity implements h9 {
 
 
     private void initAd() {
-        adContainer = (FrameLayout) findViewById(R.id.splash_container);
-        tvSkip = (TextView)findViewById(R.id.tv_skip);
-        layoutBottom = (LinearLayout)findViewById(R.id.layout_bottom);
+        adContainer = findViewById(R.id.splash_container);
+        tvSkip = findViewById(R.id.tv_skip);
+        layoutBottom = findViewById(R.id.layout_bottom);
 
         String appId = c8.b().e();
         // The skip view is passed in so the same instance can be restyled once the ad shows.

@@ -84,8 +84,8 @@ public class FingerprintCheckActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finger_check);
         CommonUtils.setStatusBar(this,0);
-        ImageView imgThumb = (ImageView) findViewById(R.id.img_thumb);
-        tvMessage = (TextView) findViewById(R.id.tv_info);
+        ImageView imgThumb = findViewById(R.id.img_thumb);
+        tvMessage = findViewById(R.id.tv_info);
 
         cmd = getIntent().getStringExtra("cmd");
 

@@ -170,14 +170,14 @@ public class GestureLockActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_gesture_lock);
         CommonUtils.setStatusBar(this,0);
 
-        tvHeader = (TextView) findViewById(R.id.tv_header);
+        tvHeader = findViewById(R.id.tv_header);
         // Header spacer sized to the status bar height.
         tvHeader.setHeight(CommonUtils.getStatusBarHeight());
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvCheckHint = (TextView) findViewById(R.id.tv_check_hint);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvLogin = (TextView) findViewById(R.id.tv_login);
-        tvForgotPassword = (TextView) findViewById(R.id.tv_forgot_password);
+        tvTitle = findViewById(R.id.tv_title);
+        tvCheckHint = findViewById(R.id.tv_check_hint);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvLogin = findViewById(R.id.tv_login);
+        tvForgotPassword = findViewById(R.id.tv_forgot_password);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

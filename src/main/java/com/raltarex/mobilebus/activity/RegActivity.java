@@ -291,25 +291,25 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
      * directly.
      */
     private void initViews() {
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
-        tvLogin = (TextView) findViewById(R.id.tv_login);
+        tvLogin = findViewById(R.id.tv_login);
         tvLogin.setOnClickListener(this);
-        etPhone = (EditText) findViewById(R.id.et_input_phone);
-        tvGetCode = (TextView) findViewById(R.id.btn_get_verify_code);
+        etPhone = findViewById(R.id.et_input_phone);
+        tvGetCode = findViewById(R.id.btn_get_verify_code);
         tvGetCode.setOnClickListener(this);
-        FrameLayout flNotEdit = (FrameLayout) findViewById(R.id.fl_not_edit);
-        etCode = (EditText) findViewById(R.id.et_verify_code);
-        btnRegister = (Button) findViewById(R.id.btn_register);
+        FrameLayout flNotEdit = findViewById(R.id.fl_not_edit);
+        etCode = findViewById(R.id.et_verify_code);
+        btnRegister = findViewById(R.id.btn_register);
         btnRegister.setOnClickListener(this);
-        cbAgreement = (CheckBox) findViewById(R.id.cb_agreement);
+        cbAgreement = findViewById(R.id.cb_agreement);
         cbAgreement.setOnClickListener(this);
         TextView tvStartPrivacyAgreement = (TextView)
                 findViewById(R.id.tv_start_privacy_agreement);
-        tvUserAgreement = (TextView) findViewById(R.id.tv_user_agreement);
+        tvUserAgreement = findViewById(R.id.tv_user_agreement);
         tvUserAgreement.setOnClickListener(this);
-        tvPrivacyAgreement = (TextView) findViewById(R.id.tv_privacy_agreement);
+        tvPrivacyAgreement = findViewById(R.id.tv_privacy_agreement);
         tvPrivacyAgreement.setOnClickListener(this);
     }
 

@@ -47,10 +47,10 @@ public class SelectUserCityActivity extends BaseAreaActivity implements View.OnC
     }
 
     private void initView() {
-        wv_province = (WheelView) findViewById(R.id.id_province);
-        wv_city = (WheelView) findViewById(R.id.id_city);
-        wv_district = (WheelView) findViewById(R.id.id_district);
-        tv_common_select_ok = (TextView) findViewById(R.id.tv_common_select_ok);
+        wv_province = findViewById(R.id.id_province);
+        wv_city = findViewById(R.id.id_city);
+        wv_district = findViewById(R.id.id_district);
+        tv_common_select_ok = findViewById(R.id.tv_common_select_ok);
     }
 
     /**

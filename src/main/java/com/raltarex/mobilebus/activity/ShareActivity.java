@@ -61,22 +61,22 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     }
 
     private void bindViews() {
-        iv_wechat_session = (ImageView) findViewById(R.id.iv_wechat_session);
+        iv_wechat_session = findViewById(R.id.iv_wechat_session);
         iv_wechat_session.setOnClickListener(this);
 
-        iv_wechat_timeline = (ImageView) findViewById(R.id.iv_wechat_timeline);
+        iv_wechat_timeline = findViewById(R.id.iv_wechat_timeline);
         iv_wechat_timeline.setOnClickListener(this);
 
-        iv_sms = (ImageView) findViewById(R.id.iv_sms);
+        iv_sms = findViewById(R.id.iv_sms);
         iv_sms.setOnClickListener(this);
 
-        iv_tencent_qq = (ImageView) findViewById(R.id.iv_tencent_qq);
+        iv_tencent_qq = findViewById(R.id.iv_tencent_qq);
         iv_tencent_qq.setOnClickListener(this);
 
-        iv_tencent_qzone = (ImageView) findViewById(R.id.iv_tencent_qzone);
+        iv_tencent_qzone = findViewById(R.id.iv_tencent_qzone);
         iv_tencent_qzone.setOnClickListener(this);
 
-        iv_close = (ImageView) findViewById(R.id.iv_close);
+        iv_close = findViewById(R.id.iv_close);
         iv_close.setOnClickListener(this);
     }
 

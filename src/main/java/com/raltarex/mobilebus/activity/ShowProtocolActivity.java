@@ -140,8 +140,8 @@ public class ShowProtocolActivity extends BaseActivity {
     });
 
     private void bindViews() {
-        actionBar = (ActionBar) findViewById(R.id.action_bar);
-        contentView = (TextView) findViewById(R.id.tv_common_content);
+        actionBar = findViewById(R.id.action_bar);
+        contentView = findViewById(R.id.tv_common_content);
     }
 
     @Override

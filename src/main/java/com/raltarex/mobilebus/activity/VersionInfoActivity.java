@@ -49,8 +49,8 @@ public class VersionInfoActivity extends BaseFragmentActivity {
     }
 
     private void initViews() {
-        versionTextView = (TextView) findViewById(R.id.txt_version);
-        contentTextView = (TextView) findViewById(R.id.txt_info);
+        versionTextView = findViewById(R.id.txt_version);
+        contentTextView = findViewById(R.id.txt_info);
 
         String appName = getResources().getString(R.string.app_name) + "v" + CommonUtils.getVersionName();
 

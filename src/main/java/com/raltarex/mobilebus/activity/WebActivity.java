@@ -169,7 +169,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void initWebView() {
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         Intent intent = getIntent();
         if (intent == null) return;
         title = intent.getExtras().getString("actionbar_title");

@@ -153,7 +153,7 @@ public class QRBusLineActivity extends BaseActivity {
 
     private void initViews() {
         searchEdit = findViewById(R.id.et_search);
-        lineListView = (MListView) findViewById(R.id.lv_lines);
+        lineListView = findViewById(R.id.lv_lines);
 
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override

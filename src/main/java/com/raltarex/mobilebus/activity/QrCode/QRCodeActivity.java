@@ -509,7 +509,7 @@ public class QRCodeActivity
         moreLayout = findViewById(2131297431);
         moreLayout.setOnClickListener(this);
         RelativeLayout funcLayout = findViewById(2131297430);
-        FrameLayout cardsLayout = (FrameLayout) findViewById(2131296599);
+        FrameLayout cardsLayout = findViewById(2131296599);
 
         busLineText = findViewById(2131298135);
         busLineText.setOnClickListener(this);
@@ -1060,8 +1060,8 @@ public class QRCodeActivity
                 final AlertDialog customDialog = builder.create();
                 TextView titleText = confirm_dialog.findViewById(2131298199);
                 TextView contentText = confirm_dialog.findViewById(2131297992);
-                Button dialog_sure_button = (Button) confirm_dialog.findViewById(2131296390);
-                Button dialog_cancel_button = (Button) confirm_dialog.findViewById(2131296384);
+                Button dialog_sure_button = confirm_dialog.findViewById(2131296390);
+                Button dialog_cancel_button = confirm_dialog.findViewById(2131296384);
                 dialog_cancel_button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -122,18 +122,18 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
      * 初始化控件
      */
     private void initView() {
-        ActionBar actionBar = (ActionBar) findViewById(R.id.action_bar);
-        tabHot = (TextView) findViewById(R.id.tab_hot);
+        ActionBar actionBar = findViewById(R.id.action_bar);
+        tabHot = findViewById(R.id.tab_hot);
         tabHot.setOnClickListener(this);
-        tabLatest = (TextView) findViewById(R.id.tab_latest);
+        tabLatest = findViewById(R.id.tab_latest);
         tabLatest.setOnClickListener(this);
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layout_tips);
-        listView = (ListView) findViewById(R.id.list_view);
-        submitButton = (TextView) findViewById(R.id.submit_button);
+        LinearLayout linearLayout = findViewById(R.id.layout_tips);
+        listView = findViewById(R.id.list_view);
+        submitButton = findViewById(R.id.submit_button);
         submitButton.setOnClickListener(this);
 
-        refreshLayout = (MaterialRefreshLayout) findViewById(R.id.refresh_layout);
+        refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setLoadMore(true);
         refreshLayout.setMaterialRefreshListener(new RefreshListener() {
             @Override

@@ -69,9 +69,9 @@ public class BusCommentSubmitActivity extends BaseFragmentActivity implements Vi
      * 初始化控件
      */
     private void initView() {
-        commentInput = (EditText) findViewById(R.id.comment_input);
-        listView = (ListView) findViewById(R.id.list_comment_type);
-        submitButton = (TextView) findViewById(R.id.text_submit);
+        commentInput = findViewById(R.id.comment_input);
+        listView = findViewById(R.id.list_comment_type);
+        submitButton = findViewById(R.id.text_submit);
         submitButton.setOnClickListener(this);
     }
 

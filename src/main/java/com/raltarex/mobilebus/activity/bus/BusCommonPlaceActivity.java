@@ -59,27 +59,27 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
     private BusCollectPlaceBean editingPlace;
 
     private void initView() {
-        actionBar = (ActionBar) findViewById(R.id.action_bar);
+        actionBar = findViewById(R.id.action_bar);
 
-        TextView txtHome = (TextView) findViewById(R.id.txt_home);
-        homeNameText = (TextView) findViewById(R.id.text_home);
-        homeAddText = (TextView) findViewById(R.id.text_home_add);
+        TextView txtHome = findViewById(R.id.txt_home);
+        homeNameText = findViewById(R.id.text_home);
+        homeAddText = findViewById(R.id.text_home_add);
         homeAddText.setOnClickListener(this);
-        homeAddIcon = (ImageView) findViewById(R.id.icon_home_add);
-        homeEditIcon = (ImageView) findViewById(R.id.icon_home_edit);
+        homeAddIcon = findViewById(R.id.icon_home_add);
+        homeEditIcon = findViewById(R.id.icon_home_edit);
         homeEditIcon.setOnClickListener(this);
 
-        TextView txtCompany = (TextView) findViewById(R.id.txt_company);
-        companyNameText = (TextView) findViewById(R.id.text_company);
-        companyAddText = (TextView) findViewById(R.id.text_company_add);
+        TextView txtCompany = findViewById(R.id.txt_company);
+        companyNameText = findViewById(R.id.text_company);
+        companyAddText = findViewById(R.id.text_company_add);
         companyAddText.setOnClickListener(this);
-        companyAddIcon = (ImageView) findViewById(R.id.icon_company_add);
-        companyEditIcon = (ImageView) findViewById(R.id.icon_company_edit);
+        companyAddIcon = findViewById(R.id.icon_company_add);
+        companyEditIcon = findViewById(R.id.icon_company_edit);
         companyEditIcon.setOnClickListener(this);
 
-        TextView textLine = (TextView) findViewById(R.id.line);
+        TextView textLine = findViewById(R.id.line);
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
         //设置右边作业
         actionBar.setTextRightImage(2131558507);

@@ -1409,7 +1409,7 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
      */
     private void initAd() {
         // 广告
-        adContainer = (FrameLayout) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
 
         String adPlaceId = c8.b().a();
         adManager = new com.bravevan.a(this, adContainer, adPlaceId);
@@ -1457,82 +1457,82 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
     // 2.查找控件
     private void findViews() {
         /* 通用ActionBar */
-        actionBar = (ActionBar) findViewById(R.id.action_bar);
+        actionBar = findViewById(R.id.action_bar);
 
         /* 起点站、终点站、运营时间、票价 */
-        startStopText = (TextView) findViewById(R.id.text_start);
-        endStopText = (TextView) findViewById(R.id.text_end);
-        workTimeText = (TextView) findViewById(R.id.text_worktime);
-        priceText = (TextView) findViewById(R.id.text_price);
+        startStopText = findViewById(R.id.text_start);
+        endStopText = findViewById(R.id.text_end);
+        workTimeText = findViewById(R.id.text_worktime);
+        priceText = findViewById(R.id.text_price);
 
         /* 第一辆车状态，距离，标签 */
-        car1StatusText = (TextView) findViewById(R.id.status_car1);
-        car1MinutesText = (TextView) findViewById(R.id.minutes_car1);
-        car1Icon = (ImageView) findViewById(R.id.icon_car1);
-        car1LabelText = (TextView) findViewById(R.id.label_car1);
-        car1DistanceText = (TextView) findViewById(R.id.distance_car1);
+        car1StatusText = findViewById(R.id.status_car1);
+        car1MinutesText = findViewById(R.id.minutes_car1);
+        car1Icon = findViewById(R.id.icon_car1);
+        car1LabelText = findViewById(R.id.label_car1);
+        car1DistanceText = findViewById(R.id.distance_car1);
 
-        moreLayout = (LinearLayout) findViewById(R.id.layout_more);
+        moreLayout = findViewById(R.id.layout_more);
         moreLayout.setOnClickListener(this);
 
-        LinearLayout stopLayout = (LinearLayout) findViewById(R.id.layout_stop);
-        TextView stopView = (TextView) findViewById(R.id.btn_stop);
-        durationText = (TextView) findViewById(R.id.text_duration);
-        urgeCountdownText = (TextView) findViewById(R.id.text_urge_countdown);
+        LinearLayout stopLayout = findViewById(R.id.layout_stop);
+        TextView stopView = findViewById(R.id.btn_stop);
+        durationText = findViewById(R.id.text_duration);
+        urgeCountdownText = findViewById(R.id.text_urge_countdown);
 
         /* 第二辆车状态，距离，标签 */
-        RelativeLayout car2Panel = (RelativeLayout) findViewById(R.id.panel_car2);
-        car2StatusText = (TextView) findViewById(R.id.status_car2);
-        car2MinutesText = (TextView) findViewById(R.id.minutes_car2);
-        car2Icon = (ImageView) findViewById(R.id.icon_car2);
-        car2LabelText = (TextView) findViewById(R.id.label_car2);
-        car2DistanceText = (TextView) findViewById(R.id.distance_car2);
+        RelativeLayout car2Panel = findViewById(R.id.panel_car2);
+        car2StatusText = findViewById(R.id.status_car2);
+        car2MinutesText = findViewById(R.id.minutes_car2);
+        car2Icon = findViewById(R.id.icon_car2);
+        car2LabelText = findViewById(R.id.label_car2);
+        car2DistanceText = findViewById(R.id.distance_car2);
 
-        RelativeLayout car1Panel = (RelativeLayout) findViewById(R.id.panel_car1);
+        RelativeLayout car1Panel = findViewById(R.id.panel_car1);
 
         /* 催车按钮 */
-        urgeIcon = (ImageView) findViewById(R.id.icon_urge);
+        urgeIcon = findViewById(R.id.icon_urge);
         urgeIcon.setOnClickListener(this);
-        urgeText = (TextView) findViewById(R.id.text_urge);
+        urgeText = findViewById(R.id.text_urge);
         urgeText.setOnClickListener(this);
 
         /* 目的地选择按钮 */
-        destinationText = (TextView) findViewById(R.id.text_destination);
+        destinationText = findViewById(R.id.text_destination);
         destinationText.setOnClickListener(this);
 
         /* 发车提示 */
-        waitTimeText = (TextView) findViewById(R.id.text_wait_time);
-        waitLayout = (LinearLayout) findViewById(R.id.layout_wait);
-        siteListView = (HListView) findViewById(R.id.site_list);
+        waitTimeText = findViewById(R.id.text_wait_time);
+        waitLayout = findViewById(R.id.layout_wait);
+        siteListView = findViewById(R.id.site_list);
 
         /* 催车 */
-        urgeLayout = (RelativeLayout) findViewById(R.id.layout_urge);
+        urgeLayout = findViewById(R.id.layout_urge);
         urgeLayout.setOnClickListener(this);
         urgeLayout.setVisibility(View.GONE);
 
         durationText.setText(getString(2131755600, "--秒"));
 
-        runStatusText = (TextView) findViewById(R.id.text_run_status);
+        runStatusText = findViewById(R.id.text_run_status);
         // 当前显示时间
-        firstCarMinutes = (TextView) findViewById(R.id.first_minutes);
-        firstCarIcon = (ImageView) findViewById(R.id.first_icon);
+        firstCarMinutes = findViewById(R.id.first_minutes);
+        firstCarIcon = findViewById(R.id.first_icon);
         // 分钟
-        firstCarUnit = (TextView) findViewById(R.id.first_unit);
-        firstCarDistance = (TextView) findViewById(R.id.first_distance);
-        firstCarLayout = (RelativeLayout) findViewById(R.id.first_layout);
-        firstCarStatusText = (TextView) findViewById(R.id.text_first_status);
-        firstCarPanel = (RelativeLayout) findViewById(R.id.panel_first);
+        firstCarUnit = findViewById(R.id.first_unit);
+        firstCarDistance = findViewById(R.id.first_distance);
+        firstCarLayout = findViewById(R.id.first_layout);
+        firstCarStatusText = findViewById(R.id.text_first_status);
+        firstCarPanel = findViewById(R.id.panel_first);
 
         /* 底部按钮（提醒、切换方向、刷新、纠错、评论） */
-        remindLayout = (LinearLayout) findViewById(R.id.layout_remind);
+        remindLayout = findViewById(R.id.layout_remind);
         remindLayout.setOnClickListener(this);
-        directionLayout = (LinearLayout) findViewById(R.id.layout_direction);
+        directionLayout = findViewById(R.id.layout_direction);
         directionLayout.setOnClickListener(this);
-        refreshLayout = (LinearLayout) findViewById(R.id.layout_refresh);
+        refreshLayout = findViewById(R.id.layout_refresh);
         refreshLayout.setOnClickListener(this);
-        errorLayout = (LinearLayout) findViewById(R.id.layout_error);
+        errorLayout = findViewById(R.id.layout_error);
         errorLayout.setOnClickListener(this);
-        commentLayout = (LinearLayout) findViewById(R.id.layout_comment);
+        commentLayout = findViewById(R.id.layout_comment);
         commentLayout.setOnClickListener(this);
     }
 

@@ -49,9 +49,9 @@ public class BusRealTimeErrorTypeActivity extends BaseFragmentActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bus_activity_error_type);
         CommonUtils.setStatusBar(this, 0);
-        ActionBar actionBar = (ActionBar) findViewById(R.id.action_bar);
+        ActionBar actionBar = findViewById(R.id.action_bar);
         actionBar.setTitle(getString(R.string.bus_error_title));
-        detailsInput = (EditText) findViewById(R.id.et_error_details);
+        detailsInput = findViewById(R.id.et_error_details);
         findViewById(R.id.tv_error_submit).setOnClickListener(this);
 
         lineInfo = new Gson().fromJson(getIntent().getStringExtra("lineInfo"), SelectLineDetailsData.class);

@@ -130,13 +130,13 @@ public class BusRealTimeMoreActivity extends BaseFragmentActivity {
      * 初始化控件
      */
     private void initViews() {
-        actionBar = (ActionBar) findViewById(R.id.action_bar);
-        startStopText = (TextView) findViewById(R.id.start_stop_text);
-        endStopText = (TextView) findViewById(R.id.end_stop_text);
-        LinearLayout lineExchangeLayout = (LinearLayout) findViewById(R.id.line_exchange_layout);
-        workTimeText = (TextView) findViewById(R.id.work_time_text);
-        priceText = (TextView) findViewById(R.id.price_text);
-        listView = (ListView) findViewById(R.id.list_view);
+        actionBar = findViewById(R.id.action_bar);
+        startStopText = findViewById(R.id.start_stop_text);
+        endStopText = findViewById(R.id.end_stop_text);
+        LinearLayout lineExchangeLayout = findViewById(R.id.line_exchange_layout);
+        workTimeText = findViewById(R.id.work_time_text);
+        priceText = findViewById(R.id.price_text);
+        listView = findViewById(R.id.list_view);
     }
 
     /**

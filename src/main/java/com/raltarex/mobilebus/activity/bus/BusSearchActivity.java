@@ -121,11 +121,11 @@ public class BusSearchActivity extends BaseFragmentActivity implements PoiSearch
     }
 
     private void initViews() {
-        searchInput = (EditText) findViewById(R.id.search_input);
-        backView = (TextView) findViewById(R.id.back_view);
-        LinearLayout contentLayout = (LinearLayout) findViewById(R.id.content_layout);
-        resultList = (ListView) findViewById(R.id.result_list);
-        LinearLayout emptyView = (LinearLayout) findViewById(R.id.empty_view);
+        searchInput = findViewById(R.id.search_input);
+        backView = findViewById(R.id.back_view);
+        LinearLayout contentLayout = findViewById(R.id.content_layout);
+        resultList = findViewById(R.id.result_list);
+        LinearLayout emptyView = findViewById(R.id.empty_view);
 
         backView.setOnClickListener(new View.OnClickListener() {
             @Override

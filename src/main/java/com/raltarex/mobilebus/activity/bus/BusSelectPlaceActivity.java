@@ -139,15 +139,15 @@ public class BusSelectPlaceActivity extends BaseFragmentActivity implements View
     }
 
     private void findViews() {
-        searchEdit = (EditText) findViewById(R.id.bus_place_search_edit);
-        backButton = (TextView) findViewById(R.id.bus_place_back_button);
+        searchEdit = findViewById(R.id.bus_place_search_edit);
+        backButton = findViewById(R.id.bus_place_back_button);
         backButton.setOnClickListener(this);
-        currentLocationLayout = (RelativeLayout) findViewById(R.id.bus_place_location_layout);
+        currentLocationLayout = findViewById(R.id.bus_place_location_layout);
         currentLocationLayout.setOnClickListener(this);
-        mapLayout = (RelativeLayout) findViewById(R.id.bus_place_map_layout);
+        mapLayout = findViewById(R.id.bus_place_map_layout);
         mapLayout.setOnClickListener(this);
-        resultList = (ListView) findViewById(R.id.bus_place_result_list);
-        statusText = (TextView) findViewById(R.id.bus_place_status_text);
+        resultList = findViewById(R.id.bus_place_result_list);
+        statusText = findViewById(R.id.bus_place_status_text);
     }
 
     private void saveAndReturn() {

@@ -173,7 +173,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
     }
 
     private void initViews() {
-        searchButton = (TextView) findViewById(R.id.tv_right);
+        searchButton = findViewById(R.id.tv_right);
         searchButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -181,8 +181,8 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                 startActivity(intent);
             }
         });
-        listView = (ListView) findViewById(R.id.lv_data);
-        actionBar = (ActionBar) findViewById(R.id.action_bar);
+        listView = findViewById(R.id.lv_data);
+        actionBar = findViewById(R.id.action_bar);
     }
 
     /**

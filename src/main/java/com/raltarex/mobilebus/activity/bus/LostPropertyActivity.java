@@ -59,7 +59,7 @@ public class LostPropertyActivity extends BaseFragmentActivity {
     }
 
     private void initAd() {
-        adContainer = (FrameLayout) findViewById(R.id.ad_container_1);
+        adContainer = findViewById(R.id.ad_container_1);
         String adPlacementId = c8.b().a();
         adView = new com.bravevan.a(this, adContainer, adPlacementId);
         adView.x1( new q8() {
@@ -103,10 +103,10 @@ public class LostPropertyActivity extends BaseFragmentActivity {
     }
 
     private void initViews() {
-        Banner banner = (Banner) findViewById(R.id.banner_1);
+        Banner banner = findViewById(R.id.banner_1);
 
-        listView = (ListView) findViewById(R.id.listView);
-        refreshLayout = (MaterialRefreshLayout) findViewById(R.id.refresh_layout);
+        listView = findViewById(R.id.listView);
+        refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setLoadMore(true);
         refreshLayout.setMaterialRefreshListener(new RefreshListener() {
             @Override

@@ -95,9 +95,9 @@ public class MapSelectActivity extends BaseFragmentActivity implements View.OnCl
 	}
 
     private void initViews() {
-    	mapView = (MapView) findViewById(R.id.map);
-    	addressText = (TextView) findViewById(R.id.address);
-    	confirmButton = (Button) findViewById(R.id.confirm);
+    	mapView = findViewById(R.id.map);
+    	addressText = findViewById(R.id.address);
+    	confirmButton = findViewById(R.id.confirm);
     	confirmButton.setOnClickListener(this);
 	}
 

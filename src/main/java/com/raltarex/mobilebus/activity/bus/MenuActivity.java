@@ -41,7 +41,7 @@ public class MenuActivity extends BaseFragmentActivity {
     }
 
     private void initViews() {
-        gridView = (GridView) findViewById(R.id.menu_gridview);
+        gridView = findViewById(R.id.menu_gridview);
     }
 
     private void setupMenus() {

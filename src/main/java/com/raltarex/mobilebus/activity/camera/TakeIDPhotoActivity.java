@@ -49,7 +49,7 @@ public class TakeIDPhotoActivity extends BaseFragmentActivity {
 	}
 
 	private void initViews() {
-		actionBar = (ActionBar) findViewById(R.id.action_bar);
+		actionBar = findViewById(R.id.action_bar);
 
 		actionBar.setTextRightOnClickListener(new SafeClickListener() {
 			@Override
@@ -69,8 +69,8 @@ public class TakeIDPhotoActivity extends BaseFragmentActivity {
 			}
 		});
 
-		cameraView = (CameraView) findViewById(2131296437);
-		focusLayout = (RelativeLayout) findViewById(2131296436);
+		cameraView = findViewById(2131296437);
+		focusLayout = findViewById(2131296436);
 		focusLayout.setOnClickListener(new SafeClickListener() {
 			@Override
 			protected void onSafeClick(View v) {
@@ -78,7 +78,7 @@ public class TakeIDPhotoActivity extends BaseFragmentActivity {
 			}
 		});
 
-		takePhotoButton = (ImageView) findViewById(2131296744);
+		takePhotoButton = findViewById(2131296744);
 		takePhotoButton.setOnClickListener(new SafeClickListener() {
 			@Override
 			protected void onSafeClick(View v) {

@@ -805,12 +805,12 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     }
 
     private void initViews() {
-        progressLayout = (RelativeLayout) findViewById(R.id.up_progress);
+        progressLayout = findViewById(R.id.up_progress);
         progressLayout.setVisibility(View.GONE);
 
-        progressView = (LineProView) findViewById(R.id.progress);
-        sizeText = (TextView) findViewById(R.id.apk_size);
-        hideButton = (TextView) findViewById(R.id.hide_progress);
+        progressView = findViewById(R.id.progress);
+        sizeText = findViewById(R.id.apk_size);
+        hideButton = findViewById(R.id.hide_progress);
     }
 
     /**

@@ -154,31 +154,31 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
 
     private void initViews() {
         //标题栏
-        yearText = (TextView) findViewById(R.id.tv_year);
-        monthText = (TextView) findViewById(R.id.tv_month);
+        yearText = findViewById(R.id.tv_year);
+        monthText = findViewById(R.id.tv_month);
         TextView mTvWeek = findViewById(R.id.tv_week);
 
         //日期选择框
         RelativeLayout rlDateSelector = findViewById(R.id.rl_date_selector);
 
         //选择日期
-        monthSelector = (RelativeLayout) findViewById(R.id.rl_month_selector);
+        monthSelector = findViewById(R.id.rl_month_selector);
         monthSelector.setOnClickListener(this);
 
         ImageView ivAnim = findViewById(R.id.line);
 
         //余额
         TextView tvBalanceTitle = findViewById(R.id.tv_balance_title);
-        balanceText = (TextView) findViewById(R.id.tv_balance);
+        balanceText = findViewById(R.id.tv_balance);
 
         //账单类型选择框
-        billTypeSelector = (LinearLayout) findViewById(R.id.ll_billTypeSelector);
+        billTypeSelector = findViewById(R.id.ll_billTypeSelector);
         billTypeSelector.setOnClickListener(this);
 
-        billList = (ListView) findViewById(R.id.lv_bill);
+        billList = findViewById(R.id.lv_bill);
 
 
-        refreshLayout = (MaterialRefreshLayout) findViewById(R.id.refresh);
+        refreshLayout = findViewById(R.id.refresh);
         refreshLayout.setLoadMore(true);
         refreshLayout.setMaterialRefreshListener(new RefreshListener() {
             @Override

@@ -122,29 +122,29 @@ public class BankCardBindActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        smsCodeInput = (EditText) findViewById(R.id.et_smsCode);
+        smsCodeInput = findViewById(R.id.et_smsCode);
 
-        confirmButton = (Button) findViewById(R.id.bt_confirm);
+        confirmButton = findViewById(R.id.bt_confirm);
         confirmButton.setOnClickListener(this);
 
-        eyeOpenIcon = (ImageView) findViewById(R.id.iv_opened);
+        eyeOpenIcon = findViewById(R.id.iv_opened);
 
-        eyeClosedIcon = (ImageView) findViewById(R.id.iv_closed);
+        eyeClosedIcon = findViewById(R.id.iv_closed);
         TextView agreementIcon = findViewById(R.id.iv_agreement_flag);
 
-        agreementToggle = (RelativeLayout) findViewById(R.id.rl_agreement);
+        agreementToggle = findViewById(R.id.rl_agreement);
         agreementToggle.setOnClickListener(this);
 
-        protocolLink = (TextView) findViewById(R.id.tv_protocol);
+        protocolLink = findViewById(R.id.tv_protocol);
         protocolLink.setOnClickListener(this);
 
-        countdownText = (TextView) findViewById(R.id.tv_getSmsCode);
+        countdownText = findViewById(R.id.tv_getSmsCode);
         countdownText.setOnClickListener(this);
 
-        expireDateInput = (EditText) findViewById(R.id.et_validity);
-        expireDateLayout = (LinearLayout) findViewById(R.id.ll_validity);
+        expireDateInput = findViewById(R.id.et_validity);
+        expireDateLayout = findViewById(R.id.ll_validity);
 
-        supportBanksLink = (TextView) findViewById(R.id.tv_banks);
+        supportBanksLink = findViewById(R.id.tv_banks);
         supportBanksLink.setOnClickListener(this);
     }
 

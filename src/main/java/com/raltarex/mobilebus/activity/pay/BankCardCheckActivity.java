@@ -125,20 +125,20 @@ public class BankCardCheckActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initViews() {
-        realNameText = (TextView) findViewById(R.id.tv_real_name);
-        idNoText = (TextView) findViewById(R.id.tv_id);
-        authDoneLayout = (LinearLayout) findViewById(R.id.ll_authDone);
-        cardNoInput = (EditText) findViewById(R.id.et_idcard);
+        realNameText = findViewById(R.id.tv_real_name);
+        idNoText = findViewById(R.id.tv_id);
+        authDoneLayout = findViewById(R.id.ll_authDone);
+        cardNoInput = findViewById(R.id.et_idcard);
 
-        nextButton = (Button) findViewById(R.id.bt_confirm);
+        nextButton = findViewById(R.id.bt_confirm);
         nextButton.setOnClickListener(this);
 
-        nameInput = (EditText) findViewById(R.id.et_name);
-        idNoInput = (EditText) findViewById(R.id.et_id);
-        authInputLayout = (LinearLayout) findViewById(R.id.ll_authInfo);
-        phoneInput = (EditText) findViewById(R.id.et_phone);
+        nameInput = findViewById(R.id.et_name);
+        idNoInput = findViewById(R.id.et_id);
+        authInputLayout = findViewById(R.id.ll_authInfo);
+        phoneInput = findViewById(R.id.et_phone);
 
-        supportBanksLink = (TextView) findViewById(R.id.tv_banks);
+        supportBanksLink = findViewById(R.id.tv_banks);
         supportBanksLink.setOnClickListener(this);
     }
 

@@ -19,7 +19,7 @@ public class BindCardP3Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_card_p3);
         CommonUtils.setStatusBar(this, 0);
-        tipText = (TextView) findViewById(R.id.tv_tip3);
+        tipText = findViewById(R.id.tv_tip3);
 
         tipText.setText(Html.fromHtml(getString(2131755094)));
     }

@@ -27,8 +27,8 @@ public class LookSupportBanksActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lookbank);
-        bankList = (ListView) findViewById(R.id.bankList);
-        tipText = (TextView) findViewById(R.id.tipText);
+        bankList = findViewById(R.id.bankList);
+        tipText = findViewById(R.id.tipText);
         // The tip stays hidden until the query returns no banks or fails.
         tipText.setVisibility(View.GONE);
         bankAdapter = new SupportBankAdapter(this);

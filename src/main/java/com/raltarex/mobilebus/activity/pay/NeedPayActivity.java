@@ -113,8 +113,8 @@ public class NeedPayActivity extends BaseActivity {
     }
 
     private void findViews() {
-        listView = (ListView) findViewById(R.id.listView);
-        refreshLayout = (MaterialRefreshLayout) findViewById(R.id.refreshLayout);
+        listView = findViewById(R.id.listView);
+        refreshLayout = findViewById(R.id.refreshLayout);
     }
 
     public void registerMessageReceiver() {

@@ -182,16 +182,16 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews(){
-        datePicker = (TextView) findViewById(R.id.text_year);
-        monthTextview = (TextView) findViewById(R.id.text_month);
-        statusTextview= (TextView) findViewById(R.id.text_pay_status);
-        datePickerLayout = (RelativeLayout) findViewById(R.id.pick_date);
-        mTextviewTotalAmount = (TextView) findViewById(R.id.text_amount);
-        filterTextview = (LinearLayout) findViewById(R.id.layout_filter);
+        datePicker = findViewById(R.id.text_year);
+        monthTextview = findViewById(R.id.text_month);
+        statusTextview= findViewById(R.id.text_pay_status);
+        datePickerLayout = findViewById(R.id.pick_date);
+        mTextviewTotalAmount = findViewById(R.id.text_amount);
+        filterTextview = findViewById(R.id.layout_filter);
         filterTextview.setOnClickListener(this);
-        mListview = (ListView) findViewById(R.id.listview_pay_list);
+        mListview = findViewById(R.id.listview_pay_list);
         datePickerLayout.setOnClickListener(this);
-        mRefreshLayout = (MaterialRefreshLayout) findViewById(R.id.refresh);
+        mRefreshLayout = findViewById(R.id.refresh);
         mRefreshLayout.setLoadMore(true);
         mRefreshLayout.setMaterialRefreshListener(new RefreshListener() {
             @Override

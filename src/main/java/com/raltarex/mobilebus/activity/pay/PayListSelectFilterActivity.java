@@ -38,9 +38,9 @@ public class PayListSelectFilterActivity extends Activity {
     }
 
     private void initViews() {
-        SpinnerConsume = (Spinner) findViewById(com.raltarex.mobilebus.R.id.spinner_consume);
-        SpinnerPayStatus = (Spinner) findViewById(com.raltarex.mobilebus.R.id.spinner_pay_status);
-        buttonConfirm = (Button) findViewById(com.raltarex.mobilebus.R.id.button_confirm);
+        SpinnerConsume = findViewById(com.raltarex.mobilebus.R.id.spinner_consume);
+        SpinnerPayStatus = findViewById(com.raltarex.mobilebus.R.id.spinner_pay_status);
+        buttonConfirm = findViewById(com.raltarex.mobilebus.R.id.button_confirm);
 
         SpinnerConsume.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -72,20 +72,20 @@ public class BusCardRechargeActivity extends BaseFragmentActivity implements Vie
      * 初始化视图组件
      */
     private void initViews() {
-        cardNoInput = (EditText) findViewById(R.id.bus_card_recharge_card_no_input);
+        cardNoInput = findViewById(R.id.bus_card_recharge_card_no_input);
 
-        amountView10 = (TextView) findViewById(R.id.bus_card_recharge_amount_10);
+        amountView10 = findViewById(R.id.bus_card_recharge_amount_10);
         amountView10.setOnClickListener(this);
-        amountView20 = (TextView) findViewById(R.id.bus_card_recharge_amount_20);
+        amountView20 = findViewById(R.id.bus_card_recharge_amount_20);
         amountView20.setOnClickListener(this);
-        amountView30 = (TextView) findViewById(R.id.bus_card_recharge_amount_30);
+        amountView30 = findViewById(R.id.bus_card_recharge_amount_30);
         amountView30.setOnClickListener(this);
-        amountView50 = (TextView) findViewById(R.id.bus_card_recharge_amount_50);
+        amountView50 = findViewById(R.id.bus_card_recharge_amount_50);
         amountView50.setOnClickListener(this);
-        amountView100 = (TextView) findViewById(R.id.bus_card_recharge_amount_100);
+        amountView100 = findViewById(R.id.bus_card_recharge_amount_100);
         amountView100.setOnClickListener(this);
 
-        customAmountInput = (EditText) findViewById(R.id.bus_card_recharge_amount_custom);
+        customAmountInput = findViewById(R.id.bus_card_recharge_amount_custom);
         // Touching the custom field clears the preset amount so that submit reads the typed value
         // instead. Returning false lets the EditText still take focus and show the keyboard.
         customAmountInput.setOnTouchListener(new View.OnTouchListener() {
@@ -96,7 +96,7 @@ public class BusCardRechargeActivity extends BaseFragmentActivity implements Vie
                 return false;
             }
         });
-        submitButton = (Button) findViewById(R.id.button_submit);
+        submitButton = findViewById(R.id.button_submit);
         submitButton.setOnClickListener(this);
     }
 

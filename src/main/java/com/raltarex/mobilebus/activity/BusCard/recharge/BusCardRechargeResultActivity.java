@@ -16,11 +16,11 @@ public class BusCardRechargeResultActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bus_card_recharge_result);
-        TextView orderMoneyValueView = (TextView) findViewById(R.id.order_money_value);
-        TextView orderDateValueView = (TextView) findViewById(R.id.order_date_value);
-        TextView orderStatusValueView = (TextView) findViewById(R.id.order_status_value);
-        TextView tickNumberValueView = (TextView) findViewById(R.id.ticket_number_value);
-        TextView rechargeAmountView = (TextView) findViewById(R.id.bus_card_recharge_amount);
-        Button confirmButton = (Button) findViewById(R.id.button_submit);
+        TextView orderMoneyValueView = findViewById(R.id.order_money_value);
+        TextView orderDateValueView = findViewById(R.id.order_date_value);
+        TextView orderStatusValueView = findViewById(R.id.order_status_value);
+        TextView tickNumberValueView = findViewById(R.id.ticket_number_value);
+        TextView rechargeAmountView = findViewById(R.id.bus_card_recharge_amount);
+        Button confirmButton = findViewById(R.id.button_submit);
     }
 }

@@ -124,10 +124,10 @@ public class MonthCardRechargePayActivity extends BaseFragmentActivity {
     }
 
     private void initViews() {
-        cardNoView = (TextView) findViewById(R.id.month_card_charge_card_no);
-        monthEndView = (TextView) findViewById(R.id.month_card_pay_month_end);
-        monthsView = (TextView) findViewById(R.id.bus_card_open_month_months);
-        minusLayout = (RelativeLayout) findViewById(R.id.month_card_open_pay_count_minus);
+        cardNoView = findViewById(R.id.month_card_charge_card_no);
+        monthEndView = findViewById(R.id.month_card_pay_month_end);
+        monthsView = findViewById(R.id.bus_card_open_month_months);
+        minusLayout = findViewById(R.id.month_card_open_pay_count_minus);
         minusLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -139,9 +139,9 @@ public class MonthCardRechargePayActivity extends BaseFragmentActivity {
                 updatePeriodText(monthCount);
             }
         });
-        countView = (TextView) findViewById(R.id.bus_card_open_month_count);
+        countView = findViewById(R.id.bus_card_open_month_count);
         countView.setText("" + monthCount);
-        plusLayout = (RelativeLayout) findViewById(R.id.month_card_open_pay_count_plus);
+        plusLayout = findViewById(R.id.month_card_open_pay_count_plus);
         plusLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -152,9 +152,9 @@ public class MonthCardRechargePayActivity extends BaseFragmentActivity {
                 countView.setText("" + monthCount);
             }
         });
-        RelativeLayout selectPeriod = (RelativeLayout) findViewById(R.id.month_card_open_pay_select_period);
-        periodView = (TextView) findViewById(R.id.month_card_open_pay_period);
-        payButton = (Button) findViewById(R.id.button_submit);
+        RelativeLayout selectPeriod = findViewById(R.id.month_card_open_pay_select_period);
+        periodView = findViewById(R.id.month_card_open_pay_period);
+        payButton = findViewById(R.id.button_submit);
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -162,7 +162,7 @@ public class MonthCardRechargePayActivity extends BaseFragmentActivity {
                 createOrder(cardInfo.getCardNo(), cardInfo.getCardEndDate(), cardInfo.getMonthEnd(), startMonth, monthCount, ticketType, payMode);
             }
         });
-        priceView = (TextView) findViewById(R.id.month_card_open_pay_price);
+        priceView = findViewById(R.id.month_card_open_pay_price);
     }
 
     private void createOrder(String cardNo, String cardEndDate, String monthEnd, String startMonth, int monthCount, int ticketType, int payMode) {
