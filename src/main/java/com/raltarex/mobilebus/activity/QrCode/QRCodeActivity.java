@@ -56,12 +56,12 @@ import com.melsaro.sdk.c8;
 import com.melsaro.sdk.NetCallback;
 import com.melsaro.sdk.jh;
 import com.melsaro.sdk.kt;
-import com.melsaro.sdk.lt;
-import com.melsaro.sdk.mt;
-import com.melsaro.sdk.nt;
-import com.melsaro.sdk.ot;
+import com.melsaro.sdk.RideCodeAlipayFragment;
+import com.melsaro.sdk.RideCodeUnpaidFragment;
+import com.melsaro.sdk.RideCodeNoPayModeFragment;
+import com.melsaro.sdk.RideCodeLowBalanceFragment;
 import com.melsaro.sdk.pm;
-import com.melsaro.sdk.pt;
+import com.melsaro.sdk.RideCodeFragment;
 import com.melsaro.sdk.q8;
 import com.melsaro.sdk.MoneyUtil;
 import com.melsaro.sdk.qt;
@@ -364,13 +364,13 @@ public class QRCodeActivity
                         // getResult() is null, the exception is swallowed and the brightness boost
                         // is skipped.
                         Bitmap bitmap = (Bitmap) msg.obj;
-                        ((pt) allfragment.get(0)).m(bitmap);
-                        ((pt) allfragment.get(0)).o(payDescription);
-                        ((pt) allfragment.get(0)).n(qrCodeResult.getResult().getExpires_in());
+                        ((RideCodeFragment) allfragment.get(0)).showCode(bitmap);
+                        ((RideCodeFragment) allfragment.get(0)).showPayMode(payDescription);
+                        ((RideCodeFragment) allfragment.get(0)).refreshAfter(qrCodeResult.getResult().getExpires_in());
                         if (qrCodeResult != null &&
                                 qrCodeResult.getActivity() != null &&
                                 !TextUtils.isEmpty(qrCodeResult.getActivity().getDesc())) {
-                            ((pt) allfragment.get(0)).p(qrCodeResult.getActivity().getDesc(),
+                            ((RideCodeFragment) allfragment.get(0)).showCampaign(qrCodeResult.getActivity().getDesc(),
                                     qrCodeResult.getActivity().getFontColor());
                         }
                         // 250 out of 255 gives a window brightness of about 0.98 so scanners can
@@ -381,7 +381,7 @@ public class QRCodeActivity
                         hideLoading();
                         String message = (String) msg.obj;
                         QRCodeActivity.this.showMessage(message);
-                        ((pt) allfragment.get(0)).l(2131558653);
+                        ((RideCodeFragment) allfragment.get(0)).showImage(2131558653);
                         QRCodeActivity.this.handleLoginError(QRCodeActivity.this, message);
                         break;
 
@@ -411,9 +411,9 @@ public class QRCodeActivity
                             // comes back, the previous code and the brightness stay as they were.
                             Bitmap qrCode = kt.c(kt.f(aliCardInfo.getCardCode()), 250, -1);
                             if (qrCode != null) {
-                                ((pt) allfragment.get(0)).m(qrCode);
-                                ((pt) allfragment.get(0)).o(payDescription);
-                                ((pt) allfragment.get(0)).n(aliCardInfo.getAutoRefreshSec());
+                                ((RideCodeFragment) allfragment.get(0)).showCode(qrCode);
+                                ((RideCodeFragment) allfragment.get(0)).showPayMode(payDescription);
+                                ((RideCodeFragment) allfragment.get(0)).refreshAfter(aliCardInfo.getAutoRefreshSec());
                                 QRCodeActivity.this.setWindowBrightness(QRCodeActivity.this.activity, 250);
                             }
                         }
@@ -448,11 +448,11 @@ public class QRCodeActivity
         alipayUserId = (String) SpUtils.get(QRCodeActivity.this, "alipayUserId", "");
 
         allfragment = new ArrayList<>();
-        allfragment.add(new pt());
-        allfragment.add(new nt());
-        allfragment.add(new mt());
-        allfragment.add(new ot());
-        allfragment.add(new lt());
+        allfragment.add(new RideCodeFragment());
+        allfragment.add(new RideCodeNoPayModeFragment());
+        allfragment.add(new RideCodeUnpaidFragment());
+        allfragment.add(new RideCodeLowBalanceFragment());
+        allfragment.add(new RideCodeAlipayFragment());
 
         switchFragment(0);
         NetQueryUtil.getBankCards("", cardListCallback);
@@ -747,8 +747,8 @@ public class QRCodeActivity
      */
     private void handleAliStatus(int stauts) {
         switchFragment(4);
-        lt fg = (lt) allfragment.get(4);
-        fg.n(stauts, payDescription);
+        RideCodeAlipayFragment fg = (RideCodeAlipayFragment) allfragment.get(4);
+        fg.showStatus(stauts, payDescription);
     }
 
     private void showPopupDialog() {
@@ -774,7 +774,7 @@ public class QRCodeActivity
     public void generateQrCode() {
         try {
 
-            ((pt) allfragment.get(0)).o(payDescription);
+            ((RideCodeFragment) allfragment.get(0)).showPayMode(payDescription);
             if (CommonUtils.isFastClick()) {
                 return;
             }
@@ -1036,7 +1036,7 @@ public class QRCodeActivity
             if (defaultIndex != -1) {
                 cardBean = cardList.get(defaultIndex);
                 payDescription = cardBean.getBankName() + "(" + cardBean.getCardNo() + ")";
-                ((pt) allfragment.get(0)).o(payDescription);
+                ((RideCodeFragment) allfragment.get(0)).showPayMode(payDescription);
                 showDefaultDialog();
                 List<CardTrunBean.BodyBean.CardListBean> cardListBeans = new ArrayList<>();
                 for (int i = 0; i < cardList.size(); i++) {

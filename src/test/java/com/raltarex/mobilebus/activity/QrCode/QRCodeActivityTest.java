@@ -21,8 +21,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.melsaro.sdk.SpUtils;
-import com.melsaro.sdk.mt;
-import com.melsaro.sdk.nt;
+import com.melsaro.sdk.RideCodeUnpaidFragment;
+import com.melsaro.sdk.RideCodeNoPayModeFragment;
 import com.melsaro.sdk.pm;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.activity.pay.PayCenterActivityTest;
@@ -70,7 +70,7 @@ public class QRCodeActivityTest {
         PayApi.markPaid("B10002002");
         PayApi.markPaid("B10002003");
         QRCodeActivity screen = openFromMain("13800000002");
-        waitUntil(() -> shown(screen) instanceof nt);
+        waitUntil(() -> shown(screen) instanceof RideCodeNoPayModeFragment);
 
         AlertDialog warning = null;
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -85,7 +85,7 @@ public class QRCodeActivityTest {
     @Test
     public void aUserWithUnpaidOrdersGetsTheUnpaidStateAndItsMessage() {
         QRCodeActivity screen = openFromMain("13800000002");
-        waitUntil(() -> shown(screen) instanceof mt && shown(screen).getView() != null);
+        waitUntil(() -> shown(screen) instanceof RideCodeUnpaidFragment && shown(screen).getView() != null);
 
         TextView message = shown(screen).getView().findViewById(R.id.tv_qr_state);
         assertEquals(screen.getString(R.string.qr_state_unpaid), message.getText().toString());

@@ -21,7 +21,7 @@ import com.raltarex.mobilebus.activity.QrCode.QRCodeActivity;
  * State 0 of the ride-code screen: the code, the pay mode it charges (tap to change it) and the
  * campaign text. The code is asked for again when it expires or when the user taps refresh.
  */
-public class pt extends Fragment {
+public class RideCodeFragment extends Fragment {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable refresh = new Runnable() {
         @Override
@@ -87,19 +87,19 @@ public class pt extends Fragment {
     }
 
     /** Shows the code. */
-    public void m(Bitmap bitmap) {
+    public void showCode(Bitmap bitmap) {
         code = bitmap;
         show();
     }
 
     /** Shows the pay mode the code charges. */
-    public void o(String description) {
+    public void showPayMode(String description) {
         payDescription = description;
         show();
     }
 
     /** Asks for a new code after the given seconds. */
-    public void n(int seconds) {
+    public void refreshAfter(int seconds) {
         handler.removeCallbacks(refresh);
         if (seconds > 0) {
             handler.postDelayed(refresh, seconds * 1000L);
@@ -107,14 +107,14 @@ public class pt extends Fragment {
     }
 
     /** Shows the campaign text in its colour (e.g. "#FF0000"). */
-    public void p(String text, String color) {
+    public void showCampaign(String text, String color) {
         desc = text;
         fontColor = color;
         show();
     }
 
     /** Shows an image in place of the code (no code could be had). */
-    public void l(int resId) {
+    public void showImage(int resId) {
         code = null;
         imageRes = resId;
         show();

@@ -15,7 +15,7 @@ import com.raltarex.mobilebus.activity.QrCode.QRCodeActivity;
 /**
  * State 1 of the ride-code screen: no pay mode is open, so no code can be issued; offers the pay center.
  */
-public class nt extends Fragment {
+public class RideCodeNoPayModeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

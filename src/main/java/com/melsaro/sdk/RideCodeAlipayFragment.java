@@ -16,7 +16,7 @@ import com.raltarex.mobilebus.activity.QrCode.QRCodeActivity;
  * State 4 of the ride-code screen: the Alipay bus code cannot be shown. 200 needs authorisation,
  * 201 needs the bus card claimed in Alipay, 202 needs Alipay installed.
  */
-public class lt extends Fragment {
+public class RideCodeAlipayFragment extends Fragment {
     private int status;
     private String payDescription = "";
     private View view;
@@ -28,7 +28,7 @@ public class lt extends Fragment {
         return view;
     }
 
-    public void n(int status, String description) {
+    public void showStatus(int status, String description) {
         this.status = status;
         payDescription = description;
         show();
