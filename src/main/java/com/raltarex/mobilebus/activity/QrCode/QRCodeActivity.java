@@ -60,11 +60,11 @@ import com.melsaro.sdk.RideCodeAlipayFragment;
 import com.melsaro.sdk.RideCodeUnpaidFragment;
 import com.melsaro.sdk.RideCodeNoPayModeFragment;
 import com.melsaro.sdk.RideCodeLowBalanceFragment;
-import com.melsaro.sdk.pm;
+import com.melsaro.sdk.RideCodePromoDialog;
 import com.melsaro.sdk.RideCodeFragment;
 import com.melsaro.sdk.q8;
 import com.melsaro.sdk.MoneyUtil;
-import com.melsaro.sdk.qt;
+import com.melsaro.sdk.RideCodeMenuPopup;
 import com.melsaro.sdk.SpUtils;
 import com.melsaro.sdk.w8;
 import com.melsaro.sdk.LogUtil;
@@ -580,7 +580,7 @@ public class QRCodeActivity
         window.setAttributes(params);
     }
 
-    public void bindPayMenu(View popupView, qt popup) {
+    public void bindPayMenu(View popupView, RideCodeMenuPopup popup) {
         // 拿到popupView中的元素并进行处理
         TextView nearbyText = popupView.findViewById(2131297915);
         TextView collectText = popupView.findViewById(2131298050);
@@ -756,11 +756,11 @@ public class QRCodeActivity
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    pm promoDialog = new pm();
+                    RideCodePromoDialog promoDialog = new RideCodePromoDialog();
                     promoDialog.show(QRCodeActivity.this.getSupportFragmentManager(),
                             "Jianhang1ZheDialog");
                     if (popupDelayMs > 0) {
-                        promoDialog.n(popupDelayMs);
+                        promoDialog.dismissAfter(popupDelayMs);
                     }
                 }
             });
@@ -991,9 +991,9 @@ public class QRCodeActivity
             case 2131297431:
                 // The page behind is dimmed while the menu is open, and the dismiss listener
                 // brings it back to full opacity.
-                qt payMenuPopup = new qt(QRCodeActivity.this);
-                payMenuPopup.b(moreLayout);
-                View popView = payMenuPopup.a;
+                RideCodeMenuPopup payMenuPopup = new RideCodeMenuPopup(QRCodeActivity.this);
+                payMenuPopup.showBelow(moreLayout);
+                View popView = payMenuPopup.menuView;
                 bindPayMenu(popView, payMenuPopup);
                 payMenuPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.melsaro.sdk.SpUtils;
 import com.melsaro.sdk.RideCodeUnpaidFragment;
 import com.melsaro.sdk.RideCodeNoPayModeFragment;
-import com.melsaro.sdk.pm;
+import com.melsaro.sdk.RideCodePromoDialog;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.activity.pay.PayCenterActivityTest;
 import com.raltarex.mobilebus.activity.mainview.MainActivity;
@@ -112,7 +112,7 @@ public class QRCodeActivityTest {
         QRCodeActivity screen = openFromMain("13800000001");
         waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("Jianhang1ZheDialog") != null);
         Fragment popup = screen.getSupportFragmentManager().findFragmentByTag("Jianhang1ZheDialog");
-        assertTrue(popup instanceof pm);
+        assertTrue(popup instanceof RideCodePromoDialog);
         // the app config's qr_popup_config.sec is 3
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertTrue(popup.isAdded());

@@ -12,9 +12,9 @@ import androidx.fragment.app.DialogFragment;
 import com.raltarex.mobilebus.R;
 
 /**
- * The campaign popup over the ride code; a tap closes it, and it closes by itself after n(ms).
+ * The campaign popup over the ride code; a tap closes it, and it closes by itself after dismissAfter(ms).
  */
-public class pm extends DialogFragment {
+public class RideCodePromoDialog extends DialogFragment {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -30,7 +30,7 @@ public class pm extends DialogFragment {
     }
 
     /** Closes the popup after the given milliseconds. */
-    public void n(int delayMs) {
+    public void dismissAfter(int delayMs) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

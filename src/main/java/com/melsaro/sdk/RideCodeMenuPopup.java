@@ -11,21 +11,21 @@ import android.widget.RelativeLayout;
 import com.raltarex.mobilebus.R;
 
 /**
- * The ride-code screen's menu: order list, unpaid orders, help. Its content view is field a.
+ * The ride-code screen's menu: order list, unpaid orders, help. Its content view is field menuView.
  */
-public class qt extends PopupWindow {
-    public View a;
+public class RideCodeMenuPopup extends PopupWindow {
+    public View menuView;
 
-    public qt(Activity activity) {
+    public RideCodeMenuPopup(Activity activity) {
         super(LayoutInflater.from(activity).inflate(R.layout.qr_pop_menu, null),
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        a = getContentView();
+        menuView = getContentView();
         setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
         setOutsideTouchable(true);
     }
 
     /** Shows the menu under the anchor. */
-    public void b(RelativeLayout anchor) {
+    public void showBelow(RelativeLayout anchor) {
         showAsDropDown(anchor);
     }
 }
