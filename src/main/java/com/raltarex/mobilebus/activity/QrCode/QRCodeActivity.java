@@ -54,8 +54,8 @@ import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.c8;
 import com.melsaro.sdk.NetCallback;
-import com.melsaro.sdk.jh;
-import com.melsaro.sdk.kt;
+import com.melsaro.sdk.BackgroundExecutor;
+import com.melsaro.sdk.QrCodeUtil;
 import com.melsaro.sdk.RideCodeAlipayFragment;
 import com.melsaro.sdk.RideCodeUnpaidFragment;
 import com.melsaro.sdk.RideCodeNoPayModeFragment;
@@ -296,10 +296,10 @@ public class QRCodeActivity
                             if (file.exists()) {
                                 file.delete();
                             }
-                            // kt.d returns the string "true" on success, which is why the compare
+                            // QrCodeUtil.writeQrFile returns the string "true" on success, which is why the compare
                             // is against a string rather than a boolean. The file is made at 260
                             // by 260 and then scaled down to 250 by 250 for display.
-                            qrResult = kt.d(qrCodeResult.getQrcode_data(), 260, 260, null, path);
+                            qrResult = QrCodeUtil.writeQrFile(qrCodeResult.getQrcode_data(), 260, 260, null, path);
                             LogUtil.debug(TAG, "\u4e8c\u7ef4\u7801\u521b\u5efa\uff1a" + qrResult);
                             if ("true".equals(qrResult)) {
                                 bitmap = BitmapFactory.decodeFile(path);
@@ -409,7 +409,7 @@ public class QRCodeActivity
 
                             // The code is drawn straight into memory at 250 pixels. If nothing
                             // comes back, the previous code and the brightness stay as they were.
-                            Bitmap qrCode = kt.c(kt.f(aliCardInfo.getCardCode()), 250, -1);
+                            Bitmap qrCode = QrCodeUtil.drawMatrix(QrCodeUtil.encodeMatrix(aliCardInfo.getCardCode()), 250, -1);
                             if (qrCode != null) {
                                 ((RideCodeFragment) allfragment.get(0)).showCode(qrCode);
                                 ((RideCodeFragment) allfragment.get(0)).showPayMode(payDescription);
@@ -858,7 +858,7 @@ public class QRCodeActivity
                 handleAliStatus(200);
             }
         });
-        jh.a(aliGenCodeTask);
+        BackgroundExecutor.execute(aliGenCodeTask);
     }
 
     private void startReceiveCard() {
@@ -884,7 +884,7 @@ public class QRCodeActivity
                 QRCodeActivity.this.showMessage("\u9886\u5361\u5931\u8d25\uff01");
             }
         });
-        jh.a(cardReceiver);
+        BackgroundExecutor.execute(cardReceiver);
     }
 
     private void startAliAuth() {
@@ -931,7 +931,7 @@ public class QRCodeActivity
 
             }
         });
-        jh.a(aliAuthTask);
+        BackgroundExecutor.execute(aliAuthTask);
     }
 
     /**

@@ -34,7 +34,7 @@ import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.SafeClickListener;
 import com.melsaro.sdk.NetCallback;
-import com.melsaro.sdk.jh;
+import com.melsaro.sdk.BackgroundExecutor;
 import com.melsaro.sdk.CardListAdapter;
 import com.melsaro.sdk.WalletChannelAdapter;
 import com.melsaro.sdk.MoneyUtil;
@@ -505,7 +505,7 @@ public class PayCenterActivity extends BaseFragmentActivity {
         LogUtil.debug(TAG, "==>startReceiveCard");
         // Receiving the card runs on a pool thread. The listener methods may therefore be called
         // off the main thread.
-        jh.a(
+        BackgroundExecutor.execute(
                 new CardReceiver(
                         PayCenterActivity.this,
                         "T2500100",

@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Draws QR codes with ZXing: into a file (the server's ride code) or straight into a bitmap.
  */
-public class kt {
+public class QrCodeUtil {
 
     private static BitMatrix encode(String content, int width, int height) throws WriterException {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
@@ -31,9 +31,9 @@ public class kt {
      * Writes the code of content, width x height, with an optional logo in the middle, as a JPEG
      * to filePath. Returns "true" when the file was written, "false" otherwise.
      */
-    public static String d(String content, int width, int height, Bitmap logo, String filePath) {
+    public static String writeQrFile(String content, int width, int height, Bitmap logo, String filePath) {
         try (FileOutputStream out = new FileOutputStream(filePath)) {
-            Bitmap bitmap = c(encode(content, width, height), width, Color.WHITE);
+            Bitmap bitmap = drawMatrix(encode(content, width, height), width, Color.WHITE);
             if (logo != null) {
                 int size = width / 5;
                 new Canvas(bitmap).drawBitmap(Bitmap.createScaledBitmap(logo, size, size, false),
@@ -45,8 +45,8 @@ public class kt {
         }
     }
 
-    /** The smallest matrix of content (its size is scaled by c), or null when it cannot be encoded. */
-    public static BitMatrix f(String content) {
+    /** The smallest matrix of content (its size is scaled by drawMatrix), or null when it cannot be encoded. */
+    public static BitMatrix encodeMatrix(String content) {
         try {
             return encode(content, 0, 0);
         } catch (WriterException e) {
@@ -55,7 +55,7 @@ public class kt {
     }
 
     /** Draws matrix as a size x size bitmap, black modules on the background colour. */
-    public static Bitmap c(BitMatrix matrix, int size, int background) {
+    public static Bitmap drawMatrix(BitMatrix matrix, int size, int background) {
         if (matrix == null) {
             return null;
         }
