@@ -16,7 +16,7 @@ import com.raltarex.mobilebus.entity.qrhelp.BusLineResultInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melsaro.sdk.HttpConfig;
-import com.melsaro.sdk.ql;
+import com.melsaro.sdk.RideCodeCityAdapter;
 import com.melsaro.sdk.LogUtil;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class QRBusLineActivity extends BaseActivity {
 
     private MListView lineListView;
 
-    private ql adapter;
+    private RideCodeCityAdapter adapter;
     /**
      * allLines keeps the full list from the last successful load. filteredLines is rebuilt on
      * every non-empty keyword, so allLines is never narrowed by a search.
@@ -139,7 +139,7 @@ public class QRBusLineActivity extends BaseActivity {
                         }
                     }
                     // The adapter is handed allLines itself, not a copy.
-                    adapter.e(allLines);
+                    adapter.setData(allLines);
                     break;
                 }
                 case 101:
@@ -187,7 +187,7 @@ public class QRBusLineActivity extends BaseActivity {
      */
     private void filterLines(String keyWords){
         if(keyWords.length() == 0){
-            adapter.e(allLines);
+            adapter.setData(allLines);
         }
         else{
             filteredLines.clear();
@@ -219,7 +219,7 @@ public class QRBusLineActivity extends BaseActivity {
                     }
                 }
             }
-            adapter.e(filteredLines);
+            adapter.setData(filteredLines);
         }
     }
 
@@ -234,7 +234,7 @@ public class QRBusLineActivity extends BaseActivity {
 
         // The adapter must exist before loadBusLines runs, because the handler passes results
         // straight to it.
-        adapter = new ql(this);
+        adapter = new RideCodeCityAdapter(this);
         lineListView.setAdapter(adapter);
 
         loadBusLines();

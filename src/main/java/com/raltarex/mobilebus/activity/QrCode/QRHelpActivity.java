@@ -14,8 +14,8 @@ import com.raltarex.mobilebus.entity.qrhelp.CatesResultInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melsaro.sdk.HttpConfig;
-import com.melsaro.sdk.em;
-import com.melsaro.sdk.fm;
+import com.melsaro.sdk.HelpArticleAdapter;
+import com.melsaro.sdk.HelpCateAdapter;
 import com.melsaro.sdk.LogUtil;
 
 import it.sephiroth.android.library.widget.HListView;
@@ -40,8 +40,8 @@ public class QRHelpActivity extends BaseActivity {
     private HListView cateListView;
     private ListView artListView;
 
-    private fm cateAdapter;
-    private em artAdapter;
+    private HelpCateAdapter cateAdapter;
+    private HelpArticleAdapter artAdapter;
 
     private List<CatesResultInfo.ResultDataBean> cates = new ArrayList<>();
     private List<ArtsResultInfo.ResultDataBean> arts = new ArrayList<>();
@@ -187,7 +187,7 @@ public class QRHelpActivity extends BaseActivity {
                     CatesResultInfo result = (CatesResultInfo) msg.obj;
                     // The categories received are added to the end of cates.
                     cates.addAll(result.getResultData());
-                    cateAdapter.f(cates);
+                    cateAdapter.setData(cates);
 
                     // Once the categories arrive, the articles of the first one load
                     // automatically. Nothing is requested when the server returns no categories.
@@ -205,7 +205,7 @@ public class QRHelpActivity extends BaseActivity {
                     ArtsResultInfo result = (ArtsResultInfo) msg.obj;
                     // Each article result replaces what the article list shows, so the last
                     // response to arrive wins.
-                    artAdapter.d(result.getResultData());
+                    artAdapter.setData(result.getResultData());
                     break;
                 }
                 case 103:
@@ -218,14 +218,14 @@ public class QRHelpActivity extends BaseActivity {
     });
 
     private void initAdapters() {
-        cateAdapter = new fm(this);
-        artAdapter = new em(this);
+        cateAdapter = new HelpCateAdapter(this);
+        artAdapter = new HelpArticleAdapter(this);
 
         // The clicked position is used as an index into cates, so the adapter's items must stay in
         // the same order as cates.
-        cateAdapter.setOnClickListener(new fm.b() {
+        cateAdapter.setOnClickListener(new HelpCateAdapter.OnCateClickListener() {
             @Override
-            public void a(int pos) {
+            public void onCateClick(int pos) {
                 loadArts(cates.get(pos).getNo());
 
             }

@@ -17,15 +17,15 @@ import java.util.List;
 /**
  * The help articles of a category: the title, and the article (HTML) under it once tapped.
  */
-public class em extends BaseAdapter {
+public class HelpArticleAdapter extends BaseAdapter {
     private Activity activity;
     private List<ArtsResultInfo.ResultDataBean> arts = new ArrayList<>();
 
-    public em(Activity activity) {
+    public HelpArticleAdapter(Activity activity) {
         this.activity = activity;
     }
 
-    public void d(List<ArtsResultInfo.ResultDataBean> arts) {
+    public void setData(List<ArtsResultInfo.ResultDataBean> arts) {
         this.arts = arts == null ? new ArrayList<ArtsResultInfo.ResultDataBean>() : arts;
         notifyDataSetChanged();
     }

@@ -16,26 +16,26 @@ import java.util.List;
 /**
  * The help categories in a horizontal row; the chosen one is marked and a tap reports its position.
  */
-public class fm extends BaseAdapter {
+public class HelpCateAdapter extends BaseAdapter {
     private Activity activity;
     private List<CatesResultInfo.ResultDataBean> cates = new ArrayList<>();
-    private b listener;
+    private OnCateClickListener listener;
     private int selected = 0;
 
-    public interface b {
-        void a(int position);
+    public interface OnCateClickListener {
+        void onCateClick(int position);
     }
 
-    public fm(Activity activity) {
+    public HelpCateAdapter(Activity activity) {
         this.activity = activity;
     }
 
-    public void f(List<CatesResultInfo.ResultDataBean> cates) {
+    public void setData(List<CatesResultInfo.ResultDataBean> cates) {
         this.cates = new ArrayList<>(cates);
         notifyDataSetChanged();
     }
 
-    public void setOnClickListener(b listener) {
+    public void setOnClickListener(OnCateClickListener listener) {
         this.listener = listener;
     }
 
@@ -68,7 +68,7 @@ public class fm extends BaseAdapter {
                 selected = position;
                 notifyDataSetChanged();
                 if (listener != null) {
-                    listener.a(position);
+                    listener.onCateClick(position);
                 }
             }
         });

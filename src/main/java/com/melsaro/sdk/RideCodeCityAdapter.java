@@ -16,15 +16,15 @@ import java.util.List;
 /**
  * The cities whose lines accept the ride code; a city shows its lines when open (tap to toggle).
  */
-public class ql extends BaseAdapter {
+public class RideCodeCityAdapter extends BaseAdapter {
     private Activity activity;
     private List<BusLineResultInfo.ResultDataBean> cities = new ArrayList<>();
 
-    public ql(Activity activity) {
+    public RideCodeCityAdapter(Activity activity) {
         this.activity = activity;
     }
 
-    public void e(List<BusLineResultInfo.ResultDataBean> cities) {
+    public void setData(List<BusLineResultInfo.ResultDataBean> cities) {
         this.cities = new ArrayList<>(cities);
         notifyDataSetChanged();
     }
