@@ -23,9 +23,9 @@ import com.raltarex.mobilebus.entity.bus.SiteDtosBean;
 import com.raltarex.mobilebus.entity.bus.StopDetailBean;
 import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.IoScheduler;
-import com.melsaro.sdk.dc;
+import com.melsaro.sdk.LineCollectDialog;
 import com.melsaro.sdk.DbUtil;
-import com.melsaro.sdk.ec;
+import com.melsaro.sdk.StopLineAdapter;
 import com.melsaro.sdk.SafeClickListener;
 import com.melsaro.sdk.ApiErrorHandler;
 import com.melsaro.sdk.MainScheduler;
@@ -46,7 +46,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
     private ActionBar actionBar;
     private ListView listView;
     private TextView searchButton;
-    private ec adapter;
+    private StopLineAdapter adapter;
     private int siteId=-1;
     private String siteName;
     private SiteDtosBean siteDetails;
@@ -127,16 +127,16 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
 
     private void initList() {
         if (adapter==null){
-            adapter = new ec(this);
+            adapter = new StopLineAdapter(this);
         }
-        adapter.e(new ec.a() {
+        adapter.setOnClickListener(new StopLineAdapter.OnStopLineClickListener() {
             @Override
-            public void a(StopDetailBean stopDetail) {
+            public void onCollectClick(StopDetailBean stopDetail) {
                 showCollectDialog(stopDetail);
             }
 
             @Override
-            public void b(StopDetailBean stopDetail) {
+            public void onLineClick(StopDetailBean stopDetail) {
                 Intent intent = new Intent(BusStopDetailsActivity.this,BusRealTimeActivity.class);
                 intent.putExtra("lineId",stopDetail.getLineId());
                 intent.putExtra("lineName",stopDetail.getLineName());
@@ -274,7 +274,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
                             }
                             // Hands the rebuilt rows to the adapter only after all car data is
                             // attached.
-                            adapter.d(stopDetails);
+                            adapter.setData(stopDetails);
                         }
 
                         @Override
@@ -404,15 +404,15 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
         final List<LineCollectBean> collectList = DbUtil.queryAll(LineCollectBean.class);
         final String userId = PrefUtil.getString("userId");
         final String userNickName = PrefUtil.getString("userNickName");
-        final dc dialog = new dc();
-        dialog.setOnClickListener(new dc.f() {
+        final LineCollectDialog dialog = new LineCollectDialog();
+        dialog.setOnClickListener(new LineCollectDialog.OnCollectClickListener() {
             @Override
-            public void a() {
+            public void onCancel() {
                 dialog.dismiss();
             }
 
             @Override
-            public void c() {
+            public void onCollectCompany() {
                 // Removal deletes every saved record with this line and this stop, regardless of
                 // direction or marker.
                 boolean b = "company".equals(stopDetail.getCollectType());
@@ -470,7 +470,7 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void d() {
+            public void onCollect() {
                 boolean b = "yes".equals(stopDetail.getCollectType());
                 if (b) {
                     stopDetail.setCollectType("no");
@@ -520,11 +520,11 @@ public class BusStopDetailsActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void b() {
+            public void onDismissedWithoutChoice() {
             }
 
             @Override
-            public void e() {
+            public void onCollectHome() {
                 boolean b = "home".equals(stopDetail.getCollectType());
                 if (b) {
                     stopDetail.setCollectType("no");

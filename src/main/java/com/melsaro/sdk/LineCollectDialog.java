@@ -13,28 +13,28 @@ import com.raltarex.mobilebus.R;
  * Saves a line at a stop as a favourite for home, for the company or just as a favourite; choosing the
  * current mark (the dialog's tag) again removes it.
  */
-public class dc extends DialogFragment {
+public class LineCollectDialog extends DialogFragment {
 
-    public interface f {
+    public interface OnCollectClickListener {
         /** cancel */
-        void a();
+        void onCancel();
 
         /** dismissed without a choice */
-        void b();
+        void onDismissedWithoutChoice();
 
         /** company */
-        void c();
+        void onCollectCompany();
 
         /** favourite */
-        void d();
+        void onCollect();
 
         /** home */
-        void e();
+        void onCollectHome();
     }
 
-    private f listener;
+    private OnCollectClickListener listener;
 
-    public void setOnClickListener(f listener) {
+    public void setOnClickListener(OnCollectClickListener listener) {
         this.listener = listener;
     }
 
@@ -48,18 +48,18 @@ public class dc extends DialogFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener == null) return;
                         if (which == 0) {
-                            listener.e();
+                            listener.onCollectHome();
                         } else if (which == 1) {
-                            listener.c();
+                            listener.onCollectCompany();
                         } else {
-                            listener.d();
+                            listener.onCollect();
                         }
                     }
                 })
                 .setNegativeButton(R.string.bus_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (listener != null) listener.a();
+                        if (listener != null) listener.onCancel();
                     }
                 })
                 .create();
@@ -68,7 +68,7 @@ public class dc extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        if (listener != null) listener.b();
+        if (listener != null) listener.onDismissedWithoutChoice();
     }
 
     private String mark(int resId, String type) {

@@ -16,29 +16,29 @@ import java.util.List;
 /**
  * The lines through a stop with their next bus; the mark at the right saves the line as a favourite.
  */
-public class ec extends BaseAdapter {
+public class StopLineAdapter extends BaseAdapter {
 
-    public interface a {
+    public interface OnStopLineClickListener {
         /** the favourite mark was tapped */
-        void a(StopDetailBean stopDetail);
+        void onCollectClick(StopDetailBean stopDetail);
 
         /** the line was tapped */
-        void b(StopDetailBean stopDetail);
+        void onLineClick(StopDetailBean stopDetail);
     }
 
     private final Activity activity;
     private List<StopDetailBean> details = new ArrayList<>();
-    private a listener;
+    private OnStopLineClickListener listener;
 
-    public ec(Activity activity) {
+    public StopLineAdapter(Activity activity) {
         this.activity = activity;
     }
 
-    public void e(a listener) {
+    public void setOnClickListener(OnStopLineClickListener listener) {
         this.listener = listener;
     }
 
-    public void d(List<StopDetailBean> list) {
+    public void setData(List<StopDetailBean> list) {
         details = list;
         notifyDataSetChanged();
     }
@@ -87,7 +87,7 @@ public class ec extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.a(detail);
+                    listener.onCollectClick(detail);
                 }
             }
         });
@@ -95,7 +95,7 @@ public class ec extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.b(detail);
+                    listener.onLineClick(detail);
                 }
             }
         });
