@@ -15,8 +15,8 @@ import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.bus.BusCollectPlaceBean;
 import com.melsaro.sdk.DbUtil;
 import com.melsaro.sdk.SafeClickListener;
-import com.melsaro.sdk.xb;
-import com.melsaro.sdk.yb;
+import com.melsaro.sdk.PlaceEditDialog;
+import com.melsaro.sdk.CommonPlaceAdapter;
 import com.raltarex.mobilebus.R;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
 
     private ListView listView;
 
-    private yb adapter;
+    private CommonPlaceAdapter adapter;
 
 
     private List<BusCollectPlaceBean> places = new ArrayList<>(); //常用位置
@@ -100,10 +100,10 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
         if (id == R.id.text_home_add) { //家地址 未设置
             startMapSelect(1000);
         } else if (id == R.id.icon_home_edit) { //家地址 已设置
-            xb dialog = new xb();
-            dialog.setOnClickListener(new xb.d() {
+            PlaceEditDialog dialog = new PlaceEditDialog();
+            dialog.setOnClickListener(new PlaceEditDialog.OnPlaceEditListener() {
                 @Override
-                public void b() {
+                public void onDelete() {
                     // The stored record is removed first. Then the field is cleared so the view
                     // switches back to its add state.
                     DbUtil.delete(homePlace);
@@ -112,12 +112,12 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
                 }
 
                 @Override
-                public void c() {
+                public void onChange() {
                     startMapSelect(1000);
                 }
 
                 @Override
-                public void a() {
+                public void onCancel() {
 
                 }
             });
@@ -125,22 +125,22 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
         } else if (id == R.id.text_company_add) { //公司地址 未设置
             startMapSelect(1001);
         } else if (id == R.id.icon_company_edit) { //公司地址 已设置
-            xb dialog2 = new xb();
-            dialog2.setOnClickListener(new xb.d() {
+            PlaceEditDialog dialog2 = new PlaceEditDialog();
+            dialog2.setOnClickListener(new PlaceEditDialog.OnPlaceEditListener() {
                 @Override
-                public void b() {
+                public void onDelete() {
                     DbUtil.delete(companyPlace);
                     companyPlace = null;
                     updateCompanyView(companyPlace);
                 }
 
                 @Override
-                public void c() {
+                public void onChange() {
                     startMapSelect(1001);
                 }
 
                 @Override
-                public void a() {
+                public void onCancel() {
 
                 }
             });
@@ -150,14 +150,14 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
 
     private void initData() {
         if (adapter == null) {
-            adapter = new yb(this);
-            adapter.setOnChangePlaceListener(new yb.b() {
+            adapter = new CommonPlaceAdapter(this);
+            adapter.setOnChangePlaceListener(new CommonPlaceAdapter.OnPlaceClickListener() {
                 @Override
-                public void a(BusCollectPlaceBean place) {
-                    xb dialog = new xb();
-                    dialog.setOnClickListener(new xb.d() {
+                public void onPlaceClick(BusCollectPlaceBean place) {
+                    PlaceEditDialog dialog = new PlaceEditDialog();
+                    dialog.setOnClickListener(new PlaceEditDialog.OnPlaceEditListener() {
                         @Override
-                        public void b() {
+                        public void onDelete() {
                             DbUtil.delete(place);
                             // The stored record and the shown row are removed together, so the
                             // list matches what is stored.
@@ -166,7 +166,7 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
                         }
 
                         @Override
-                        public void c() {
+                        public void onChange() {
                             // Keeps the tapped place so that the 1002 result replaces it rather
                             // than adding a new entry.
                             editingPlace = place;
@@ -174,7 +174,7 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
                         }
 
                         @Override
-                        public void a() {
+                        public void onCancel() {
 
                         }
                     });
@@ -202,7 +202,7 @@ public class BusCommonPlaceActivity extends AppCompatActivity implements View.On
         }
         // The adapter gets the same list object, so later add, set and remove calls on places only
         // need notifyDataSetChanged.
-        adapter.d(places);
+        adapter.setData(places);
         adapter.notifyDataSetChanged();
     }
 

@@ -12,22 +12,22 @@ import com.raltarex.mobilebus.R;
 /**
  * Change or delete a saved place.
  */
-public class xb extends DialogFragment {
+public class PlaceEditDialog extends DialogFragment {
 
-    public interface d {
+    public interface OnPlaceEditListener {
         /** cancel */
-        void a();
+        void onCancel();
 
         /** delete */
-        void b();
+        void onDelete();
 
         /** change */
-        void c();
+        void onChange();
     }
 
-    private d listener;
+    private OnPlaceEditListener listener;
 
-    public void setOnClickListener(d listener) {
+    public void setOnClickListener(OnPlaceEditListener listener) {
         this.listener = listener;
     }
 
@@ -42,9 +42,9 @@ public class xb extends DialogFragment {
                             return;
                         }
                         if (which == 0) {
-                            listener.c();
+                            listener.onChange();
                         } else {
-                            listener.b();
+                            listener.onDelete();
                         }
                     }
                 })
@@ -52,7 +52,7 @@ public class xb extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
-                            listener.a();
+                            listener.onCancel();
                         }
                     }
                 })

@@ -16,25 +16,25 @@ import java.util.List;
 /**
  * The user's other common places; tapping one offers to change or delete it.
  */
-public class yb extends BaseAdapter {
+public class CommonPlaceAdapter extends BaseAdapter {
 
-    public interface b {
-        void a(BusCollectPlaceBean place);
+    public interface OnPlaceClickListener {
+        void onPlaceClick(BusCollectPlaceBean place);
     }
 
     private final Activity activity;
     private List<BusCollectPlaceBean> places = new ArrayList<>();
-    private b listener;
+    private OnPlaceClickListener listener;
 
-    public yb(Activity activity) {
+    public CommonPlaceAdapter(Activity activity) {
         this.activity = activity;
     }
 
-    public void setOnChangePlaceListener(b listener) {
+    public void setOnChangePlaceListener(OnPlaceClickListener listener) {
         this.listener = listener;
     }
 
-    public void d(List<BusCollectPlaceBean> list) {
+    public void setData(List<BusCollectPlaceBean> list) {
         places = list;
     }
 
@@ -64,7 +64,7 @@ public class yb extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.a(place);
+                    listener.onPlaceClick(place);
                 }
             }
         });
