@@ -23,7 +23,7 @@ import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.IoScheduler;
 import com.melsaro.sdk.RefreshListener;
 import com.melsaro.sdk.MainScheduler;
-import com.melsaro.sdk.wb;
+import com.melsaro.sdk.LineCommentAdapter;
 import com.melsaro.sdk.BaseObserver;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
 
     private MaterialRefreshLayout refreshLayout;
 
-    private wb adapter;
+    private LineCommentAdapter adapter;
 
     private List<BusCommentListBean> comments = new ArrayList<>();
 
@@ -70,18 +70,18 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
         }
 
         if (adapter == null) {
-            adapter = new wb(activity);
+            adapter = new LineCommentAdapter(activity);
         }
         listView.setAdapter(adapter);
-        adapter.setOnClickListener(new wb.c() {
+        adapter.setOnClickListener(new LineCommentAdapter.OnCommentVoteListener() {
             @Override
-            public void a(int position) {
+            public void onDislike(int position) {
                 // The adapter reports a row position; the comment shown in that row is voted on.
                 opposeComment(adapter.getItem(position).getId() + "");
             }
 
             @Override
-            public void b(int position) {
+            public void onLike(int position) {
                 likeComment(adapter.getItem(position).getId() + "");
             }
         });
@@ -225,7 +225,7 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
                     // The adapter is only handed a non-empty list. On an empty result it keeps
                     // whatever it was last given, and a toast is shown instead.
                     if (comments != null && comments.size() > 0) {
-                        adapter.d(comments);
+                        adapter.setData(comments);
                     } else {
                         CommonUtils.showToast(activity, "没有数据了");
                     }

@@ -19,7 +19,7 @@ import com.raltarex.mobilebus.entity.bus.LineInfoErrorType;
 import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.IoScheduler;
 import com.melsaro.sdk.MainScheduler;
-import com.melsaro.sdk.rn;
+import com.melsaro.sdk.ErrorTypeAdapter;
 import com.melsaro.sdk.BaseObserver;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class BusCommentSubmitActivity extends BaseFragmentActivity implements Vi
 
     private TextView submitButton;
 
-    private rn adapter;
+    private ErrorTypeAdapter adapter;
 
     private List<LineInfoErrorType> errorTypes = new ArrayList<>(); //错误数据List
 
@@ -57,7 +57,7 @@ public class BusCommentSubmitActivity extends BaseFragmentActivity implements Vi
         }
 
         if (adapter == null) {
-            adapter = new rn(activity);
+            adapter = new ErrorTypeAdapter(activity);
         }
         listView.setAdapter(adapter);
 
@@ -196,7 +196,7 @@ public class BusCommentSubmitActivity extends BaseFragmentActivity implements Vi
                         }
                         // The adapter is only given a list with at least one type.
                         if (errorTypes.size() > 0) {
-                            adapter.d(errorTypes);
+                            adapter.setData(errorTypes);
                             adapter.notifyDataSetChanged();
                         }
                     }

@@ -10,7 +10,7 @@ import com.google.gson.JsonParseException;
 import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.LogUtil;
 import com.melsaro.sdk.PrefUtil;
-import com.melsaro.sdk.rn;
+import com.melsaro.sdk.ErrorTypeAdapter;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.common.ActionBar;
 import com.raltarex.mobilebus.common.BaseFragmentActivity;
@@ -63,8 +63,8 @@ public class BusRealTimeErrorTypeActivity extends BaseFragmentActivity implement
             errorType.setErrorType(name);
             errorTypes.add(errorType);
         }
-        rn adapter = new rn(this);
-        adapter.d(errorTypes);
+        ErrorTypeAdapter adapter = new ErrorTypeAdapter(this);
+        adapter.setData(errorTypes);
         ((ListView) findViewById(R.id.lv_error_types)).setAdapter(adapter);
     }
 

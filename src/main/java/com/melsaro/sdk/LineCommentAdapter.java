@@ -16,29 +16,29 @@ import java.util.List;
 /**
  * The comments on a line, each with its likes and dislikes.
  */
-public class wb extends BaseAdapter {
+public class LineCommentAdapter extends BaseAdapter {
 
-    public interface c {
+    public interface OnCommentVoteListener {
         /** dislike the comment at this row */
-        void a(int position);
+        void onDislike(int position);
 
         /** like the comment at this row */
-        void b(int position);
+        void onLike(int position);
     }
 
     private final Activity activity;
     private final List<BusCommentListBean> comments = new ArrayList<>();
-    private c listener;
+    private OnCommentVoteListener listener;
 
-    public wb(Activity activity) {
+    public LineCommentAdapter(Activity activity) {
         this.activity = activity;
     }
 
-    public void setOnClickListener(c listener) {
+    public void setOnClickListener(OnCommentVoteListener listener) {
         this.listener = listener;
     }
 
-    public void d(List<BusCommentListBean> list) {
+    public void setData(List<BusCommentListBean> list) {
         comments.clear();
         comments.addAll(list);
         notifyDataSetChanged();
@@ -75,7 +75,7 @@ public class wb extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.b(position);
+                    listener.onLike(position);
                 }
             }
         });
@@ -83,7 +83,7 @@ public class wb extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.a(position);
+                    listener.onDislike(position);
                 }
             }
         });

@@ -16,16 +16,16 @@ import java.util.List;
 /**
  * Types to tick (of a comment or of an error report); a tap toggles the row.
  */
-public class rn extends BaseAdapter {
+public class ErrorTypeAdapter extends BaseAdapter {
 
     private final Activity activity;
     private List<LineInfoErrorType> types = new ArrayList<>();
 
-    public rn(Activity activity) {
+    public ErrorTypeAdapter(Activity activity) {
         this.activity = activity;
     }
 
-    public void d(List<LineInfoErrorType> list) {
+    public void setData(List<LineInfoErrorType> list) {
         types = list;
     }
 
