@@ -43,7 +43,7 @@ import com.melsaro.sdk.b00;
 import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.NetCallback;
-import com.melsaro.sdk.ps;
+import com.melsaro.sdk.PermissionRequest;
 import com.melsaro.sdk.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -696,7 +696,7 @@ public class AccountManageActivity extends BaseActivity {
     /**
      * The rationale request is neither proceeded nor cancelled here.
      */
-    void onPermissionRationale(ps request) {
+    void onPermissionRationale(PermissionRequest request) {
         // 无需处理
     }
 

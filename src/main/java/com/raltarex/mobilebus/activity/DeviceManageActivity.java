@@ -14,14 +14,14 @@ import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.QDeviceResult;
 import com.google.gson.Gson;
 import com.melsaro.sdk.PrefUtil;
-import com.melsaro.sdk.jn;
+import com.melsaro.sdk.DeviceAdapter;
 
 /**
  * @Description 设备管理
  */
 public class DeviceManageActivity extends BaseFragmentActivity {
 
-    jn deviceAdapter;
+    DeviceAdapter deviceAdapter;
 
     @BindView(R.id.tv_deviceNow)
     TextView tvDevNow;
@@ -44,7 +44,7 @@ public class DeviceManageActivity extends BaseFragmentActivity {
      */
     private void initDeviceInfo(){
         tvDevNow.setText(CommonUtils.getDeviceName());
-        deviceAdapter = new jn(this);
+        deviceAdapter = new DeviceAdapter(this);
         listViewDevice.setAdapter(deviceAdapter);
         // The device list is read only from the stored JSON; an empty or missing value leaves the
         // list empty and shows only the current device name.
@@ -53,7 +53,7 @@ public class DeviceManageActivity extends BaseFragmentActivity {
             Gson gson = new Gson();
             QDeviceResult deviceResult = gson.fromJson(jsonString, QDeviceResult.class);
             if (deviceResult.getDeviceInfos() != null && deviceResult.getDeviceInfos().size() > 0) {
-                deviceAdapter.c(deviceResult.getDeviceInfos());
+                deviceAdapter.setData(deviceResult.getDeviceInfos());
                 for (int i = 0; i < deviceResult.getDeviceInfos().size(); i++) {
                     QDeviceResult.DeviceInfosBean info = deviceResult.getDeviceInfos().get(i);
                     // A match is found by device name alone; when several entries share the name,

@@ -12,7 +12,7 @@ import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.bus.BaseBusResult;
 import com.raltarex.mobilebus.entity.bus.LostGoodsBean;
 import com.melsaro.sdk.PrefUtil;
-import com.melsaro.sdk.bm;
+import com.melsaro.sdk.LostGoodsAdapter;
 import com.melsaro.sdk.c8;
 import com.melsaro.sdk.IoScheduler;
 import com.melsaro.sdk.RefreshListener;
@@ -30,7 +30,7 @@ import java.util.List;
 public class LostPropertyActivity extends BaseFragmentActivity {
 
     private static final String TAG = LostPropertyActivity.class.getSimpleName();
-    private bm adapter;
+    private LostGoodsAdapter adapter;
     private ListView listView;
     private MaterialRefreshLayout refreshLayout;
     private int page = 1;
@@ -48,8 +48,8 @@ public class LostPropertyActivity extends BaseFragmentActivity {
     }
 
     private void initContent() {
-        adapter = new bm(this);
-        adapter.d(lostGoods);
+        adapter = new LostGoodsAdapter(this);
+        adapter.setData(lostGoods);
         listView.setAdapter(adapter);
         // Triggers the initial pull-to-refresh. Its callback resets page to 1 and loads the first
         // page.

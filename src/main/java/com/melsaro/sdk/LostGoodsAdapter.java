@@ -17,16 +17,16 @@ import java.util.List;
 /**
  * The lost-and-found list: what was found where and when; a tap opens the item's details.
  */
-public class bm extends BaseAdapter {
+public class LostGoodsAdapter extends BaseAdapter {
     private final Activity activity;
     private List<LostGoodsBean> goods = new ArrayList<>();
 
-    public bm(Activity activity) {
+    public LostGoodsAdapter(Activity activity) {
         this.activity = activity;
     }
 
     /** setData */
-    public void d(List<LostGoodsBean> goods) {
+    public void setData(List<LostGoodsBean> goods) {
         this.goods = goods;
     }
 

@@ -16,16 +16,16 @@ import java.util.List;
 /**
  * The devices the user logged in with: name and login time.
  */
-public class jn extends BaseAdapter {
+public class DeviceAdapter extends BaseAdapter {
     private final Activity activity;
     private List<QDeviceResult.DeviceInfosBean> devices = new ArrayList<>();
 
-    public jn(Activity activity) {
+    public DeviceAdapter(Activity activity) {
         this.activity = activity;
     }
 
     /** setData */
-    public void c(List<QDeviceResult.DeviceInfosBean> devices) {
+    public void setData(List<QDeviceResult.DeviceInfosBean> devices) {
         this.devices = devices;
         notifyDataSetChanged();
     }

@@ -3,5 +3,5 @@ package com.melsaro.sdk;
 /**
  * A permission request waiting on the user (passed to a screen's rationale handler).
  */
-public interface ps {
+public interface PermissionRequest {
 }
