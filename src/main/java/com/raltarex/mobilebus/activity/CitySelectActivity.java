@@ -32,7 +32,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.PrefUtil;
-import com.melsaro.sdk.in;
+import com.melsaro.sdk.CitySelectAdapter;
 import com.melsaro.sdk.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -56,12 +56,12 @@ import okhttp3.Response;
  */
 public class CitySelectActivity extends BaseActivity {
 
-    in cityAdapter;
+    CitySelectAdapter cityAdapter;
     /**
      * Holds index letters (type 0) and city rows (type 1) in display order; it is filled by
      * CityLoadTask and read by filterCities.
      */
-    List<in.b> cityList;
+    List<CitySelectAdapter.CityItem> cityList;
 
     private static final String TAG = "CitySelectActivity";
 
@@ -91,7 +91,7 @@ public class CitySelectActivity extends BaseActivity {
         ButterKnife.bind(this);
         CommonUtils.setStatusBar(this, 0);
 
-        cityAdapter = new in(this);
+        cityAdapter = new CitySelectAdapter(this);
         cityList = new ArrayList<>();
         listView.setAdapter(cityAdapter);
 
@@ -114,9 +114,9 @@ public class CitySelectActivity extends BaseActivity {
             }
         });
         //listview点击事件
-        cityAdapter.setmItemOnClickListener(new in.c() {
+        cityAdapter.setmItemOnClickListener(new CitySelectAdapter.OnCityClickListener() {
             @Override
-            public void a(View view, String item) {
+            public void onCityClick(View view, String item) {
                 LogUtil.debug(TAG, "select --- " + item);
                 searchDistrict(item);
                 CitySelectActivity.this.setResult(RESULT_OK);
@@ -344,17 +344,17 @@ public class CitySelectActivity extends BaseActivity {
      */
     private void filterCities(String keyWord) {
         if (keyWord.isEmpty()) {//输入为空，显示全部城市
-            cityAdapter.d(cityList);
+            cityAdapter.setData(cityList);
         } else {
-            List<in.b> filterCityList = new ArrayList<>();
+            List<CitySelectAdapter.CityItem> filterCityList = new ArrayList<>();
             for (int i = 0; i < cityList.size(); i++) {
                 // A substring match on the item text. Index letter rows match too when the keyword
                 // is that letter.
-                if (cityList.get(i).c().indexOf(keyWord) >= 0) {
+                if (cityList.get(i).getText().indexOf(keyWord) >= 0) {
                     filterCityList.add(cityList.get(i));
                 }
             }
-            cityAdapter.d(filterCityList);
+            cityAdapter.setData(filterCityList);
         }
     }
 
@@ -386,9 +386,9 @@ public class CitySelectActivity extends BaseActivity {
 
                 // The header is added first and removed again if no city falls under it; for
                 // example, with no city starting with "Q", the "Q" row is removed.
-                in.b indexItem = new in.b();
-                indexItem.e(0);
-                indexItem.d(indexstr);
+                CitySelectAdapter.CityItem indexItem = new CitySelectAdapter.CityItem();
+                indexItem.setType(0);
+                indexItem.setText(indexstr);
                 cityList.add(indexItem);
 
                 boolean indexexists = false;
@@ -401,9 +401,9 @@ public class CitySelectActivity extends BaseActivity {
                     cityindex = cityindex.substring(0, 1);
                     if (indexstr.equalsIgnoreCase(cityindex)) {
                         indexexists = true;
-                        in.b item = new in.b();
-                        item.e(1);
-                        item.d(cityname);
+                        CitySelectAdapter.CityItem item = new CitySelectAdapter.CityItem();
+                        item.setType(1);
+                        item.setText(cityname);
                         cityList.add(item);
                     }
                 }
@@ -427,7 +427,7 @@ public class CitySelectActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 10000) {
-                cityAdapter.d(cityList);
+                cityAdapter.setData(cityList);
             }
             return false;
         }

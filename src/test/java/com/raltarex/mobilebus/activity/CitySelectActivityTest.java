@@ -35,7 +35,7 @@ public class CitySelectActivityTest {
         waitUntil(() -> list.getAdapter().getCount() > 0);
 
         int row = 0;
-        while (!district.equals(((com.melsaro.sdk.in.b) list.getAdapter().getItem(row)).c())) {
+        while (!district.equals(((com.melsaro.sdk.CitySelectAdapter.CityItem) list.getAdapter().getItem(row)).getText())) {
             row++;
         }
         list.getAdapter().getView(row, null, list).performClick();
@@ -60,7 +60,7 @@ public class CitySelectActivityTest {
         waitUntil(() -> list.getAdapter().getCount() > 0);
         int rows = list.getAdapter().getCount();
 
-        select.get().cityAdapter.d(new ArrayList<>());
+        select.get().cityAdapter.setData(new ArrayList<>());
         select.pause().stop().restart().start().resume();
         waitUntil(() -> list.getAdapter().getCount() > 0);
         assertEquals(rows, list.getAdapter().getCount());

@@ -15,45 +15,45 @@ import java.util.List;
  * The city list of CitySelectActivity: index letters (type 0) and city names (type 1); a tap on a
  * city hands its name to the listener.
  */
-public class in extends BaseAdapter {
+public class CitySelectAdapter extends BaseAdapter {
 
-    /** One row: e(type) 0 = index letter, 1 = city; d(text) sets and c() reads its text. */
-    public static class b {
+    /** One row: setType(type) 0 = index letter, 1 = city; setText(text) sets and getText() reads its text. */
+    public static class CityItem {
         private int type;
         private String text;
 
-        public String c() {
+        public String getText() {
             return text;
         }
 
-        public void d(String text) {
+        public void setText(String text) {
             this.text = text;
         }
 
-        public void e(int type) {
+        public void setType(int type) {
             this.type = type;
         }
     }
 
-    /** Item click listener: a(view, city name). */
-    public interface c {
-        void a(View view, String item);
+    /** Item click listener: onCityClick(view, city name). */
+    public interface OnCityClickListener {
+        void onCityClick(View view, String item);
     }
 
     private final Activity activity;
-    private List<b> rows = new ArrayList<>();
-    private c listener;
+    private List<CityItem> rows = new ArrayList<>();
+    private OnCityClickListener listener;
 
-    public in(Activity activity) {
+    public CitySelectAdapter(Activity activity) {
         this.activity = activity;
     }
 
-    public void setmItemOnClickListener(c listener) {
+    public void setmItemOnClickListener(OnCityClickListener listener) {
         this.listener = listener;
     }
 
     /** Shows these rows. */
-    public void d(List<b> rows) {
+    public void setData(List<CityItem> rows) {
         this.rows = new ArrayList<>(rows);
         notifyDataSetChanged();
     }
@@ -64,7 +64,7 @@ public class in extends BaseAdapter {
     }
 
     @Override
-    public b getItem(int position) {
+    public CityItem getItem(int position) {
         return rows.get(position);
     }
 
@@ -78,9 +78,9 @@ public class in extends BaseAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.item_city, parent, false);
         }
-        final b row = rows.get(position);
+        final CityItem row = rows.get(position);
         TextView textView = (TextView) convertView;
-        textView.setText(row.c());
+        textView.setText(row.getText());
         if (row.type == 0) {
             textView.setBackgroundColor(0xFFF0F0F0);
             textView.setOnClickListener(null);
@@ -90,7 +90,7 @@ public class in extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.a(v, row.c());
+                        listener.onCityClick(v, row.getText());
                     }
                 }
             });
