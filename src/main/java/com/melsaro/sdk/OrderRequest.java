@@ -12,7 +12,7 @@ public class OrderRequest {
 
     public List<MallGoodsBean> getData() {
         List<MallGoodsBean> chosen = new ArrayList<>();
-        for (MallGoodsBean goods : new mo().l()) {
+        for (MallGoodsBean goods : new ShoppingCart().getGoods()) {
             if (goods.isSelectGoods()) {
                 chosen.add(goods);
             }

@@ -26,7 +26,7 @@ public class po extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mall_fragment_search_hot, container, false);
         final List<String> keywords = new ArrayList<>();
-        for (MallGoodsBean goods : new mo().l()) {
+        for (MallGoodsBean goods : new ShoppingCart().getGoods()) {
             keywords.add(goods.getGoodsName());
         }
         ListView listView = view.findViewById(R.id.lv_hot);

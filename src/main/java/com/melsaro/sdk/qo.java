@@ -26,7 +26,7 @@ public class qo extends Fragment {
         View view = inflater.inflate(R.layout.mall_fragment_search_result, container, false);
         String keyword = ((EditText) getActivity().findViewById(R.id.id_7f090140)).getText().toString().trim();
         List<String> results = new ArrayList<>();
-        for (MallGoodsBean goods : new mo().l()) {
+        for (MallGoodsBean goods : new ShoppingCart().getGoods()) {
             if (goods.getGoodsName().contains(keyword)) {
                 results.add(goods.getGoodsName() + "  ￥" + goods.getPrice());
             }

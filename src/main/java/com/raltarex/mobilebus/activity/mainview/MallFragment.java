@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.melsaro.sdk.mo;
+import com.melsaro.sdk.ShoppingCart;
 import com.melsaro.sdk.zj;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.activity.mall.MallGoodsInfoActivity;
@@ -62,7 +62,7 @@ public class MallFragment extends Fragment {
         });
 
         ListView goodsList = rootView.findViewById(R.id.lv_mall_goods);
-        goodsList.setAdapter(new ArrayAdapter<MallGoodsBean>(getActivity(), 0, new mo().l()) {
+        goodsList.setAdapter(new ArrayAdapter<MallGoodsBean>(getActivity(), 0, new ShoppingCart().getGoods()) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {

@@ -10,9 +10,9 @@ import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.common.BaseActivity;
 import com.raltarex.mobilebus.common.MListView;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
-import com.melsaro.sdk.bx;
-import com.melsaro.sdk.ef;
-import com.melsaro.sdk.sk;
+import com.melsaro.sdk.GoodsImageAdapter;
+import com.melsaro.sdk.GoodsPicture;
+import com.melsaro.sdk.GoodsBannerAdapter;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
@@ -26,14 +26,14 @@ public class MallGoodsInfoActivity extends BaseActivity {
      * Each call to bindData appends five more URLs, because the list is never cleared.
      */
     private List<String> imageUrls = new ArrayList<>();
-    private bx imageAdapter;
+    private GoodsImageAdapter imageAdapter;
     private MListView goodsListView;
     private LinearLayout detailLayout,shoppingCartLayout;
     private TextView collectTextView,contactTextView;
 
     private void bindData() {
-        // The banner and the image list below share the same source, ef.a().
-        bannerView.setAdapter(new sk(ef.a()));
+        // The banner and the image list below share the same source, GoodsPicture.pagePictures().
+        bannerView.setAdapter(new GoodsBannerAdapter(GoodsPicture.pagePictures()));
         bannerView.setIndicator(new CircleIndicator(this));
         bannerView.setIndicatorSelectedColorRes(2131099741);
         bannerView.setIndicatorNormalColorRes(2131099740);
@@ -41,13 +41,13 @@ public class MallGoodsInfoActivity extends BaseActivity {
         // The banner is stopped right after setup, so it does not auto-scroll.
         bannerView.stop();
 
-        imageAdapter = new bx(this);
+        imageAdapter = new GoodsImageAdapter(this);
         goodsListView.setAdapter(imageAdapter);
-        // Reads indices 0 to 4, so ef.a() must return at least five items or get(i) throws.
+        // Reads indices 0 to 4, so GoodsPicture.pagePictures() must return at least five items or get(i) throws.
         for (int i = 0; i < 5; i ++) {
-            imageUrls.add(((ef) ef.a().get(i)).a);
+            imageUrls.add(((GoodsPicture) GoodsPicture.pagePictures().get(i)).url);
         }
-        imageAdapter.c(imageUrls);
+        imageAdapter.setData(imageUrls);
 
         // The detail, collect and contact handlers are empty, so only the shopping cart entry
         // navigates.

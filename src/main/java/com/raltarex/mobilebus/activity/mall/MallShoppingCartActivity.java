@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.common.BaseActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
-import com.melsaro.sdk.mo;
+import com.melsaro.sdk.ShoppingCart;
 import com.melsaro.sdk.ro;
 
 public class MallShoppingCartActivity extends BaseActivity {
@@ -23,8 +23,8 @@ public class MallShoppingCartActivity extends BaseActivity {
         initViews();
         cartAdapter = new ro(this);
         cartListView.setAdapter(cartAdapter);
-        // The cart is filled from a freshly created mo instance each time the screen is created.
-        cartAdapter.d(new mo().l());
+        // The cart is filled from a freshly created ShoppingCart instance each time the screen is created.
+        cartAdapter.d(new ShoppingCart().getGoods());
     }
 
     private void initViews(){

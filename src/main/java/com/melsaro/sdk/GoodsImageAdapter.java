@@ -16,15 +16,15 @@ import java.util.List;
 /**
  * The goods page's list of pictures, one image a row.
  */
-public class bx extends BaseAdapter {
+public class GoodsImageAdapter extends BaseAdapter {
     private Activity activity;
     private List<String> urls = new ArrayList<>();
 
-    public bx(Activity activity) {
+    public GoodsImageAdapter(Activity activity) {
         this.activity = activity;
     }
 
-    public void c(List<String> urls) {
+    public void setData(List<String> urls) {
         this.urls = urls;
         notifyDataSetChanged();
     }

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The shopping cart: l() gives the goods in it (the mall's own sample goods).
+ * The shopping cart: getGoods() gives the goods in it (the mall's own sample goods).
  */
-public class mo {
+public class ShoppingCart {
 
-    public List<MallGoodsBean> l() {
+    public List<MallGoodsBean> getGoods() {
         List<MallGoodsBean> goods = new ArrayList<>();
         goods.add(new MallGoodsBean(R.mipmap.mall_goods_1, "有机大米 5kg", "59.90", "农家小店", 1200, 300));
         goods.add(new MallGoodsBean(R.mipmap.mall_goods_2, "土鸡蛋 30枚", "36.00", "农家小店", 860, 150));
