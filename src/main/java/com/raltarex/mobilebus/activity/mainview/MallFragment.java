@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.melsaro.sdk.ShoppingCart;
-import com.melsaro.sdk.zj;
+import com.melsaro.sdk.MallKindAdapter;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.activity.mall.MallGoodsInfoActivity;
 import com.raltarex.mobilebus.activity.mall.MallMoreKindsActivity;
@@ -53,7 +53,7 @@ public class MallFragment extends Fragment {
         kinds.add(new MallKindBean(R.mipmap.mipmap_7f0d0059, "保险"));
         kinds.add(new MallKindBean(R.mipmap.mipmap_7f0d005a, "品类未定"));
         GridView kindGrid = rootView.findViewById(R.id.gv_mall_kinds);
-        kindGrid.setAdapter(new zj(getActivity(), kinds));
+        kindGrid.setAdapter(new MallKindAdapter(getActivity(), kinds));
         kindGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

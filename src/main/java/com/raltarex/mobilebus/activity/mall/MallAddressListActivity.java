@@ -14,7 +14,7 @@ import com.raltarex.mobilebus.common.MListView;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.mall.MallReceiveAddressBean;
 import com.melsaro.sdk.SafeClickListener;
-import com.melsaro.sdk.oo;
+import com.melsaro.sdk.ReceiveAddressAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class MallAddressListActivity extends BaseActivity {
 
     private MListView addressListView;
 
-    private oo addressAdapter;
+    private ReceiveAddressAdapter addressAdapter;
 
     private LinearLayout addAddressLayout;
 
@@ -32,14 +32,14 @@ public class MallAddressListActivity extends BaseActivity {
      */
     private void initAddressList() {
         initViews();
-        addressAdapter = new oo(this);
+        addressAdapter = new ReceiveAddressAdapter(this);
         addressListView.setAdapter(addressAdapter);
 
         // Tapping an entry opens the editor with that address as an extra. This relies on
         // MallReceiveAddressBean being storable in an Intent.
-        addressAdapter.setOnClickListener(new oo.c() {
+        addressAdapter.setOnClickListener(new ReceiveAddressAdapter.OnAddressClickListener() {
             @Override
-            public void a(MallReceiveAddressBean address) {
+            public void onAddressClick(MallReceiveAddressBean address) {
                 Intent intent = new Intent(MallAddressListActivity.this, MallAddressEditActivity.class);
                 intent.putExtra("address",address);
                 // Request code 1000 is shared with the add path below, so a result cannot tell an
@@ -54,7 +54,7 @@ public class MallAddressListActivity extends BaseActivity {
         adds.add(new MallReceiveAddressBean("陈大爷",true,"18812345678","重庆市南岸区","茶园茶花小镇88号","400000",true));
         adds.add(new MallReceiveAddressBean("李世民",false,"18866666666","长安","长安大道95号","400000",false));
         adds.add(new MallReceiveAddressBean("李白",false,"18899999999","江陵","江陵秦淮河畔110-2-3","400000",false));
-        addressAdapter.d(adds);
+        addressAdapter.setData(adds);
     }
 
     private void initViews() {

@@ -9,7 +9,7 @@ import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.common.BaseActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.mall.MallKindBean;
-import com.melsaro.sdk.zj;
+import com.melsaro.sdk.MallKindAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 public class MallMoreKindsActivity extends BaseActivity {
 
     private GridView kindGridView;
-    private zj kindAdapter = null;
+    private MallKindAdapter kindAdapter = null;
     private ArrayList<MallKindBean> kindList = null;
 
     /**
@@ -43,7 +43,7 @@ public class MallMoreKindsActivity extends BaseActivity {
         kindGridView = findViewById(R.id.gv_content);
         // The application context is passed, not the activity, so the adapter holds no reference
         // to this activity.
-        kindAdapter = new zj(getApplicationContext(), loadKindList());
+        kindAdapter = new MallKindAdapter(getApplicationContext(), loadKindList());
         kindGridView.setAdapter(kindAdapter);
 
         kindGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -11,7 +11,7 @@ import com.raltarex.mobilebus.common.BaseActivity;
 import com.raltarex.mobilebus.common.MListView;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.mall.MallPayMethodBean;
-import com.melsaro.sdk.no;
+import com.melsaro.sdk.MallPayMethodAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 public class MallPayActivity extends BaseActivity {
 
     private MListView payMethodListView;
-    private no payMethodAdapter;
+    private MallPayMethodAdapter payMethodAdapter;
     private TextView payButton;
 
     private TextView countdownTextView;
@@ -52,12 +52,12 @@ public class MallPayActivity extends BaseActivity {
 
     private void initPayMethods() {
         initViews();
-        payMethodAdapter = new no(this);
+        payMethodAdapter = new MallPayMethodAdapter(this);
         payMethodListView.setAdapter(payMethodAdapter);
         List<MallPayMethodBean> pays = new ArrayList<>();
         pays.add(new MallPayMethodBean(2131558602,getString(2131755803),true,true));
         pays.add(new MallPayMethodBean(2131558601,getString(2131755765),false,false));
-        payMethodAdapter.c(pays);
+        payMethodAdapter.setData(pays);
 
         countdownTimer.start();
     }

@@ -10,21 +10,21 @@ import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.common.BaseActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.melsaro.sdk.ShoppingCart;
-import com.melsaro.sdk.ro;
+import com.melsaro.sdk.ShoppingCartAdapter;
 
 public class MallShoppingCartActivity extends BaseActivity {
 
     private ListView cartListView;
-    private ro cartAdapter;
+    private ShoppingCartAdapter cartAdapter;
 
     private TextView checkoutTextView;
 
     private void initCart() {
         initViews();
-        cartAdapter = new ro(this);
+        cartAdapter = new ShoppingCartAdapter(this);
         cartListView.setAdapter(cartAdapter);
         // The cart is filled from a freshly created ShoppingCart instance each time the screen is created.
-        cartAdapter.d(new ShoppingCart().getGoods());
+        cartAdapter.setData(new ShoppingCart().getGoods());
     }
 
     private void initViews(){

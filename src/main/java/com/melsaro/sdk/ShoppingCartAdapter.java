@@ -18,15 +18,15 @@ import java.util.List;
 /**
  * Rows of the shopping cart: shop, picture, name, price and the number to buy.
  */
-public class ro extends BaseAdapter {
+public class ShoppingCartAdapter extends BaseAdapter {
     private Activity activity;
     private List<MallGoodsBean> goods = new ArrayList<>();
 
-    public ro(Activity activity) {
+    public ShoppingCartAdapter(Activity activity) {
         this.activity = activity;
     }
 
-    public void d(List<MallGoodsBean> goods) {
+    public void setData(List<MallGoodsBean> goods) {
         this.goods = goods;
         notifyDataSetChanged();
     }

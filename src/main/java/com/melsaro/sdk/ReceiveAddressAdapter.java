@@ -16,25 +16,25 @@ import java.util.List;
 /**
  * Rows of the receiving addresses; tapping a row hands its address to the listener.
  */
-public class oo extends BaseAdapter {
+public class ReceiveAddressAdapter extends BaseAdapter {
 
-    public interface c {
-        void a(MallReceiveAddressBean address);
+    public interface OnAddressClickListener {
+        void onAddressClick(MallReceiveAddressBean address);
     }
 
     private Activity activity;
     private List<MallReceiveAddressBean> addresses = new ArrayList<>();
-    private c listener;
+    private OnAddressClickListener listener;
 
-    public oo(Activity activity) {
+    public ReceiveAddressAdapter(Activity activity) {
         this.activity = activity;
     }
 
-    public void setOnClickListener(c listener) {
+    public void setOnClickListener(OnAddressClickListener listener) {
         this.listener = listener;
     }
 
-    public void d(List<MallReceiveAddressBean> addresses) {
+    public void setData(List<MallReceiveAddressBean> addresses) {
         this.addresses = addresses;
         notifyDataSetChanged();
     }
@@ -68,7 +68,7 @@ public class oo extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.a(bean);
+                    listener.onAddressClick(bean);
                 }
             }
         });

@@ -18,15 +18,15 @@ import java.util.List;
 /**
  * Rows of the mall's pay methods: icon, name, the default mark and whether it is chosen.
  */
-public class no extends BaseAdapter {
+public class MallPayMethodAdapter extends BaseAdapter {
     private Activity activity;
     private List<MallPayMethodBean> methods = new ArrayList<>();
 
-    public no(Activity activity) {
+    public MallPayMethodAdapter(Activity activity) {
         this.activity = activity;
     }
 
-    public void c(List<MallPayMethodBean> methods) {
+    public void setData(List<MallPayMethodBean> methods) {
         this.methods = methods;
         notifyDataSetChanged();
     }

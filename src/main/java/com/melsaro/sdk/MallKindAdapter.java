@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * Cells of the mall's kinds grid: icon and name.
  */
-public class zj extends BaseAdapter {
+public class MallKindAdapter extends BaseAdapter {
     private Context context;
     private List<MallKindBean> kinds;
 
-    public zj(Context context, List<MallKindBean> kinds) {
+    public MallKindAdapter(Context context, List<MallKindBean> kinds) {
         this.context = context;
         this.kinds = kinds;
     }
