@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
-import com.melsaro.sdk.po;
-import com.melsaro.sdk.qo;
+import com.melsaro.sdk.MallSearchHotFragment;
+import com.melsaro.sdk.MallSearchResultFragment;
 import com.noober.background.view.BLEditText;
 
 import java.util.ArrayList;
@@ -26,8 +26,8 @@ public class MallSearchActivity extends BaseFragmentActivity {
     private void initViews() {
         searchEditText = findViewById(2131296576);
         cancelSearchText = findViewById(2131297912);
-        fragments.add(new po());
-        fragments.add(new qo());
+        fragments.add(new MallSearchHotFragment());
+        fragments.add(new MallSearchResultFragment());
         cancelSearchText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

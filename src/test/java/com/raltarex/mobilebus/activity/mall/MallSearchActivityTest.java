@@ -9,8 +9,8 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.melsaro.sdk.po;
-import com.melsaro.sdk.qo;
+import com.melsaro.sdk.MallSearchHotFragment;
+import com.melsaro.sdk.MallSearchResultFragment;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.activity.AccountManageActivityTest;
 
@@ -33,13 +33,13 @@ public class MallSearchActivityTest {
         MallGoodsInfoActivityTest.mallTab().findViewById(R.id.tv_mall_search).performClick();
         MallSearchActivity search = open(MallSearchActivity.class);
         ShadowLooper.idleMainLooper();
-        assertTrue(shown(search) instanceof po);
+        assertTrue(shown(search) instanceof MallSearchHotFragment);
 
         ListView hot = search.findViewById(R.id.lv_hot);
         hot.performItemClick(hot.getAdapter().getView(1, null, hot), 1, 1);
         ShadowLooper.idleMainLooper();
 
-        assertTrue(shown(search) instanceof qo);
+        assertTrue(shown(search) instanceof MallSearchResultFragment);
         assertEquals("土鸡蛋 30枚", ((EditText) search.findViewById(R.id.id_7f090140)).getText().toString());
         ListView results = search.findViewById(R.id.lv_result);
         assertEquals(1, results.getAdapter().getCount());

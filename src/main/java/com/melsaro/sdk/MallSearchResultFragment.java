@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Result page of the mall search: the goods whose name holds the keyword in the search box.
  */
-public class qo extends Fragment {
+public class MallSearchResultFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

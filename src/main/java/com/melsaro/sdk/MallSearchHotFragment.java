@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * First page of the mall search: the hot keywords (the mall's goods); tapping one searches it.
  */
-public class po extends Fragment {
+public class MallSearchHotFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
