@@ -10,7 +10,7 @@ import com.raltarex.mobilebus.R;
 
 import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
-import com.melsaro.sdk.cq;
+import com.melsaro.sdk.YesOrNoDialog;
 import com.melsaro.sdk.SafeClickListener;
 
 public class MallAddressEditActivity extends BaseFragmentActivity {
@@ -64,11 +64,11 @@ public class MallAddressEditActivity extends BaseFragmentActivity {
      * currently removes nothing.
      */
     private void showDeleteConfirmDialog() {
-        new cq()
-                .p("确认删除该收货地址？")
-                .o(new cq.d() {
+        new YesOrNoDialog()
+                .setQuestion("确认删除该收货地址？")
+                .setListener(new YesOrNoDialog.OnAnswerListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                     }
 
                     @Override

@@ -9,25 +9,25 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Yes-or-no dialog: p() sets the question, o() the listener told of the answer.
+ * Yes-or-no dialog: setQuestion() sets the question, setListener() the listener told of the answer.
  */
-public class cq extends DialogFragment {
+public class YesOrNoDialog extends DialogFragment {
 
-    public interface d {
-        void a();
+    public interface OnAnswerListener {
+        void onConfirm();
 
         void onCancel();
     }
 
     private String message;
-    private d listener;
+    private OnAnswerListener listener;
 
-    public cq p(String message) {
+    public YesOrNoDialog setQuestion(String message) {
         this.message = message;
         return this;
     }
 
-    public cq o(d listener) {
+    public YesOrNoDialog setListener(OnAnswerListener listener) {
         this.listener = listener;
         return this;
     }
@@ -50,7 +50,7 @@ public class cq extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
-                            listener.a();
+                            listener.onConfirm();
                         }
                     }
                 })
