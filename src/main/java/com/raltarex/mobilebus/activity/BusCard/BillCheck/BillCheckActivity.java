@@ -21,8 +21,8 @@ import com.lljjcoder.bean.ProvinceBean;
 import com.lljjcoder.citywheel.CityConfig;
 import com.melsaro.sdk.IoScheduler;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
-import com.melsaro.sdk.dr;
-import com.melsaro.sdk.gd;
+import com.melsaro.sdk.OnCityItemClickListener;
+import com.melsaro.sdk.CityPickerView;
 import com.melsaro.sdk.ApiErrorHandler;
 import com.melsaro.sdk.MainScheduler;
 import com.melsaro.sdk.SpUtils;
@@ -51,7 +51,7 @@ public class BillCheckActivity extends BaseFragmentActivity implements View.OnCl
     private String defaultDistrict = "涪陵区";
     public CityConfig.WheelType wheelType = CityConfig.WheelType.PRO_CITY_DIS;
 
-    gd cityPicker = new gd();
+    CityPickerView cityPicker = new CityPickerView();
 
     private TextView dpCard;
     private TextView areaSelectView;
@@ -126,7 +126,7 @@ public class BillCheckActivity extends BaseFragmentActivity implements View.OnCl
         }
 
         String json = GsonUtil.toJson(provinceBeanList);
-        cityPicker.h(this, json);
+        cityPicker.init(this, json);
 
     }
 
@@ -247,15 +247,15 @@ public class BillCheckActivity extends BaseFragmentActivity implements View.OnCl
                 .I(R.id.tv)
                 .J(cyclic)
                 .z();
-        cityPicker.k(config);
-        cityPicker.setOnCityItemClickListener(new dr() {
+        cityPicker.setConfig(config);
+        cityPicker.setOnCityItemClickListener(new OnCityItemClickListener() {
             @Override
-            public void a() {
+            public void onCancel() {
                 CommonUtils.showToast(BillCheckActivity.this, "已取消");
             }
 
             @Override
-            public void b(ProvinceBean province, CityBean city, DistrictBean bean) {
+            public void onSelected(ProvinceBean province, CityBean city, DistrictBean bean) {
                 // If bean is null, this text stays empty, but the lines below still dereference
                 // bean.
                 StringBuilder sb = new StringBuilder();
@@ -271,7 +271,7 @@ public class BillCheckActivity extends BaseFragmentActivity implements View.OnCl
                 dpCard.setText(""+sb.toString());
             }
         });
-        cityPicker.m();
+        cityPicker.showCityPicker();
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stands in for the lljjcoder CityPickerView (obfuscated as gd): a dialog with province, city and district wheels.
+// Stands in for the lljjcoder CityPickerView: a dialog with province, city and district wheels.
 package com.melsaro.sdk;
 
 import android.app.Dialog;
@@ -21,31 +21,31 @@ import java.util.List;
 
 import kankan.wheel.widget.WheelView;
 
-public class gd {
+public class CityPickerView {
 
     private Context context;
     private List<ProvinceBean> provinces;
     private CityConfig config = new CityConfig();
-    private dr listener;
+    private OnCityItemClickListener listener;
 
     /** init: the provinces with their cities and districts, as JSON. */
-    public void h(Context context, String json) {
+    public void init(Context context, String json) {
         this.context = context;
         provinces = new Gson().fromJson(json, new TypeToken<List<ProvinceBean>>() {
         }.getType());
     }
 
     /** setConfig */
-    public void k(CityConfig config) {
+    public void setConfig(CityConfig config) {
         this.config = config;
     }
 
-    public void setOnCityItemClickListener(dr listener) {
+    public void setOnCityItemClickListener(OnCityItemClickListener listener) {
         this.listener = listener;
     }
 
-    /** showCityPicker: does nothing until h has given the data. */
-    public void m() {
+    /** showCityPicker: does nothing until init has given the data. */
+    public void showCityPicker() {
         if (context == null) {
             return;
         }
@@ -80,7 +80,7 @@ public class gd {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface d) {
-                listener.a();
+                listener.onCancel();
             }
         });
         Button sure = new Button(context);
@@ -92,7 +92,7 @@ public class gd {
                 ProvinceBean province = provinces.get(provinceWheel.getCurrentItem());
                 CityBean city = province.a().get(cityWheel.getCurrentItem());
                 DistrictBean district = city.a().get(districtWheel.getCurrentItem());
-                listener.b(province, city, district);
+                listener.onSelected(province, city, district);
             }
         });
         TextView title = new TextView(context);
