@@ -1,4 +1,4 @@
-// Stands in for the lljjcoder city picker's CityBean (obfuscated accessors).
+// Stands in for the lljjcoder city picker's CityBean.
 package com.lljjcoder.bean;
 
 import java.util.ArrayList;
@@ -9,22 +9,22 @@ public class CityBean {
     private ArrayList<DistrictBean> cityList = new ArrayList<>();
 
     /** getCityList: the districts of this city */
-    public ArrayList<DistrictBean> a() {
+    public ArrayList<DistrictBean> getCityList() {
         return cityList;
     }
 
     /** getName */
-    public String c() {
+    public String getName() {
         return name;
     }
 
     /** setCityList */
-    public void d(ArrayList<DistrictBean> cityList) {
+    public void setCityList(ArrayList<DistrictBean> cityList) {
         this.cityList = cityList;
     }
 
     /** setName */
-    public void f(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 }

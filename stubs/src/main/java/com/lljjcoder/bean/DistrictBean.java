@@ -1,4 +1,4 @@
-// Stands in for the lljjcoder city picker's DistrictBean (obfuscated accessors).
+// Stands in for the lljjcoder city picker's DistrictBean.
 package com.lljjcoder.bean;
 
 public class DistrictBean {
@@ -8,32 +8,32 @@ public class DistrictBean {
     private String name;
 
     /** getCode */
-    public String b() {
+    public String getCode() {
         return code;
     }
 
     /** getId */
-    public String c() {
+    public String getId() {
         return id;
     }
 
     /** getName */
-    public String d() {
+    public String getName() {
         return name;
     }
 
     /** setCode */
-    public void f(String code) {
+    public void setCode(String code) {
         this.code = code;
     }
 
     /** setId */
-    public void g(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
     /** setName */
-    public void h(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the lljjcoder city picker's ProvinceBean (obfuscated accessors).
+// Stands in for the lljjcoder city picker's ProvinceBean.
 package com.lljjcoder.bean;
 
 import java.util.ArrayList;
@@ -9,22 +9,22 @@ public class ProvinceBean {
     private ArrayList<CityBean> cityList = new ArrayList<>();
 
     /** getCityList */
-    public ArrayList<CityBean> a() {
+    public ArrayList<CityBean> getCityList() {
         return cityList;
     }
 
     /** getName */
-    public String c() {
+    public String getName() {
         return name;
     }
 
     /** setCityList */
-    public void d(ArrayList<CityBean> cityList) {
+    public void setCityList(ArrayList<CityBean> cityList) {
         this.cityList = cityList;
     }
 
     /** setName */
-    public void f(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 }

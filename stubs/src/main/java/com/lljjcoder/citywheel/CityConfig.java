@@ -1,4 +1,4 @@
-// Stands in for the lljjcoder city picker's CityConfig and its builder (obfuscated as a).
+// Stands in for the lljjcoder city picker's CityConfig and its Builder.
 package com.lljjcoder.citywheel;
 
 public class CityConfig {
@@ -13,77 +13,77 @@ public class CityConfig {
     public String city;
     public String district;
 
-    public static class a {
+    public static class Builder {
 
         private final CityConfig config = new CityConfig();
 
         /** title */
-        public a K(String title) {
+        public Builder title(String title) {
             config.title = title;
             return this;
         }
 
         /** visibleItemsCount */
-        public a L(int count) {
+        public Builder visibleItemsCount(int count) {
             config.visibleItems = count;
             return this;
         }
 
         /** province: the one selected at first */
-        public a E(String province) {
+        public Builder province(String province) {
             config.province = province;
             return this;
         }
 
         /** city: the one selected at first */
-        public a A(String city) {
+        public Builder city(String city) {
             config.city = city;
             return this;
         }
 
         /** district: the one selected at first */
-        public a C(String district) {
+        public Builder district(String district) {
             config.district = district;
             return this;
         }
 
         /** provinceCyclic: wheels here do not wrap */
-        public a F(boolean cyclic) {
+        public Builder provinceCyclic(boolean cyclic) {
             return this;
         }
 
         /** cityCyclic */
-        public a B(boolean cyclic) {
+        public Builder cityCyclic(boolean cyclic) {
             return this;
         }
 
         /** districtCyclic */
-        public a D(boolean cyclic) {
+        public Builder districtCyclic(boolean cyclic) {
             return this;
         }
 
         /** setCityWheelType: province, city and district is the one type shown */
-        public a G(WheelType type) {
+        public Builder setCityWheelType(WheelType type) {
             return this;
         }
 
         /** setCustomItemLayout: wheels here draw their text themselves */
-        public a H(int layoutId) {
+        public Builder setCustomItemLayout(int layoutId) {
             return this;
         }
 
         /** setCustomItemTextViewId */
-        public a I(int textViewId) {
+        public Builder setCustomItemTextViewId(int textViewId) {
             return this;
         }
 
         /** setShowGAT */
-        public a J(boolean show) {
+        public Builder setShowGAT(boolean show) {
             return this;
         }
 
         /** build */
-        public CityConfig z() {
+        public CityConfig build() {
             return config;
         }
     }

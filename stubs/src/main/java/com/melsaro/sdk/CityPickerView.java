@@ -54,7 +54,7 @@ public class CityPickerView {
         final WheelView districtWheel = wheel();
         String[] names = new String[provinces.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = provinces.get(i).c();
+            names[i] = provinces.get(i).getName();
         }
         provinceWheel.setViewAdapter(new WheelArrayAdapter<>(context, names));
         provinceWheel.setCurrentItem(Arrays.asList(names).indexOf(config.province));
@@ -90,8 +90,8 @@ public class CityPickerView {
             public void onClick(View v) {
                 dialog.dismiss();
                 ProvinceBean province = provinces.get(provinceWheel.getCurrentItem());
-                CityBean city = province.a().get(cityWheel.getCurrentItem());
-                DistrictBean district = city.a().get(districtWheel.getCurrentItem());
+                CityBean city = province.getCityList().get(cityWheel.getCurrentItem());
+                DistrictBean district = city.getCityList().get(districtWheel.getCurrentItem());
                 listener.onSelected(province, city, district);
             }
         });
@@ -118,21 +118,21 @@ public class CityPickerView {
     }
 
     private String[] showCities(WheelView provinceWheel, WheelView cityWheel) {
-        List<CityBean> cities = provinces.get(provinceWheel.getCurrentItem()).a();
+        List<CityBean> cities = provinces.get(provinceWheel.getCurrentItem()).getCityList();
         String[] names = new String[cities.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = cities.get(i).c();
+            names[i] = cities.get(i).getName();
         }
         cityWheel.setViewAdapter(new WheelArrayAdapter<>(context, names));
         return names;
     }
 
     private String[] showDistricts(WheelView provinceWheel, WheelView cityWheel, WheelView districtWheel) {
-        List<DistrictBean> districts = provinces.get(provinceWheel.getCurrentItem()).a()
-                .get(cityWheel.getCurrentItem()).a();
+        List<DistrictBean> districts = provinces.get(provinceWheel.getCurrentItem()).getCityList()
+                .get(cityWheel.getCurrentItem()).getCityList();
         String[] names = new String[districts.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = districts.get(i).d();
+            names[i] = districts.get(i).getName();
         }
         districtWheel.setViewAdapter(new WheelArrayAdapter<>(context, names));
         return names;

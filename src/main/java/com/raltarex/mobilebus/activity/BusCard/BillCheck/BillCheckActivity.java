@@ -70,7 +70,7 @@ public class BillCheckActivity extends BaseFragmentActivity implements View.OnCl
         for (int i=0; i<areaList.size(); i++){
             // 添加省份
             ProvinceBean provinceBean = new ProvinceBean();
-            provinceBean.f(areaList.get(i).getProvince());
+            provinceBean.setName(areaList.get(i).getProvince());
 
             ArrayList<CityBean> cityBeanList = new ArrayList<CityBean>();
 
@@ -82,25 +82,25 @@ public class BillCheckActivity extends BaseFragmentActivity implements View.OnCl
 
                 ArrayList<DistrictBean> districtList = new ArrayList<>();
                 if (areaList.get(i).getProvince().equals(areaList.get(j).getProvince())){//判断是否为同一省份的
-                    cityBean.f(areaList.get(j).getCity());
+                    cityBean.setName(areaList.get(j).getCity());
                     for (int k=0; k<areaList.size(); k++){
                         // A district belongs to a city only when both the province and the city
                         // names match.
                         if (areaList.get(j).getProvince().equals(areaList.get(k).getProvince()) && areaList.get(j).getCity().equals(areaList.get(k).getCity())){
                             DistrictBean areaBean = new DistrictBean();
-                            areaBean.h(areaList.get(k).getArea());
-                            areaBean.g(areaList.get(k).getId() + "");
-                            areaBean.f(areaList.get(k).getCode());
+                            areaBean.setName(areaList.get(k).getArea());
+                            areaBean.setId(areaList.get(k).getId() + "");
+                            areaBean.setCode(areaList.get(k).getCode());
                             districtList.add(areaBean);
                         }
                     }
-                    cityBean.d(districtList);
+                    cityBean.setCityList(districtList);
 
                     boolean flag = false;
                     // 判断市是否已存在
                     for (int k=0; k<cityBeanList.size(); k++){
                         // Cities are compared by name only, across the list for this province.
-                        if (areaList.get(j).getCity().equals(cityBeanList.get(k).c())){
+                        if (areaList.get(j).getCity().equals(cityBeanList.get(k).getName())){
                             flag = true;
                         }
                     }
@@ -109,13 +109,13 @@ public class BillCheckActivity extends BaseFragmentActivity implements View.OnCl
                     }
                 }
             }
-            provinceBean.d(cityBeanList);
+            provinceBean.setCityList(cityBeanList);
 
             // 判断省份避免重复
             boolean flag = false;
             // Provinces repeat once per row, so later copies are built and then thrown away.
             for (int l=0; l<provinceBeanList.size(); l++){
-                if (areaList.get(i).getProvince().equals(provinceBeanList.get(l).c())){
+                if (areaList.get(i).getProvince().equals(provinceBeanList.get(l).getName())){
                     flag = true;
                 }
             }
@@ -233,20 +233,20 @@ public class BillCheckActivity extends BaseFragmentActivity implements View.OnCl
 
     // 显示地区选择器
     private void showAreaPicker(){
-        CityConfig config = new CityConfig.a()
-                .K("选择城市")//标题
-                .L(wheelVisibleItems)
-                .E(defaultProvince)//默认省级
-                .A(defaultCity)//默认市级
-                .C(defaultDistrict)//默认区县级
-                .F(showProvince)
-                .B(showCity)
-                .D(showDistrict)
-                .G(wheelType)
-                .H(R.layout.layout_address_default)//自定义布局
-                .I(R.id.tv)
-                .J(cyclic)
-                .z();
+        CityConfig config = new CityConfig.Builder()
+                .title("选择城市")//标题
+                .visibleItemsCount(wheelVisibleItems)
+                .province(defaultProvince)//默认省级
+                .city(defaultCity)//默认市级
+                .district(defaultDistrict)//默认区县级
+                .provinceCyclic(showProvince)
+                .cityCyclic(showCity)
+                .districtCyclic(showDistrict)
+                .setCityWheelType(wheelType)
+                .setCustomItemLayout(R.layout.layout_address_default)//自定义布局
+                .setCustomItemTextViewId(R.id.tv)
+                .setShowGAT(cyclic)
+                .build();
         cityPicker.setConfig(config);
         cityPicker.setOnCityItemClickListener(new OnCityItemClickListener() {
             @Override
@@ -261,13 +261,13 @@ public class BillCheckActivity extends BaseFragmentActivity implements View.OnCl
                 StringBuilder sb = new StringBuilder();
 
                 if (bean != null) {
-                    sb.append(bean.d());
+                    sb.append(bean.getName());
                 }
 
                 // The district code is expected to be an integer string. Any other value makes
                 // parseInt throw.
-                areaCode = Integer.parseInt(bean.c());
-                areaName = bean.b();
+                areaCode = Integer.parseInt(bean.getId());
+                areaName = bean.getCode();
                 dpCard.setText(""+sb.toString());
             }
         });
