@@ -6,18 +6,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.melsaro.sdk.q8;
-import com.melsaro.sdk.w8;
+import com.melsaro.sdk.AdBannerListener;
+import com.melsaro.sdk.AdLoadError;
 
 public class a {
 
-    private q8 listener;
+    private AdBannerListener listener;
 
     public a(Activity activity, FrameLayout container, String placementId) {
     }
 
     /** setAdListener */
-    public void x1(q8 listener) {
+    public void x1(AdBannerListener listener) {
         this.listener = listener;
     }
 
@@ -27,7 +27,7 @@ public class a {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.k(new w8("-1", "no ad"));
+                    listener.onAdFailed(new AdLoadError("-1", "no ad"));
                 }
             }
         });

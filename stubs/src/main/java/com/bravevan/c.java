@@ -5,18 +5,18 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.melsaro.sdk.w8;
-import com.melsaro.sdk.y8;
+import com.melsaro.sdk.AdLoadError;
+import com.melsaro.sdk.AdInterstitialListener;
 
 public class c {
 
-    private y8 listener;
+    private AdInterstitialListener listener;
 
     public c(Activity activity, String placementId) {
     }
 
     /** setAdListener */
-    public void x1(y8 listener) {
+    public void x1(AdInterstitialListener listener) {
         this.listener = listener;
     }
 
@@ -26,7 +26,7 @@ public class c {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.k(new w8("-1", "no ad"));
+                    listener.onAdFailed(new AdLoadError("-1", "no ad"));
                 }
             }
         });

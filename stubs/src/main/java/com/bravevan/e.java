@@ -7,18 +7,18 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.melsaro.sdk.h9;
-import com.melsaro.sdk.w8;
+import com.melsaro.sdk.AdSplashListener;
+import com.melsaro.sdk.AdLoadError;
 
 public class e {
 
-    private h9 listener;
+    private AdSplashListener listener;
 
     public e(Activity activity, String appId, FrameLayout container, TextView skipView) {
     }
 
     /** setAdListener */
-    public void B1(h9 listener) {
+    public void B1(AdSplashListener listener) {
         this.listener = listener;
     }
 
@@ -27,8 +27,8 @@ public class e {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.k(new w8("-1", "no ad"));
-                listener.j();
+                listener.onAdFailed(new AdLoadError("-1", "no ad"));
+                listener.jumpToMain();
             }
         });
     }

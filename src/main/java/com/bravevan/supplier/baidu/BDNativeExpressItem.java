@@ -8,7 +8,7 @@ import com.baidu.mobads.sdk.api.FeedNativeView;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.StyleParams;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
-import com.melsaro.sdk.w8;
+import com.melsaro.sdk.AdLoadError;
 import com.melsaro.sdk.AdLog;
 import com.melsaro.sdk.Action;
 import com.melsaro.sdk.ExpressItem;
@@ -171,7 +171,7 @@ public class BDNativeExpressItem implements ExpressItem {
         } catch (Throwable t) {
             try {
                 if (null != adapter){
-                    adapter.runBaseFailed(new w8("9904", null));
+                    adapter.runBaseFailed(new AdLoadError("9904", null));
                 }
             } catch (Throwable ignored) {
             }

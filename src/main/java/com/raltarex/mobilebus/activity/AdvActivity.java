@@ -26,10 +26,10 @@ import com.raltarex.mobilebus.activity.mainview.MainActivity;
 import com.raltarex.mobilebus.common.BaseActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.melsaro.sdk.PrefUtil;
-import com.melsaro.sdk.c8;
-import com.melsaro.sdk.h9;
+import com.melsaro.sdk.AdIdSettings;
+import com.melsaro.sdk.AdSplashListener;
 import com.melsaro.sdk.SpUtils;
-import com.melsaro.sdk.w8;
+import com.melsaro.sdk.AdLoadError;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 开屏广告界面
  */
-public class AdvActivity extends BaseActivity implements h9 {
+public class AdvActivity extends BaseActivity implements AdSplashListener {
 
 
     private String sdkName;
@@ -96,10 +96,10 @@ public class AdvActivity extends BaseActivity implements h9 {
         tvSkip = findViewById(R.id.tv_skip);
         layoutBottom = findViewById(R.id.layout_bottom);
 
-        String appId = c8.b().e();
+        String appId = AdIdSettings.getInstance().getSplashAppId();
         // The skip view is passed in so the same instance can be restyled once the ad shows.
         splashAd = new e(this, appId, adContainer,tvSkip);
-        // Registers this activity as the h9 listener; the callbacks below depend on this call.
+        // Registers this activity as the AdSplashListener; the callbacks below depend on this call.
         splashAd.B1(this);
 
         // Android 6.0 至 9 上先申请权限，其余版本按用户是否同意广告决定
@@ -109,13 +109,13 @@ public class AdvActivity extends BaseActivity implements h9 {
         if (osVersion >= 23 && osVersion < 29) {
             checkPermissions();
         } else {
-            // The stored flag defaults to false, so with no saved choice the ad is skipped and j()
+            // The stored flag defaults to false, so with no saved choice the ad is skipped and jumpToMain()
             // routes onward straight away.
             boolean isAgreeAd = (boolean) SpUtils.get(this,"app_ad",false);
             if(isAgreeAd) {
                 splashAd.Z0();
             }else {
-                j();
+                jumpToMain();
             }
         }
     }
@@ -124,7 +124,7 @@ public class AdvActivity extends BaseActivity implements h9 {
      * Stores the name so onAdLoaded can choose whether the bottom bar stays visible.
      */
     @Override
-    public void e(String sdkName){
+    public void onSdkSelected(String sdkName){
         this.sdkName = sdkName;
         Log.d(TAG,"Splash ad onSdkSelected "+sdkName);
     }
@@ -135,7 +135,7 @@ public class AdvActivity extends BaseActivity implements h9 {
      * screens are opened with cmd "check"; this activity finishes after starting either one.
      */
     @Override
-    public void j() {
+    public void jumpToMain() {
         String fingerLockOpen= PrefUtil.getString("fingerprint");
         if("OPEN".equals(fingerLockOpen)){
             Intent intent=new Intent(this, FingerprintCheckActivity.class);
@@ -157,8 +157,8 @@ public class AdvActivity extends BaseActivity implements h9 {
 
 
     @Override
-    public void k(w8 error) {
-        Log.e(TAG,"Splash ad failed! code="+error.a+" msg="+error.a);
+    public void onAdFailed(AdLoadError error) {
+        Log.e(TAG,"Splash ad failed! code="+error.code+" msg="+error.code);
     }
 
     @Override

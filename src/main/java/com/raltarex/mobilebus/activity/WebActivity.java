@@ -37,10 +37,10 @@ import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.core.utils.DownloadUtils;
 import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.PrefUtil;
-import com.melsaro.sdk.c8;
+import com.melsaro.sdk.AdIdSettings;
 import com.melsaro.sdk.SpUtils;
-import com.melsaro.sdk.w8;
-import com.melsaro.sdk.y8;
+import com.melsaro.sdk.AdLoadError;
+import com.melsaro.sdk.AdInterstitialListener;
 import com.melsaro.sdk.LogUtil;
 
 import java.io.File;
@@ -245,17 +245,17 @@ public class WebActivity extends BaseActivity {
     }
 
     private void initAd() {
-        String placementId = c8.b().c();
+        String placementId = AdIdSettings.getInstance().getInterstitialId();
         interstitialAd = new com.bravevan.c(this, placementId);
-        interstitialAd.x1(new y8() {
+        interstitialAd.x1(new AdInterstitialListener() {
             @Override
-            public void e(String s) {
+            public void onSdkSelected(String s) {
 
             }
 
             @Override
-            public void k(w8 adError) {
-                LogUtil.error(TAG, "AdFailed: code=" + adError.a + " msg=" + adError.b);
+            public void onAdFailed(AdLoadError adError) {
+                LogUtil.error(TAG, "AdFailed: code=" + adError.code + " msg=" + adError.msg);
             }
 
             @Override

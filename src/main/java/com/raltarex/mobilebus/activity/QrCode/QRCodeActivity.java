@@ -52,7 +52,7 @@ import com.raltarex.mobilebus.model.AliCardViewModel;
 import com.google.gson.JsonObject;
 import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.PrefUtil;
-import com.melsaro.sdk.c8;
+import com.melsaro.sdk.AdIdSettings;
 import com.melsaro.sdk.NetCallback;
 import com.melsaro.sdk.BackgroundExecutor;
 import com.melsaro.sdk.QrCodeUtil;
@@ -62,11 +62,11 @@ import com.melsaro.sdk.RideCodeNoPayModeFragment;
 import com.melsaro.sdk.RideCodeLowBalanceFragment;
 import com.melsaro.sdk.RideCodePromoDialog;
 import com.melsaro.sdk.RideCodeFragment;
-import com.melsaro.sdk.q8;
+import com.melsaro.sdk.AdBannerListener;
 import com.melsaro.sdk.MoneyUtil;
 import com.melsaro.sdk.RideCodeMenuPopup;
 import com.melsaro.sdk.SpUtils;
-import com.melsaro.sdk.w8;
+import com.melsaro.sdk.AdLoadError;
 import com.melsaro.sdk.LogUtil;
 
 import java.io.File;
@@ -462,11 +462,11 @@ public class QRCodeActivity
 
     private void initAd() {
         miaoZhenAdContainer = findViewById(2131296362);
-        String posId = c8.b().a();
+        String posId = AdIdSettings.getInstance().getBannerId();
         miaoZhenAdView = new a(this, miaoZhenAdContainer, posId);
-        miaoZhenAdView.x1(new q8() {
+        miaoZhenAdView.x1(new AdBannerListener() {
             @Override
-            public void e(String s) {
+            public void onSdkSelected(String s) {
             }
 
             @Override
@@ -485,14 +485,14 @@ public class QRCodeActivity
             }
 
             @Override
-            public void i() {
+            public void onDislike() {
                 miaoZhenAdContainer.removeAllViews();
                 LogUtil.debug(TAG, "\u5e7f\u544a\u5173\u95ed");
             }
 
             @Override
-            public void k(w8 adError) {
-                LogUtil.debug(TAG, "\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25 code=" + adError.a + " msg=" + adError.a);
+            public void onAdFailed(AdLoadError adError) {
+                LogUtil.debug(TAG, "\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25 code=" + adError.code + " msg=" + adError.code);
             }
         });
         // The ad is loaded only when the stored app_ad flag is true. Without it, the listener is

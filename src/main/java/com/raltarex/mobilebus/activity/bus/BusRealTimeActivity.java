@@ -60,10 +60,10 @@ import com.raltarex.mobilebus.entity.bus.SelectLineDetailsData;
 import com.raltarex.mobilebus.entity.bus.SiteDtosBean;
 import com.raltarex.mobilebus.entity.bus.SiteRoadsBean;
 import com.google.gson.Gson;
-import com.melsaro.sdk.w8;
+import com.melsaro.sdk.AdLoadError;
 import com.melsaro.sdk.ApiErrorHandler;
-import com.melsaro.sdk.c8;
-import com.melsaro.sdk.q8;
+import com.melsaro.sdk.AdIdSettings;
+import com.melsaro.sdk.AdBannerListener;
 import com.melsaro.sdk.BaseObserver;
 import com.melsaro.sdk.ConfirmDialog;
 import com.melsaro.sdk.DbUtil;
@@ -1411,23 +1411,23 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
         // 广告
         adContainer = findViewById(R.id.ad_container);
 
-        String adPlaceId = c8.b().a();
+        String adPlaceId = AdIdSettings.getInstance().getBannerId();
         adManager = new com.bravevan.a(this, adContainer, adPlaceId);
-        adManager.x1(new q8() {
+        adManager.x1(new AdBannerListener() {
             @Override
-            public void i() {
+            public void onDislike() {
                 // 点击广告关闭按钮时回调
                 adContainer.removeAllViews();
                 LogUtil.debug(TAG, "广告关闭");
             }
 
             @Override
-            public void e(String adPlaceId) {
+            public void onSdkSelected(String adPlaceId) {
             }
 
             @Override
-            public void k(w8 error) {
-                LogUtil.debug(TAG, "广告加载失败 code=" + error.a + " msg=" + error.a);
+            public void onAdFailed(AdLoadError error) {
+                LogUtil.debug(TAG, "广告加载失败 code=" + error.code + " msg=" + error.code);
             }
 
             @Override

@@ -13,13 +13,13 @@ import com.raltarex.mobilebus.entity.bus.BaseBusResult;
 import com.raltarex.mobilebus.entity.bus.LostGoodsBean;
 import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.LostGoodsAdapter;
-import com.melsaro.sdk.c8;
+import com.melsaro.sdk.AdIdSettings;
 import com.melsaro.sdk.IoScheduler;
 import com.melsaro.sdk.RefreshListener;
 import com.melsaro.sdk.MainScheduler;
-import com.melsaro.sdk.q8;
+import com.melsaro.sdk.AdBannerListener;
 import com.melsaro.sdk.SpUtils;
-import com.melsaro.sdk.w8;
+import com.melsaro.sdk.AdLoadError;
 import com.melsaro.sdk.BaseObserver;
 import com.melsaro.sdk.LogUtil;
 import com.youth.banner.Banner;
@@ -60,11 +60,11 @@ public class LostPropertyActivity extends BaseFragmentActivity {
 
     private void initAd() {
         adContainer = findViewById(R.id.ad_container_1);
-        String adPlacementId = c8.b().a();
+        String adPlacementId = AdIdSettings.getInstance().getBannerId();
         adView = new com.bravevan.a(this, adContainer, adPlacementId);
-        adView.x1( new q8() {
+        adView.x1( new AdBannerListener() {
             @Override
-            public void e(String bidPrice) {
+            public void onSdkSelected(String bidPrice) {
             }
 
             @Override
@@ -83,15 +83,15 @@ public class LostPropertyActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void i() {
+            public void onDislike() {
                 // Closing the ad removes its views so the container no longer takes space.
                 adContainer.removeAllViews();
                 LogUtil.debug(TAG, "广告关闭");
             }
 
             @Override
-            public void k(w8 adError) {
-                LogUtil.debug(TAG, "广告加载失败" + " code=" + adError.a + " msg=" + adError.a);
+            public void onAdFailed(AdLoadError adError) {
+                LogUtil.debug(TAG, "广告加载失败" + " code=" + adError.code + " msg=" + adError.code);
             }
         });
         // The ad is loaded only when the "app_ad" preference is true. The default is false.

@@ -15,9 +15,9 @@ import com.raltarex.mobilebus.common.BaseFragmentActivity;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.bus.BaseBusResult;
 import com.raltarex.mobilebus.entity.bus.MsgListDataBean;
-import com.melsaro.sdk.w8;
-import com.melsaro.sdk.q8;
-import com.melsaro.sdk.c8;
+import com.melsaro.sdk.AdLoadError;
+import com.melsaro.sdk.AdBannerListener;
+import com.melsaro.sdk.AdIdSettings;
 import com.melsaro.sdk.BaseObserver;
 import com.melsaro.sdk.IoScheduler;
 import com.melsaro.sdk.LogUtil;
@@ -92,9 +92,9 @@ public class MsgCenterActivity extends BaseFragmentActivity {
     // 初始化广告
     private void initAd() {
         adContainer = findViewById(R.id.ad_container);
-        String adId = c8.b().a();
+        String adId = AdIdSettings.getInstance().getBannerId();
         adLoader = new a(this, adContainer, adId);
-        adLoader.x1(new q8() {
+        adLoader.x1(new AdBannerListener() {
             @Override
             public void onAdShow() {
                 LogUtil.debug(TAG, "广告展现");
@@ -106,20 +106,20 @@ public class MsgCenterActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void i() {
+            public void onDislike() {
                 // Clearing the container releases the space the closed ad used.
                 adContainer.removeAllViews();
                 LogUtil.debug(TAG, "广告关闭");
             }
 
             @Override
-            public void k(w8 adError) {
+            public void onAdFailed(AdLoadError adError) {
                 // Both placeholders print adError.code.
-                LogUtil.debug(TAG, "广告加载失败 code=" + adError.a + " msg=" + adError.a);
+                LogUtil.debug(TAG, "广告加载失败 code=" + adError.code + " msg=" + adError.code);
             }
 
             @Override
-            public void e(String s) {
+            public void onSdkSelected(String s) {
 
             }
 

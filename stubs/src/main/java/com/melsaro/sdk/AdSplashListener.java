@@ -1,16 +1,16 @@
-// Stands in for the ad SDK's splash listener (obfuscated as h9).
+// Stands in for the ad SDK's splash listener.
 package com.melsaro.sdk;
 
-public interface h9 {
+public interface AdSplashListener {
 
     /** onSdkSelected */
-    void e(String sdkId);
+    void onSdkSelected(String sdkId);
 
     /** jumpToMain: the splash is over (shown, skipped or failed) */
-    void j();
+    void jumpToMain();
 
     /** onAdFailed */
-    void k(w8 error);
+    void onAdFailed(AdLoadError error);
 
     void onAdClicked();
 

@@ -1,16 +1,16 @@
-// Stands in for the ad SDK's banner listener (obfuscated as q8).
+// Stands in for the ad SDK's banner listener.
 package com.melsaro.sdk;
 
-public interface q8 {
+public interface AdBannerListener {
 
     /** onSdkSelected */
-    void e(String sdkId);
+    void onSdkSelected(String sdkId);
 
     /** onDislike: the user closed the ad */
-    void i();
+    void onDislike();
 
     /** onAdFailed */
-    void k(w8 error);
+    void onAdFailed(AdLoadError error);
 
     void onAdClicked();
 
