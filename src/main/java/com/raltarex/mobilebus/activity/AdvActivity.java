@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.bravevan.e;
+import com.bravevan.AdSplash;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.activity.mainview.MainActivity;
 import com.raltarex.mobilebus.common.BaseActivity;
@@ -42,7 +42,7 @@ public class AdvActivity extends BaseActivity implements AdSplashListener {
 
 
     private String sdkName;
-    private e splashAd;
+    private AdSplash splashAd;
 
     FrameLayout adContainer;//开屏广告容器
     TextView tvSkip;
@@ -65,10 +65,10 @@ public class AdvActivity extends BaseActivity implements AdSplashListener {
         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             needPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        // With nothing left to ask for, splashAd.Z0() runs at once and no permission dialog
+        // With nothing left to ask for, splashAd.loadStrategy() runs at once and no permission dialog
         // appears.
         if (needPermissions.size() == 0) {
-            splashAd.Z0();
+            splashAd.loadStrategy();
         } else {
             // Request code 1024 must match the check in onRequestPermissionsResult, or every
             // result falls into the denied branch.
@@ -98,9 +98,9 @@ public class AdvActivity extends BaseActivity implements AdSplashListener {
 
         String appId = AdIdSettings.getInstance().getSplashAppId();
         // The skip view is passed in so the same instance can be restyled once the ad shows.
-        splashAd = new e(this, appId, adContainer,tvSkip);
+        splashAd = new AdSplash(this, appId, adContainer,tvSkip);
         // Registers this activity as the AdSplashListener; the callbacks below depend on this call.
-        splashAd.B1(this);
+        splashAd.setAdListener(this);
 
         // Android 6.0 至 9 上先申请权限，其余版本按用户是否同意广告决定
         int osVersion = Build.VERSION.SDK_INT;
@@ -113,7 +113,7 @@ public class AdvActivity extends BaseActivity implements AdSplashListener {
             // routes onward straight away.
             boolean isAgreeAd = (boolean) SpUtils.get(this,"app_ad",false);
             if(isAgreeAd) {
-                splashAd.Z0();
+                splashAd.loadStrategy();
             }else {
                 jumpToMain();
             }
@@ -214,7 +214,7 @@ public class AdvActivity extends BaseActivity implements AdSplashListener {
         // Any other request code, or any denied permission, opens this app's system settings page
         // and closes the splash.
         if (requestCode == 1024 && allPermissionsGranted(grantResults)) {
-            splashAd.Z0();
+            splashAd.loadStrategy();
         } else {
             Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -67,7 +67,7 @@ public class WebActivity extends BaseActivity {
     /**
      * 插屏广告
      */
-    private com.bravevan.c interstitialAd;
+    private com.bravevan.AdInterstitial interstitialAd;
 
     WebViewClient webViewClient = new WebViewClient() {
         @Override
@@ -246,8 +246,8 @@ public class WebActivity extends BaseActivity {
 
     private void initAd() {
         String placementId = AdIdSettings.getInstance().getInterstitialId();
-        interstitialAd = new com.bravevan.c(this, placementId);
-        interstitialAd.x1(new AdInterstitialListener() {
+        interstitialAd = new com.bravevan.AdInterstitial(this, placementId);
+        interstitialAd.setAdListener(new AdInterstitialListener() {
             @Override
             public void onSdkSelected(String s) {
 
@@ -286,7 +286,7 @@ public class WebActivity extends BaseActivity {
         boolean platformInterstitialTag = (boolean) SpUtils.get(this, "app_ad", false);
         if (platformInterstitialTag) {
             LogUtil.debug(TAG, "advanceInterstitial.loadStrategy()");
-            interstitialAd.Z0();
+            interstitialAd.loadStrategy();
         }
     }
 
@@ -294,7 +294,7 @@ public class WebActivity extends BaseActivity {
         boolean platformInterstitialTag = (boolean) SpUtils.get(this, "app_ad", false);
         if (platformInterstitialTag) {
             LogUtil.debug(TAG, "advanceInterstitial.show()");
-            interstitialAd.y1();
+            interstitialAd.show();
         }
     }
 
@@ -331,7 +331,7 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        interstitialAd.M0();
+        interstitialAd.destroy();
     }
 
     @Override

@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.bravevan.a;
+import com.bravevan.AdBanner;
 import com.raltarex.mobilebus.AliCodeUtil.AliAuthCallbacks;
 import com.raltarex.mobilebus.AliCodeUtil.AliAuthTask;
 import com.raltarex.mobilebus.AliCodeUtil.AliGenCodeTask;
@@ -110,7 +110,7 @@ public class QRCodeActivity
 
     private List<CardBean> cardList = new ArrayList<>();
 
-    private a miaoZhenAdView;
+    private AdBanner miaoZhenAdView;
 
     private ArrayList<Fragment> allfragment;
 
@@ -463,8 +463,8 @@ public class QRCodeActivity
     private void initAd() {
         miaoZhenAdContainer = findViewById(2131296362);
         String posId = AdIdSettings.getInstance().getBannerId();
-        miaoZhenAdView = new a(this, miaoZhenAdContainer, posId);
-        miaoZhenAdView.x1(new AdBannerListener() {
+        miaoZhenAdView = new AdBanner(this, miaoZhenAdContainer, posId);
+        miaoZhenAdView.setAdListener(new AdBannerListener() {
             @Override
             public void onSdkSelected(String s) {
             }
@@ -498,7 +498,7 @@ public class QRCodeActivity
         // The ad is loaded only when the stored app_ad flag is true. Without it, the listener is
         // attached but nothing shows.
         if ((Boolean) SpUtils.get(this, "app_ad", false)) {
-            miaoZhenAdView.Z0();
+            miaoZhenAdView.loadStrategy();
         }
     }
 
@@ -618,7 +618,7 @@ public class QRCodeActivity
     protected void onDestroy() {
         super.onDestroy();
         if (miaoZhenAdView != null) {
-            miaoZhenAdView.M0();
+            miaoZhenAdView.destroy();
         }
         busTokenReceiver.unregister();
     }

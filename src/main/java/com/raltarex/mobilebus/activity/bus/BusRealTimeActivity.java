@@ -91,7 +91,7 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
 
     private static final String TAG = BusRealTimeActivity.class.getSimpleName();
 
-    private com.bravevan.a adManager;
+    private com.bravevan.AdBanner adManager;
     private FrameLayout adContainer;
 
     private Context context = this;
@@ -1412,8 +1412,8 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
         adContainer = findViewById(R.id.ad_container);
 
         String adPlaceId = AdIdSettings.getInstance().getBannerId();
-        adManager = new com.bravevan.a(this, adContainer, adPlaceId);
-        adManager.x1(new AdBannerListener() {
+        adManager = new com.bravevan.AdBanner(this, adContainer, adPlaceId);
+        adManager.setAdListener(new AdBannerListener() {
             @Override
             public void onDislike() {
                 // 点击广告关闭按钮时回调
@@ -1448,7 +1448,7 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
         // The banner is shown only when the "app_ad" preference is true.
         boolean isADvoer = (boolean) SpUtils.get(this, "app_ad", false);
         if (isADvoer) {
-            adManager.Z0();
+            adManager.loadStrategy();
         }
 
     }
@@ -1678,7 +1678,7 @@ public class BusRealTimeActivity extends BaseFragmentActivity implements View.On
         // The countdown is removed here. carRefreshTask has already been removed in onPause.
         handler3.removeCallbacks(urgeCountdownTask);
         if (adManager != null) {
-            adManager.M0();
+            adManager.destroy();
         }
     }
 

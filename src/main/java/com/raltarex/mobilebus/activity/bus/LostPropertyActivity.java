@@ -36,7 +36,7 @@ public class LostPropertyActivity extends BaseFragmentActivity {
     private int page = 1;
     private List<LostGoodsBean> lostGoods = new ArrayList<>();
     private FrameLayout adContainer;
-    private com.bravevan.a adView;
+    private com.bravevan.AdBanner adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,8 +61,8 @@ public class LostPropertyActivity extends BaseFragmentActivity {
     private void initAd() {
         adContainer = findViewById(R.id.ad_container_1);
         String adPlacementId = AdIdSettings.getInstance().getBannerId();
-        adView = new com.bravevan.a(this, adContainer, adPlacementId);
-        adView.x1( new AdBannerListener() {
+        adView = new com.bravevan.AdBanner(this, adContainer, adPlacementId);
+        adView.setAdListener( new AdBannerListener() {
             @Override
             public void onSdkSelected(String bidPrice) {
             }
@@ -96,7 +96,7 @@ public class LostPropertyActivity extends BaseFragmentActivity {
         });
         // The ad is loaded only when the "app_ad" preference is true. The default is false.
         boolean hasAd = (boolean) SpUtils.get(this, "app_ad", false);
-        if (hasAd) adView.Z0();
+        if (hasAd) adView.loadStrategy();
     }
 
     private void placeholderInit() {
@@ -184,7 +184,7 @@ public class LostPropertyActivity extends BaseFragmentActivity {
         super.onDestroy();
         // Releases the ad view. The null check covers an onDestroy that runs before initAd.
         if (adView != null) {
-            adView.M0();
+            adView.destroy();
         }
     }
 }

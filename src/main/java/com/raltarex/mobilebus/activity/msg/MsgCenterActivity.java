@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.bravevan.a;
+import com.bravevan.AdBanner;
 import com.cjj.MaterialRefreshLayout;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.common.BaseFragmentActivity;
@@ -54,7 +54,7 @@ public class MsgCenterActivity extends BaseFragmentActivity {
 
     private MaterialRefreshLayout refreshLayout;
     private ListView listView;
-    private a adLoader;
+    private AdBanner adLoader;
     private FrameLayout adContainer;
 
     // 设置列表
@@ -93,8 +93,8 @@ public class MsgCenterActivity extends BaseFragmentActivity {
     private void initAd() {
         adContainer = findViewById(R.id.ad_container);
         String adId = AdIdSettings.getInstance().getBannerId();
-        adLoader = new a(this, adContainer, adId);
-        adLoader.x1(new AdBannerListener() {
+        adLoader = new AdBanner(this, adContainer, adId);
+        adLoader.setAdListener(new AdBannerListener() {
             @Override
             public void onAdShow() {
                 LogUtil.debug(TAG, "广告展现");
@@ -132,7 +132,7 @@ public class MsgCenterActivity extends BaseFragmentActivity {
         // The ad is fetched only when the stored "app_ad" flag is true, and the default is false.
         // The listener is still attached either way.
         Boolean adSP = (Boolean) SpUtils.get(this, "app_ad", false);
-        if (adSP) adLoader.Z0();
+        if (adSP) adLoader.loadStrategy();
     }
 
     // 初始化视图
@@ -219,6 +219,6 @@ public class MsgCenterActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (adLoader != null) adLoader.M0();
+        if (adLoader != null) adLoader.destroy();
     }
 }

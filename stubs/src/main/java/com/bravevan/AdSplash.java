@@ -1,4 +1,4 @@
-// Stands in for the ad SDK's splash (obfuscated as e): no ad is served, a load reports "no ad" and then the jump onward.
+// Stands in for the ad SDK's splash: no ad is served, a load reports "no ad" and then the jump onward.
 package com.bravevan;
 
 import android.app.Activity;
@@ -10,20 +10,20 @@ import android.widget.TextView;
 import com.melsaro.sdk.AdSplashListener;
 import com.melsaro.sdk.AdLoadError;
 
-public class e {
+public class AdSplash {
 
     private AdSplashListener listener;
 
-    public e(Activity activity, String appId, FrameLayout container, TextView skipView) {
+    public AdSplash(Activity activity, String appId, FrameLayout container, TextView skipView) {
     }
 
     /** setAdListener */
-    public void B1(AdSplashListener listener) {
+    public void setAdListener(AdSplashListener listener) {
         this.listener = listener;
     }
 
     /** loadStrategy */
-    public void Z0() {
+    public void loadStrategy() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,28 +1,27 @@
-// Stands in for the ad SDK's banner (obfuscated as a): no ad is served, a load reports "no ad" to the listener.
+// Stands in for the ad SDK's interstitial: no ad is served, a load reports "no ad" to the listener.
 package com.bravevan;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.FrameLayout;
 
-import com.melsaro.sdk.AdBannerListener;
 import com.melsaro.sdk.AdLoadError;
+import com.melsaro.sdk.AdInterstitialListener;
 
-public class a {
+public class AdInterstitial {
 
-    private AdBannerListener listener;
+    private AdInterstitialListener listener;
 
-    public a(Activity activity, FrameLayout container, String placementId) {
+    public AdInterstitial(Activity activity, String placementId) {
     }
 
     /** setAdListener */
-    public void x1(AdBannerListener listener) {
+    public void setAdListener(AdInterstitialListener listener) {
         this.listener = listener;
     }
 
     /** loadStrategy */
-    public void Z0() {
+    public void loadStrategy() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -33,8 +32,12 @@ public class a {
         });
     }
 
+    /** show: nothing was loaded, so nothing shows. */
+    public void show() {
+    }
+
     /** destroy */
-    public void M0() {
+    public void destroy() {
         listener = null;
     }
 }

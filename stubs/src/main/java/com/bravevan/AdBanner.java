@@ -1,27 +1,28 @@
-// Stands in for the ad SDK's interstitial (obfuscated as c): no ad is served, a load reports "no ad" to the listener.
+// Stands in for the ad SDK's banner: no ad is served, a load reports "no ad" to the listener.
 package com.bravevan;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
+import com.melsaro.sdk.AdBannerListener;
 import com.melsaro.sdk.AdLoadError;
-import com.melsaro.sdk.AdInterstitialListener;
 
-public class c {
+public class AdBanner {
 
-    private AdInterstitialListener listener;
+    private AdBannerListener listener;
 
-    public c(Activity activity, String placementId) {
+    public AdBanner(Activity activity, FrameLayout container, String placementId) {
     }
 
     /** setAdListener */
-    public void x1(AdInterstitialListener listener) {
+    public void setAdListener(AdBannerListener listener) {
         this.listener = listener;
     }
 
     /** loadStrategy */
-    public void Z0() {
+    public void loadStrategy() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -32,12 +33,8 @@ public class c {
         });
     }
 
-    /** show: nothing was loaded, so nothing shows. */
-    public void y1() {
-    }
-
     /** destroy */
-    public void M0() {
+    public void destroy() {
         listener = null;
     }
 }
