@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cjj.MaterialRefreshLayout;
-import com.codbking.widget.a;
+import com.codbking.widget.DatePickDialog;
 import com.codbking.widget.bean.DateType;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.common.BaseActivity;
@@ -223,20 +223,20 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
      * 展示时间选择器
      */
     private void showDatePicker(String dformat, DateType dtype) {
-        a dateTimePicker = new a(this);
+        DatePickDialog dateTimePicker = new DatePickDialog(this);
 
-        dateTimePicker.m(Calendar.YEAR);
-        dateTimePicker.k(getString(2131755521));
-        dateTimePicker.l(dtype);
-        dateTimePicker.g(dformat);
-        dateTimePicker.h(new DateChangeListener() {
+        dateTimePicker.setYearLimt(Calendar.YEAR);
+        dateTimePicker.setTitle(getString(2131755521));
+        dateTimePicker.setType(dtype);
+        dateTimePicker.setMessageFormat(dformat);
+        dateTimePicker.setOnChangeLisener(new DateChangeListener() {
             @Override
             public void onDateChanged(Date datee) {
                 CommonUtils.formatDate(datee);
             }
         });
 
-        dateTimePicker.i(new DateConfirmListener() {
+        dateTimePicker.setOnSureLisener(new DateConfirmListener() {
             @Override
             @SuppressLint("SimpleDateFormat")
             public void onDateConfirmed(Date datee) {
@@ -271,7 +271,7 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
             } catch (ParseException e) {
 
             }
-            dateTimePicker.j(to_date);
+            dateTimePicker.setStartDate(to_date);
         }
 
         dateTimePicker.show();

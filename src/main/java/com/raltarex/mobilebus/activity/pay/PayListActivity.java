@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cjj.MaterialRefreshLayout;
-import com.codbking.widget.a;
+import com.codbking.widget.DatePickDialog;
 import com.codbking.widget.bean.DateType;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.common.BaseActivity;
@@ -275,19 +275,19 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showDatePicker(String type, DateType dateType) {
-        a datePicker = new a(this);
-        datePicker.m(3);
-        datePicker.k(getString(2131755521));
-        datePicker.l(dateType);
-        datePicker.g(type);
-        datePicker.h(new DateChangeListener() {
+        DatePickDialog datePicker = new DatePickDialog(this);
+        datePicker.setYearLimt(3);
+        datePicker.setTitle(getString(2131755521));
+        datePicker.setType(dateType);
+        datePicker.setMessageFormat(type);
+        datePicker.setOnChangeLisener(new DateChangeListener() {
             @Override
             public void onDateChanged(Date date) {
                 // The result is discarded, so scrolling the picker changes no state.
                 CommonUtils.formatDate(date);
             }
         });
-        datePicker.i(new DateConfirmListener() {
+        datePicker.setOnSureLisener(new DateConfirmListener() {
             @SuppressLint("SimpleDateFormat")
             @Override
             public void onDateConfirmed(Date date) {
@@ -316,7 +316,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
                 selectDate = format.parse(now);
             } catch (ParseException e) {
             }
-            datePicker.j(selectDate);
+            datePicker.setStartDate(selectDate);
         }
         datePicker.show();
     }

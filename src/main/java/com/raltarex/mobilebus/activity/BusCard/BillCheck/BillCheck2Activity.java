@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import com.codbking.widget.a;
+import com.codbking.widget.DatePickDialog;
 import com.codbking.widget.bean.DateType;
 import com.raltarex.mobilebus.R;
 import com.raltarex.mobilebus.activity.pay.BalancePayListActivity;
@@ -184,24 +184,24 @@ public class BillCheck2Activity extends BaseFragmentActivity implements View.OnC
 
     private void showDatePicker(String format, DateType dateType) {
 
-        a dateMin = new a(this);
+        DatePickDialog dateMin = new DatePickDialog(this);
 
-        dateMin.m(1);
+        dateMin.setYearLimt(1);
         //自定义对话框标题
-        dateMin.k(getString(R.string.pickdate));
+        dateMin.setTitle(getString(R.string.pickdate));
         //设置日期类型，如年月日，时分，年月
-        dateMin.l(dateType);
+        dateMin.setType(dateType);
         //设置显示时间格式
-        dateMin.g(format);
+        dateMin.setMessageFormat(format);
         //设置日期选择回调
-        dateMin.h(new DateChangeListener() {
+        dateMin.setOnChangeLisener(new DateChangeListener() {
             @Override
             public void onDateChanged(Date date) {
                 CommonUtils.saveDate(date);
             }
         });
         //设置日期确认回调
-        dateMin.i(new DateConfirmListener() {
+        dateMin.setOnSureLisener(new DateConfirmListener() {
             @Override
             @SuppressLint("SimpleDateFormat")
             public void onDateConfirmed(Date date) {
@@ -225,7 +225,7 @@ public class BillCheck2Activity extends BaseFragmentActivity implements View.OnC
                 date =  sf.parse(dateStr);
             } catch (ParseException ignored) {
             }
-            dateMin.j(date);
+            dateMin.setStartDate(date);
         }
         //显示dialog
         dateMin.show();

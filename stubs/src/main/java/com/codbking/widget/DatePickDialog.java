@@ -1,4 +1,4 @@
-// Stands in for the codbking DatePickDialog (obfuscated as a): a dialog choosing a year and month.
+// Stands in for the codbking DatePickDialog: a dialog choosing a year and month.
 package com.codbking.widget;
 
 import android.app.Dialog;
@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class a extends Dialog {
+public class DatePickDialog extends Dialog {
 
     private String format = "yyyy-MM";
     private String title;
@@ -28,43 +28,43 @@ public class a extends Dialog {
     private DateConfirmListener confirmListener;
     private TextView messageView;
 
-    public a(Context context) {
+    public DatePickDialog(Context context) {
         super(context);
     }
 
     /** setMessageFormat */
-    public void g(String format) {
+    public void setMessageFormat(String format) {
         this.format = format;
     }
 
     /** setOnChangeLisener */
-    public void h(DateChangeListener listener) {
+    public void setOnChangeLisener(DateChangeListener listener) {
         changeListener = listener;
     }
 
     /** setOnSureLisener */
-    public void i(DateConfirmListener listener) {
+    public void setOnSureLisener(DateConfirmListener listener) {
         confirmListener = listener;
     }
 
     /** setStartDate */
-    public void j(Date date) {
+    public void setStartDate(Date date) {
         if (date != null) {
             this.date = date;
         }
     }
 
     /** setTitle */
-    public void k(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
     /** setType: year and month is the one type shown. */
-    public void l(DateType type) {
+    public void setType(DateType type) {
     }
 
     /** setYearLimt: years offered around the start date. */
-    public void m(int yearLimit) {
+    public void setYearLimt(int yearLimit) {
         this.yearLimit = yearLimit;
     }
 
