@@ -33,7 +33,7 @@ public class MaterialRefreshLayout extends FrameLayout {
     }
 
     /** autoRefresh: starts a refresh as a pull-down would. */
-    public void d() {
+    public void autoRefresh() {
         post(new Runnable() {
             @Override
             public void run() {
@@ -43,12 +43,12 @@ public class MaterialRefreshLayout extends FrameLayout {
     }
 
     /** finishRefresh */
-    public void h() {
+    public void finishRefresh() {
         refreshing = false;
     }
 
     /** finishRefreshLoadMore */
-    public void i() {
+    public void finishRefreshLoadMore() {
         loadingMore = false;
     }
 

@@ -43,7 +43,7 @@ public class BusCardYearCheckListActivity extends BaseActivity {
         String userToken = (String) SpUtils.get(this, "YearCheck_token", "");
         if (TextUtils.isEmpty(userToken)) {
             showToast(getString(R.string.bus_login_first));
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
             return;
         }
         subscriptions.add(dataHelper.getYearCheckOrders(userToken).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
@@ -74,13 +74,13 @@ public class BusCardYearCheckListActivity extends BaseActivity {
                         }
                         // The adapter is given null when there is no data, so it must accept null.
                         adapter.setData(list);
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // The refresh indicator must also be stopped on error.
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
                         e.printStackTrace();
                         showToast(ApiErrorHandler.getErrorMessage(e));
                     }
@@ -94,7 +94,7 @@ public class BusCardYearCheckListActivity extends BaseActivity {
         // that screen triggers a reload.
         if (requestCode == 1234 && resultCode == RESULT_OK) {
             //加载列表
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -128,6 +128,6 @@ public class BusCardYearCheckListActivity extends BaseActivity {
             }
         });
         //加载数据
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 }

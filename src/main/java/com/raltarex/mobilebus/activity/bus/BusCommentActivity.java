@@ -113,9 +113,9 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
                 tabHot.setTextColor(getResources().getColor(2131099719));
             }
         }
-        // sortType must already hold the new value here, because any reload that refreshLayout.d()
+        // sortType must already hold the new value here, because any reload that refreshLayout.autoRefresh()
         // starts reads the field.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -163,7 +163,7 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
         // only after a successful post.
         if (requestCode == 1000) {
             if (resultCode == RESULT_OK) {
-                refreshLayout.d();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -219,8 +219,8 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
                 public void onCompleted() {
                     // Both refresh-layout calls run on completion and on error, so the indicators
                     // stop either way.
-                    refreshLayout.i();
-                    refreshLayout.h();
+                    refreshLayout.finishRefreshLoadMore();
+                    refreshLayout.finishRefresh();
 
                     // The adapter is only handed a non-empty list. On an empty result it keeps
                     // whatever it was last given, and a toast is shown instead.
@@ -235,8 +235,8 @@ public class BusCommentActivity extends BaseFragmentActivity implements View.OnC
                 public void onError(Throwable e) {
                     e.printStackTrace();
                     if (pageNo > 1) BusCommentActivity.this.pageNo--;
-                    refreshLayout.i();
-                    refreshLayout.h();
+                    refreshLayout.finishRefreshLoadMore();
+                    refreshLayout.finishRefresh();
                 }
             }));
         }

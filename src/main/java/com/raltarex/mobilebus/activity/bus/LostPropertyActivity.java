@@ -53,7 +53,7 @@ public class LostPropertyActivity extends BaseFragmentActivity {
         listView.setAdapter(adapter);
         // Triggers the initial pull-to-refresh. Its callback resets page to 1 and loads the first
         // page.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
         placeholderInit();
         initAd();
     }
@@ -165,16 +165,16 @@ public class LostPropertyActivity extends BaseFragmentActivity {
                     public void onCompleted() {
                         // Both refresh and load-more indicators are finished on completion and on
                         // error, so the layout never stays in the loading state.
-                        refreshLayout.h();
-                        refreshLayout.i();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishRefreshLoadMore();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         if (page > 1) page--;
-                        refreshLayout.h();
-                        refreshLayout.i();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishRefreshLoadMore();
                     }
                 }));
     }

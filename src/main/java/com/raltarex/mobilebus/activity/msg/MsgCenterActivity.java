@@ -78,7 +78,7 @@ public class MsgCenterActivity extends BaseFragmentActivity {
 
         // Fires the refresh listener, which loads page 1; the list stays empty until that call
         // returns.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
 
         setupPlaceholder();
 
@@ -193,16 +193,16 @@ public class MsgCenterActivity extends BaseFragmentActivity {
             public void onCompleted() {
                 // Both spinners are stopped on completion and on error, since either a refresh or
                 // a load-more may have started the request.
-                refreshLayout.h();
-                refreshLayout.i();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
                 if (pageNo > 1) pageNo--;
-                refreshLayout.h();
-                refreshLayout.i();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
             }
         }));
     }

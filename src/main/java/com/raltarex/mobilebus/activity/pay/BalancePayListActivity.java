@@ -196,7 +196,7 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
                 // hasMore is only updated by a successful response, so an increment is never made
                 // past the last page reported by the server.
                 if (!hasMore) {
-                    refreshLayout.i();
+                    refreshLayout.finishRefreshLoadMore();
                     showMessage("没有更多的内容了！");
                 } else {
                     // The increment happens before the response arrives; a failed request rolls it
@@ -319,8 +319,8 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.h();
-                    refreshLayout.i();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishRefreshLoadMore();
                 }
             });
         }
@@ -349,8 +349,8 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.h();
-                    refreshLayout.i();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishRefreshLoadMore();
                     // The full accumulated list is passed every time, not just the new page.
                     adapter.setData(bills);
                 }
@@ -367,8 +367,8 @@ public class BalancePayListActivity extends BaseActivity implements View.OnClick
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.h();
-                    refreshLayout.i();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishRefreshLoadMore();
                 }
             });
         }

@@ -169,17 +169,18 @@ public class NeedPayActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             if (msg.what == 100) {
                 hideLoading();
-                // h() and i() are called together on every load result, success or failure.
-                refreshLayout.h();
-                refreshLayout.i();
+                // finishRefresh() and finishRefreshLoadMore() are called together on every load result, success or
+                // failure.
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
                 OrderResultBean orderBean = (OrderResultBean) msg.obj;
                 orders.clear();
                 orders.addAll(orderBean.getOrders());
                 orderAdapter.setOrders(orders);
             } else if (msg.what == 101) {
                 hideLoading();
-                refreshLayout.h();
-                refreshLayout.i();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
                 showToast((String) msg.obj);
             } else if (msg.what == 103) {
                 hideLoading();

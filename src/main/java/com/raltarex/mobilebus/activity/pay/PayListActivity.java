@@ -73,8 +73,8 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
             switch (msg.what){
                 case 100:
                     hideLoading();
-                    mRefreshLayout.h();
-                    mRefreshLayout.i();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishRefreshLoadMore();
                     // The total is taken over every row loaded so far, so after a load-more it
                     // covers all pages, not only the last one.
                     mAdapter.setData(data);
@@ -94,8 +94,8 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
                     if (pageIndex > 0)
                         pageIndex--;
                     hideLoading();
-                    mRefreshLayout.h();
-                    mRefreshLayout.i();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishRefreshLoadMore();
                     showToast((String) msg.obj);
                     break;
                 // A successful payment resets to the first page and queries again, so the paid
