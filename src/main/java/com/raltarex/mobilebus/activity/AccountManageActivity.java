@@ -39,7 +39,7 @@ import com.raltarex.mobilebus.common.BaseActivity;
 import com.raltarex.mobilebus.common.CircleImageView;
 import com.raltarex.mobilebus.common.NetQueryUtil;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
-import com.melsaro.sdk.b00;
+import com.melsaro.sdk.PictureUriUtil;
 import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.NetCallback;
@@ -320,7 +320,7 @@ public class AccountManageActivity extends BaseActivity {
     private void setPicToView(Uri uri) {
         try {
             LogUtil.debug(logTag, "setPicToView photoUri=" + uri);
-            avatarFilePath = b00.c(this, uri);
+            avatarFilePath = PictureUriUtil.filePath(this, uri);
             LogUtil.debug(logTag, "setPicToView filepath=" + avatarFilePath);
             //刷新图库缓存
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -556,7 +556,7 @@ public class AccountManageActivity extends BaseActivity {
                     }
                     if (intent == null) {
                         // If no crop intent could be built or started, the raw camera file is used directly.
-                        photoUri = b00.a(file);
+                        photoUri = PictureUriUtil.fileUri(file);
                         setPicToView(photoUri);
                     }
                 } catch (Exception ex) {

@@ -36,7 +36,7 @@ import com.raltarex.mobilebus.common.BaseApp;
 import com.raltarex.mobilebus.common.NetQueryUtil;
 import com.raltarex.mobilebus.core.utils.CommonUtils;
 import com.raltarex.mobilebus.entity.bindiccard.BindBusIcCardInfo;
-import com.melsaro.sdk.b00;
+import com.melsaro.sdk.PictureUriUtil;
 import com.melsaro.sdk.HttpConfig;
 import com.melsaro.sdk.PrefUtil;
 import com.melsaro.sdk.NetCallback;
@@ -334,7 +334,7 @@ public class BindBusCardActivity extends BaseActivity implements View.OnClickLis
             // A photo is required: zoomPhotoUri is only set once a crop has completed, and
             // cancelAudit clears it again.
             if (zoomPhotoUri != null) {
-                String imageFilePath = b00.c(BindBusCardActivity.this, zoomPhotoUri);
+                String imageFilePath = PictureUriUtil.filePath(BindBusCardActivity.this, zoomPhotoUri);
                 if (imageFilePath != null) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssSSS");
                     String userId = PrefUtil.getString("userId");

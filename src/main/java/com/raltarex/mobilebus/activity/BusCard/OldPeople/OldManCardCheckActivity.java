@@ -36,7 +36,7 @@ import com.melsaro.sdk.LogUtil;
 import com.melsaro.sdk.MainScheduler;
 import com.melsaro.sdk.SafeClickListener;
 import com.melsaro.sdk.SpUtils;
-import com.melsaro.sdk.b00;
+import com.melsaro.sdk.PictureUriUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -488,7 +488,7 @@ public class OldManCardCheckActivity extends BaseFragmentActivity {
     private void handleCropResult(Intent data) {
         try {
             LogUtil.debug(TAG, "setPicToView photoUri=" + photoUri);
-            picFilePath = b00.c(this, photoUri);
+            picFilePath = PictureUriUtil.filePath(this, photoUri);
             LogUtil.debug(TAG, "setPicToView filepath=" + picFilePath);
             // The media-scan broadcast makes the new cropped file visible to the gallery and other
             // media apps.

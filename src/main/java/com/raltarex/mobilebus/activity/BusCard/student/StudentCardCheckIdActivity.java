@@ -33,7 +33,7 @@ import com.melsaro.sdk.MainScheduler;
 import com.melsaro.sdk.SafeClickListener;
 import com.melsaro.sdk.SpUtils;
 import com.melsaro.sdk.UploadPhotoAdapter;
-import com.melsaro.sdk.b00;
+import com.melsaro.sdk.PictureUriUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -491,7 +491,7 @@ public class StudentCardCheckIdActivity extends BaseFragmentActivity {
     private void handleCropResult(Intent data) {
         try {
             LogUtil.debug(TAG, "setPicToView photoUri=" + photoUri);
-            filePath = b00.c(this, photoUri);
+            filePath = PictureUriUtil.filePath(this, photoUri);
             LogUtil.debug(TAG, "setPicToView filepath=" + filePath);
 
             // The media scanner is notified of the new cropped file, so it appears to other apps.

@@ -10,15 +10,15 @@ import java.io.File;
 /**
  * Between picture files and their Uris.
  */
-public class b00 {
+public class PictureUriUtil {
 
     /** Uri of a file path. */
-    public static Uri a(String path) {
+    public static Uri fileUri(String path) {
         return Uri.fromFile(new File(path));
     }
 
     /** File path of a file:// Uri or of a media-store content:// Uri; null if it has none. */
-    public static String c(Activity activity, Uri uri) {
+    public static String filePath(Activity activity, Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
