@@ -204,17 +204,22 @@ public class AccountManageActivityTest {
         assertEquals("TOKEN_INVALID", again.get("resultCode").getAsString());
     }
 
+    /** Taps the avatar and chooses the album; gives the album's pick request. */
+    private static Intent chooseFromAlbum(AccountManageActivity account) {
+        account.findViewById(R.id.iv_head_img).performClick();
+        SelectHeadImgActivity chooser = open(SelectHeadImgActivity.class);
+        chooser.findViewById(R.id.tvSelectFromAlbum).performClick();
+        shadowOf(account).receiveResult(new Intent(account, SelectHeadImgActivity.class), 100, shadowOf(chooser).getResultIntent());
+        return startedForResult(account, Intent.ACTION_PICK);
+    }
+
     @Test
     public void avatarFromTheAlbumIsUploadedAndSaved() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         login("13900000403");
         AccountManageActivity account = openAccount(meTab());
 
-        account.findViewById(R.id.iv_head_img).performClick();
-        SelectHeadImgActivity chooser = open(SelectHeadImgActivity.class);
-        chooser.findViewById(R.id.tvSelectFromAlbum).performClick();
-        shadowOf(account).receiveResult(new Intent(account, SelectHeadImgActivity.class), 100, shadowOf(chooser).getResultIntent());
-        Intent pick = startedForResult(account, Intent.ACTION_PICK);
+        Intent pick = chooseFromAlbum(account);
         shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
         // the system's crop screen writes the cropped picture where it was asked to
         Intent crop = startedForResult(account, "com.android.camera.action.CROP");
@@ -245,11 +250,7 @@ public class AccountManageActivityTest {
         login("13900000411");
         AccountManageActivity account = openAccount(meTab());
 
-        account.findViewById(R.id.iv_head_img).performClick();
-        SelectHeadImgActivity chooser = open(SelectHeadImgActivity.class);
-        chooser.findViewById(R.id.tvSelectFromAlbum).performClick();
-        shadowOf(account).receiveResult(new Intent(account, SelectHeadImgActivity.class), 100, shadowOf(chooser).getResultIntent());
-        Intent pick = startedForResult(account, Intent.ACTION_PICK);
+        Intent pick = chooseFromAlbum(account);
         // no screen on this device answers the crop action
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8")));

@@ -93,14 +93,19 @@ public class BindBusCardActivityTest {
         PrefUtil.putString("certNo", "500101199001011234");
     }
 
-    @Test
-    public void bindsCardWithPhotoShowsAuditStateThenCancels() throws Exception {
+    /** Opens the binding screen on a device with a camera app. */
+    private static Activity openWithCamera() {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "Camera";
         shadowOf(BaseApp.getInstance().getPackageManager()).addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera);
-        Activity screen = Robolectric.buildActivity(BindBusCardActivity.class).setup().get();
+        return Robolectric.buildActivity(BindBusCardActivity.class).setup().get();
+    }
+
+    @Test
+    public void bindsCardWithPhotoShowsAuditStateThenCancels() throws Exception {
+        Activity screen = openWithCamera();
 
         screen.findViewById(R.id.id_photo_image).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
@@ -119,12 +124,7 @@ public class BindBusCardActivityTest {
 
     @Test
     public void photoWhoseCropWasCancelledIsNotSubmitted() throws Exception {
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(BaseApp.getInstance().getPackageManager()).addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera);
-        Activity screen = Robolectric.buildActivity(BindBusCardActivity.class).setup().get();
+        Activity screen = openWithCamera();
 
         screen.findViewById(R.id.id_photo_image).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
