@@ -687,7 +687,6 @@ public final class PayApi
         String serial = digits(16);
         SMS.put(phone, new String[]{digits(6), serial, str(b, "cardNo")});
         JsonObject r = result(OK, "短信已发送");
-        r.addProperty("", serial);
         r.addProperty("toknInfID", serial);
         r.addProperty("txnSrlNo", serial);
         return r;

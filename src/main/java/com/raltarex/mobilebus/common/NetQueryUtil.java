@@ -1781,8 +1781,8 @@ public class NetQueryUtil
                                 jsonObject.get("resultCode").getAsString().equals("EXECUTE_SUCCESS")){
 
                         ThreeSmsResult result = new ThreeSmsResult();
-                        result.setToknInfID(jsonObject.get("").getAsString());
-                        result.setTxnSrlNo(jsonObject.get("").getAsString());
+                        result.setToknInfID(jsonObject.get("toknInfID").getAsString());
+                        result.setTxnSrlNo(jsonObject.get("txnSrlNo").getAsString());
                         callback.onSuccess(result);
 
                     }else {
@@ -2743,9 +2743,12 @@ public class NetQueryUtil
             public void onFailure(Call call, IOException e)
             {
                 LogUtil.error(logTag,"ThreeResetPayPwd:onFailure!");
+                String error = "";
                 if (e.getMessage() != null){
                     LogUtil.error(logTag,e.getMessage().toString());
+                    error = e.getMessage().toString();
                 }
+                callback.onFailure(error);
             }
 
             @Override
@@ -3008,9 +3011,12 @@ public class NetQueryUtil
             public void onFailure(Call call, IOException e)
             {
                 LogUtil.error(logTag,"ThreeUnBindNeedSms:onFailure!");
+                String error = "";
                 if(e.getMessage() != null){
                     LogUtil.error(logTag,e.getMessage().toString());
+                    error = e.getMessage().toString();
                 }
+                callback.onFailure(error);
             }
 
             @Override

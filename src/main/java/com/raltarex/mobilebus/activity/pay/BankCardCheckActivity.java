@@ -194,7 +194,7 @@ public class BankCardCheckActivity extends BaseActivity implements View.OnClickL
         showLoading();
 
         // Only the card number, phone and account are sent here. The name and ID collected above
-        // are not passed on to the bind screen either.
+        // go on to the bind screen, which sends them with its SMS request.
         NetQueryUtil.threeCardInfo(accountId,
                 cardNo,
                 phone,
@@ -257,6 +257,8 @@ public class BankCardCheckActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("info", cardCheckResult);
                 intent.putExtra("phone", phone);
                 intent.putExtra("cardno", cardNo);
+                intent.putExtra("name", realName);
+                intent.putExtra("id", idNo);
                 intent.putExtra("accountId", accountId);
                 intent.putExtra("channelId", channelId);
                 intent.putExtra("updateBind", updateBind);

@@ -83,17 +83,11 @@ public class BalancePayListBean implements Parcelable {
         this.productName = productName;
     }
 
-    /**
-     * Takes an int, so any value set through this setter has no fractional part.
-     */
-    public void setRealTradeAmount(int realTradeAmount) {
+    public void setRealTradeAmount(double realTradeAmount) {
         this.realTradeAmount = realTradeAmount;
     }
 
-    /**
-     * Takes an int; fractional amounts can only arrive through the parcel constructor.
-     */
-    public void setTradeAmount(int tradeAmount) {
+    public void setTradeAmount(double tradeAmount) {
         this.tradeAmount = tradeAmount;
     }
 

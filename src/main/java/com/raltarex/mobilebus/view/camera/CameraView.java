@@ -28,6 +28,7 @@ public class CameraView extends SurfaceView {
     private FlashMode flashMode;
     private ImageSaver imageSaver;
     private int orientation;
+    private int deviceOrientation;
     private OrientationEventListener orientationListener;
     private final Camera.PictureCallback pictureCallback;
     String savePath;
@@ -327,10 +328,10 @@ public class CameraView extends SurfaceView {
                 }
                 // Only a change of quadrant triggers updateRotation, so small tilts within one
                 // 90-degree band cost no parameter round-trip.
-                if (orientation == CameraView.this.orientation) {
+                if (orientation == CameraView.this.deviceOrientation) {
                     return;
                 }
-                CameraView.this.orientation = orientation;
+                CameraView.this.deviceOrientation = orientation;
                 CameraView.this.updateRotation();
             }
         };
@@ -340,10 +341,14 @@ public class CameraView extends SurfaceView {
     private void updateRotation() {
         if (this.camera != null) {
             Camera.Parameters cameraParams = this.camera.getParameters();
-            // The sensor-derived value from onOrientationChanged is overwritten here with the
-            // display angle, and that angle is also what saved JPEGs get as rotation. This needs
-            // setActivity to have been called first, or the activity lookup fails.
-            this.orientation = setCameraDisplayOrientation(this.activity, this.cameraId, this.camera);
+            // The preview follows the display angle; saved JPEGs get the sensor angle turned by
+            // the device angle from onOrientationChanged. This needs setActivity to have been
+            // called first, or the activity lookup fails.
+            setCameraDisplayOrientation(this.activity, this.cameraId, this.camera);
+            Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+            Camera.getCameraInfo(this.cameraId, cameraInfo);
+            this.orientation = (cameraInfo.orientation + (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
+                    ? 360 - this.deviceOrientation : this.deviceOrientation)) % 360;
             cameraParams.setRotation(this.orientation);
             LogUtil.debug(TAG, "mOrientation=" + this.orientation);
             this.camera.setParameters(cameraParams);

@@ -53,6 +53,8 @@ public class BankCardBindActivityTest {
         type(check, R.id.et_phone, PHONE);
         check.findViewById(R.id.bt_confirm).performClick();
         Intent request = started(BankCardBindActivity.class);
+        assertEquals("张三", request.getStringExtra("name"));
+        assertEquals("11010519491231002X", request.getStringExtra("id"));
         BankCardBindActivity bind = Robolectric.buildActivity(BankCardBindActivity.class, request).setup().get();
 
         bind.findViewById(R.id.tv_getSmsCode).performClick();
